@@ -1,0 +1,69 @@
+package app.aboutus.social;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratara.app.R;
+import com.dratara.app.aboutUs.model.SocialNetwork;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import p.b.q.j;
+
+public class SocialNetworkAdapter extends RecyclerView.e<SocialNetworkAdapter.SocialViewHolder> {
+	public Context context;
+	public OnNetworkClickListener clickListener;
+	public List<SocialNetwork> networks = new ArrayList<>();
+	
+	public SocialNetworkAdapter(Context context) {
+		this.context = context;
+	}
+	
+	@Override
+	public SocialViewHolder g(ViewGroup parent, int viewType) {
+		return new SocialViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_social_network, parent, false));
+	}
+	
+	public class SocialViewHolder extends RecyclerView.b0_2 {
+
+		public CircleImageView iconView;
+
+		public SocialViewHolder(View itemView) {
+			super(itemView);
+			iconView = itemView.findViewById(R.id.circleImageView_itemSocialNetwork_icon);
+
+		}
+
+		public SocialNetworkAdapter getAdapter() {
+			return SocialNetworkAdapter.this;
+		}
+
+	}
+	
+	public interface OnNetworkClickListener {
+	}
+	
+	@Override
+	public void f(SocialViewHolder holder, int position) {
+		SocialClickListener clickListener = new SocialClickListener(holder, networks.get(position));
+		SocialNetwork network = networks.get(position);
+		if (network.getIconNetwork() != null) {
+			r.c.a.b.d(context).q(network.getIconNetwork()).k(j.a().b(context, R.drawable.ic_loading)).g(j.a().b(context, R.drawable.ic_placeholder)).C(holder.iconView);
+		}
+		
+		holder.iconView.setOnClickListener(clickListener);
+	}
+	
+	@Override
+	public int a() {
+		return networks.size();
+	}
+	
+}

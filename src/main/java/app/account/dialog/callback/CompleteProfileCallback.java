@@ -1,0 +1,89 @@
+package app.account.dialog.callback;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import c0.g0;
+
+import com.dratara.app.MyApp;
+import com.dratara.app.R;
+import com.dratara.app.account.dialog.DialogCompleteProfile;
+import com.dratara.app.account.model.UserApiModel;
+import com.dratara.app.account.model.UserModel;
+import app.common.TextUtils2;
+import app.network.api.ApiCallback;
+import app.update.UpdateActivity;
+import com.dratara.app.utility.CheckNetworkActivity;
+
+public class CompleteProfileCallback extends ApiCallback<UserApiModel> {
+
+    public final DialogCompleteProfile profile;
+
+    /**
+     * Restores the dialog's loading bar and submit button only on the failure paths; on success
+     * they stay as they are until ProfileUpdateCallback handles the profile reply.
+     */
+    public CompleteProfileCallback(final DialogCompleteProfile profile, final UpdateActivity hostActivity) {
+        super(hostActivity);
+        this.profile = profile;
+    }
+
+    @Override
+    public void a(c0.d<UserApiModel> call, final g0<UserApiModel> response) {
+
+        if (response.b()) {
+
+            // When response.b() is true but the body is null, the generic error_response text is
+            // shown instead of a server message.
+            if (response.b != null) {
+
+                if (response.b.isState()) {
+
+                    if (profile.sessionManager.getUser() != null) {
+
+                        final UserModel user = profile.sessionManager.getUser();
+
+                        if (user != null) {
+
+                            final String username = user.getUsername();
+                            final String password = user.getPassword();
+
+                            // Opening the network screen does not return from this method, so the
+                            // profile request below is still sent.
+                            if (!MyApp.networkChecker.isConnected(profile.getHostActivity())) {
+                                profile.startActivity(new Intent(profile.getHostActivity(), CheckNetworkActivity.class));
+                            }
+
+                            // Reload the saved profile with the stored credentials
+                            final UserModel request = new UserModel();
+                            // Only the request copy is normalized. The raw stored username and
+                            // password go to ProfileUpdateCallback, which writes them back into
+                            // the saved user.
+                            request.setUsername(TextUtils2.normalize(username));
+                            // State is cleared so that only the username is sent with the session
+                            // token.
+                            request.setState(null);
+                            profile.service.getProfile(profile.sessionManager.getToken(), request)
+                                    .u(new ProfileUpdateCallback(profile, profile.getHostActivity(), password, username));
+
+                        }
+                    }
+                } else {
+
+                    profile.loadingBar.setVisibility(View.GONE);
+                    profile.submitButton.setEnabled(true);
+                    Toast.makeText(profile.getHostActivity(), response.b.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                profile.loadingBar.setVisibility(View.GONE);
+                profile.submitButton.setEnabled(true);
+                Toast.makeText(profile.getHostActivity(), profile.getResources().getString(R.string.error_response), Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            profile.loadingBar.setVisibility(View.GONE);
+            profile.submitButton.setEnabled(true);
+            Toast.makeText(profile.getHostActivity(), profile.getResources().getString(R.string.error_response), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.account.dialog.callback;
+
+import android.view.View;
+import android.widget.Toast;
+
+import c0.g0;
+
+import com.dratara.app.R;
+import com.dratara.app.account.dialog.DialogLogin;
+import com.dratara.app.account.model.UserModel;
+import app.network.api.ApiCallback;
+import app.update.UpdateActivity;
+
+public class LoginCallback extends ApiCallback<UserModel> {
+
+    public final DialogLogin dialog;
+    public final String password;
+    public final String username;
+
+    /**
+     * The password and username are carried through so that LoginProfileCallback can store them
+     * with the profile fetched after login.
+     */
+    public LoginCallback(final DialogLogin dialog, final UpdateActivity hostActivity, final String password, final String username) {
+        super(hostActivity);
+        this.dialog = dialog;
+        this.password = password;
+        this.username = username;
+    }
+
+    @Override
+    public void a(c0.d<UserModel> call, final g0<UserModel> response) {
+
+        if (response.b()) {
+
+            if (response.b != null) {
+
+                if (response.b.isState()) {
+
+                    // A successful login does not save the user yet. The token from this reply is
+                    // used to request the profile in a second call.
+                    DialogLogin.requestProfile(dialog, response.b.getToken(), password, username);
+
+                } else {
+
+                    dialog.progressBar.setVisibility(View.GONE);
+                    dialog.submitButton.setEnabled(true);
+                    dialog.forgetPassView.setEnabled(true);
+
+                    // getMessage() must be non-null when the state is false. An empty message
+                    // falls through to a toast with empty text.
+                    if (!response.b.getMessage().isEmpty()) {
+
+                        // The exact server message "NotFound" is replaced by the localized
+                        // error_response_login text. Any other message is shown as the server sent
+                        // it.
+                        if (response.b.getMessage().equals("NotFound")) {
+                            Toast.makeText(dialog.getHostActivity(), dialog.getResources().getString(R.string.error_response_login), Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(dialog.getHostActivity(), response.b.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        Toast.makeText(dialog.getHostActivity(), response.b.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                }
+            } else {
+                // A null body and a false response.b() both show error_response_login, unlike the
+                // profile callbacks, which use error_response.
+                dialog.progressBar.setVisibility(View.GONE);
+                dialog.submitButton.setEnabled(true);
+                dialog.forgetPassView.setEnabled(true);
+                Toast.makeText(dialog.getHostActivity(), dialog.getResources().getString(R.string.error_response_login), Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            dialog.progressBar.setVisibility(View.GONE);
+            dialog.submitButton.setEnabled(true);
+            dialog.forgetPassView.setEnabled(true);
+            Toast.makeText(dialog.getHostActivity(), dialog.getResources().getString(R.string.error_response_login), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

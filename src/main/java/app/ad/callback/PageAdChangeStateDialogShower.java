@@ -1,0 +1,26 @@
+package app.ad.callback;
+
+import android.graphics.Color;
+
+import com.dratara.app.R;
+import com.dratara.app.ad.PageAdManager;
+
+public class PageAdChangeStateDialogShower implements Runnable {
+    public final PageAdManager page;
+
+    public PageAdChangeStateDialogShower(PageAdManager page) {
+        this.page = page;
+    }
+
+    @Override
+    public void run() {
+        // 5: progress dialog
+        page.secondDialog = new q.b.a.j(page.getPageActivity(), 5);
+        page.secondDialog.G.e = Color.parseColor("#A5DC86");
+        page.secondDialog.G.a();
+        page.secondDialog.h(page.getString(R.string.label_loadingChangeStateAd));
+        // Cancelable, so the user can close it before the request returns.
+        page.secondDialog.setCancelable(true);
+        page.secondDialog.show();
+    }
+}

@@ -1,0 +1,41 @@
+package app.ad.callback;
+
+import android.view.View;
+
+import c0.g0;
+
+import com.dratara.app.ad.PageAdComment;
+import com.dratara.app.ad.model.AdCommentApiModel;
+import com.dratara.app.ad.model.AdCommentModel;
+
+import app.network.api.ApiCallback;
+import app.update.UpdateActivity;
+
+public class PageAdCommentLoadCallback extends ApiCallback<AdCommentApiModel> {
+    public final PageAdComment page;
+
+    public PageAdCommentLoadCallback(PageAdComment page, UpdateActivity activity) {
+        super(activity);
+        this.page = page;
+    }
+
+    @Override
+    public void a(c0.d<AdCommentApiModel> call, g0<AdCommentApiModel> response) {
+        // A null body only hides the progress view; the list and empty layouts keep their state.
+        if (response.b != null) {
+            // An empty item list changes no view at all, so the progress view stays as it was.
+            if (response.b.getItem().size() != 0) {
+                for (int i = 0; i < response.b.getItem().size(); i++) {
+                    AdCommentModel comment = (AdCommentModel) response.b.getItem().get(i);
+                    page.adapter.addItem(comment);
+                }
+                // The layouts are switched once, after every item has been added.
+                page.emptyLayout.setVisibility(View.GONE);
+                page.mainLayout.setVisibility(View.VISIBLE);
+                page.loadMoreProgress.setVisibility(View.GONE);
+            }
+        } else {
+            page.loadMoreProgress.setVisibility(View.GONE);
+        }
+    }
+}

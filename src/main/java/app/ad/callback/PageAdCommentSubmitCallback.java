@@ -1,0 +1,107 @@
+package app.ad.callback;
+
+import android.os.Handler;
+
+import c0.g0;
+
+import com.dratara.app.R;
+import com.dratara.app.account.model.UserModel;
+import com.dratara.app.ad.PageAdComment;
+import com.dratara.app.ad.model.AdCommentModel;
+
+import app.network.api.ApiCallback;
+import app.update.UpdateActivity;
+
+import java.io.IOException;
+
+public class PageAdCommentSubmitCallback extends ApiCallback<AdCommentModel> {
+    public final PageAdComment page;
+    public final AdCommentModel model;
+    public final int type;
+
+    public PageAdCommentSubmitCallback(PageAdComment page, UpdateActivity activity, AdCommentModel model, int type) {
+        super(activity);
+        this.page = page;
+        this.model = model;
+        this.type = type;
+    }
+
+    @SuppressWarnings("ConstantConditions")
+    @Override
+    public void a(c0.d<AdCommentModel> call, g0<AdCommentModel> response) {
+        if (response.b()) {
+            if (response.b != null) {
+                // HTTP status code of the raw response
+                if (response.a.g == 200) {
+                    UserModel user = page.tokenHolder.getUser();
+                    // With no stored user, the full name is left unset on the model.
+                    if (user != null) {
+                        String firstName = user.getFirstName();
+                        String lastName = user.getLastName();
+                        // Both names must be non-null, e.g. "Sara" and "Ahmadi" give "Sara
+                        // Ahmadi"; otherwise the username, then the default label, is used.
+                        if (firstName != null && lastName != null) {
+                            model.setFullName(firstName + " " + lastName);
+                        } else if (user.getUsername() != null) {
+                            model.setFullName(user.getUsername());
+                        } else {
+                            model.setFullName(page.getResources().getString(R.string.label__default_user));
+                        }
+                    }
+                    model.setDateInsertString(response.b.getDateInsertString());
+                    // The model added locally is the one that was sent, with the server's insert
+                    // date copied in.
+                    page.adapter.addItem(model);
+                    page.alertDialog.dismiss();
+                    // The result dialog is posted 100 ms after the dismiss call instead of being
+                    // shown in the same call.
+                    new Handler().postDelayed(
+                            () -> PageAdComment.showResultDialog(page, "", true, type),
+                            100);
+
+                } else {
+                    page.alertDialog.dismiss();
+                    String msg = "";
+                    if (response.b.getMessage() != null) {
+                        msg = response.b.getMessage();
+                    }
+                    // Lambdas can capture only effectively final locals, hence the copy of msg.
+                    String finalMsg = msg;
+                    new Handler().postDelayed(
+                            () -> PageAdComment.showResultDialog(page, finalMsg, false, type),
+                            100);
+                }
+            } else {
+                page.alertDialog.dismiss();
+                String msg = "";
+                try {
+                    // The error body is parsed as AdCommentModel only for its message; a read
+                    // failure leaves msg empty.
+                    msg = new r.j.d.k_2().e(
+                            response.c.O(), AdCommentModel.class
+                    ).getMessage();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                String finalMsg1 = msg;
+                new Handler().postDelayed(
+                        () -> PageAdComment.showResultDialog(page, finalMsg1, false, type),
+                        100);
+            }
+        } else {
+            page.alertDialog.dismiss();
+            String msg = "";
+            try {
+                msg = new r.j.d.k_2().e(
+                        response.c.O(), AdCommentModel.class
+                ).getMessage();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            String finalMsg2 = msg;
+            new Handler().postDelayed(
+                    () -> PageAdComment.showResultDialog(page, finalMsg2, false, type),
+                    100);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.ad.callback;
+
+import android.content.DialogInterface;
+import android.widget.Button;
+
+import com.dratara.app.R;
+import com.dratara.app.ad.PageAd;
+
+/**
+ * Sets the background drawable of the dialog's confirm button when the dialog is shown.
+ */
+public class PageAdDialogStyler implements DialogInterface.OnShowListener {
+    public PageAdDialogStyler(PageAd page) {
+    }
+
+    @Override
+    public void onShow(DialogInterface dialog) {
+        // The cast assumes this listener is only set on q.b.a.j dialogs; any other DialogInterface
+        // throws ClassCastException.
+        q.b.a.j alertDialog = (q.b.a.j) dialog;
+        Button btn = (Button) alertDialog.findViewById(R.id.confirm_button);
+        // btn is null if the layout has no confirm_button, which throws here.
+        btn.setBackgroundResource(R.drawable.background_button);
+    }
+}

@@ -1,0 +1,22 @@
+package app.ad.callback;
+
+import android.content.DialogInterface;
+import android.widget.Button;
+
+import com.dratara.app.R;
+import com.dratara.app.ad.PageAdManager;
+
+public class PageAdManagerDialogStyler implements DialogInterface.OnShowListener {
+    public PageAdManagerDialogStyler(PageAdManager page) {
+    }
+
+    @Override
+    public void onShow(DialogInterface dialog) {
+        // The cast assumes this listener is only set on q.b.a.j dialogs; other dialogs throw
+        // ClassCastException.
+        q.b.a.j alertDialog = (q.b.a.j) dialog;
+        Button btn = (Button) alertDialog.findViewById(R.id.confirm_button);
+        // Throws if the layout has no confirm_button.
+        btn.setBackgroundResource(R.drawable.background_button);
+    }
+}

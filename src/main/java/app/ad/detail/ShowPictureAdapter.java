@@ -1,0 +1,74 @@
+package app.ad.detail;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.chrisbanes.photoview.PhotoView;
+import com.dratara.app.R;
+import com.dratara.app.ad.model.ImageAdModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import p.b.q.j;
+
+import r.c.a.b;
+import r.c.a.i_2;
+
+import app.binding.BindingAdapters;
+
+/**
+ * Adapter showing an ad's images in zoomable PhotoViews, one per item.
+ */
+public class ShowPictureAdapter extends RecyclerView.e {
+    public List<ImageAdModel> images = new ArrayList<>();
+    public Context context;
+
+    public ShowPictureAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public int a() {
+        return images.size();
+    }
+
+    @Override
+    public int c(int position) {
+        // Returns the position unchanged, so every item gets its own value.
+        return position;
+    }
+
+    @Override
+    public void f(RecyclerView.b0_2 holder, int position) {
+        // inject view model to view
+        PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
+        // Each image loads from model.getAddress(), with ic_loading passed to .k and
+        // ic_placeholder to .g.
+        final ImageAdModel model = images.get(position);
+        ((i_2) ((i_2) b.d(context)
+                .q(model.getAddress())
+                .k(j.a().b(context, R.drawable.ic_loading)))
+                .g(j.a().b(context, R.drawable.ic_placeholder)))
+                .C(viewHolder.photoView);
+    }
+
+    @Override
+    public RecyclerView.b0_2 g(ViewGroup parent, int viewType) {
+        // inflate the item view here
+        return new PhotoViewHolder(BindingAdapters.inflateLayout(parent, R.layout.item_show_picture, parent, false));
+    }
+
+    public class PhotoViewHolder extends RecyclerView.b0_2 {
+        public PhotoView photoView;
+
+        public PhotoViewHolder(View view) {
+            super(view);
+            // Looked up once per holder and reused for each bind.
+            photoView = (PhotoView) view.findViewById(R.id.IM_itemShowPic_showPic);
+        }
+    }
+}

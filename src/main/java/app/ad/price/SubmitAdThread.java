@@ -1,0 +1,202 @@
+package app.ad.price;
+
+import android.content.Intent;
+import android.os.Handler;
+
+import c0.d;
+import c0.g0;
+
+import com.dratara.app.MyApp;
+import com.dratara.app.ad.adAd.steps.PriceAdFragment;
+import com.dratara.app.ad.model.AdApiModel;
+import com.dratara.app.main.pageAds.model.AdCollaterals;
+import com.dratara.app.main.pageAds.model.AdImage;
+import com.dratara.app.main.pageAds.model.AdTypeSend;
+import com.dratara.app.main.pageAds.model.AdsModel;
+import com.dratara.app.main.pageAds.model.ImageAddress;
+import com.dratara.app.utility.CheckNetworkActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.common.TextUtils2;
+import app.network.api.ApiCallback;
+
+import r.j.d.k_2;
+
+import z.d0;
+import z.v_2;
+import z.w_2;
+
+/**
+ * Filters the ad model down to what is sent, builds image parts plus a JSON body, and posts both
+ * with createAd.
+ */
+public class SubmitAdThread extends Thread {
+    public final PriceAdFragment fragment;
+    public final AdsModel model;
+
+    public SubmitAdThread(PriceAdFragment fragment, AdsModel model) {
+        this.fragment = fragment;
+        this.model = model;
+    }
+
+    @Override
+    public void run() {
+        // When offline the network check screen opens, and the submission below still goes ahead.
+        if (!MyApp.networkChecker.isConnected(fragment.getPageMain()))
+            fragment.startActivity(new Intent(fragment.getPageMain(), CheckNetworkActivity.class));
+
+        // keep only the required collaterals
+        List<AdCollaterals> adCollaterals = model.getAdCollaterals();
+        ArrayList<AdCollaterals> sendCollaterals = new ArrayList<>();
+        // A null or empty collateral list is sent as null; a non-empty list with nothing required
+        // becomes an empty list.
+        if (adCollaterals != null && adCollaterals.size() > 0) {
+            for (int i = 0; i < adCollaterals.size(); i++) {
+                // A null requirement counts as not required.
+                if (adCollaterals.get(i).getRequerment() != null && adCollaterals.get(i).getRequerment()) {
+                    sendCollaterals.add(adCollaterals.get(i));
+                }
+            }
+        } else {
+            sendCollaterals = null;
+        }
+        // The setters here change the caller's model in place, so the filtered lists stay on it
+        // after submission.
+        model.setAdCollaterals(sendCollaterals);
+
+        // keep only the checked send types
+        List<AdTypeSend> adTypeSends = model.getAdTypeSends();
+        // Send types follow the same rule: null when absent or empty, otherwise only entries whose
+        // check is true.
+        ArrayList<AdTypeSend> sendTypes = null;
+        if (adTypeSends != null && adTypeSends.size() > 0) {
+            sendTypes = new ArrayList<>();
+            for (int i = 0; i < adTypeSends.size(); i++) {
+                if (adTypeSends.get(i).getCheck() != null && adTypeSends.get(i).getCheck()) {
+                    sendTypes.add(adTypeSends.get(i));
+                }
+            }
+        }
+        model.setAdTypeSends(sendTypes);
+
+        List<w_2.b> parts = new ArrayList<>();
+        List<AdImage> apiAdImages = new ArrayList<>();
+        // Local files become multipart parts; images that are not files go into adImages by id and
+        // name.
+        if (model.getAddressPics() != null && model.getAddressPics().size() > 0) {
+            for (int i = 0; i < model.getAddressPics().size(); i++) {
+                ImageAddress imageAdModel = model.getAddressPics().get(i);
+                if (imageAdModel != null) {
+                    if (imageAdModel.isFile()) {
+                        // The part name is "default" for the default image and "file" for the
+                        // rest.
+                        String defult = (imageAdModel.isDefault() ? "default" : "file");
+                        File file = new File(imageAdModel.getAddresImage());
+
+                        // Every local file is labelled image/jpeg, whatever its actual format.
+                        d0 requestFile = d0.c(v_2.b("image/jpeg"), file);
+                        w_2.b body = w_2.b.b(defult, TextUtils2.encodeFileName(file.getName()), requestFile);
+                        parts.add(body);
+                    } else {
+                        AdImage adImage = new AdImage();
+                        adImage.setAdsImagesID(imageAdModel.getAdsImagesID());
+                        adImage.setImageName(imageAdModel.getAddresImage());
+                        apiAdImages.add(adImage);
+                    }
+                }
+            }
+        }
+        // Set before serialization so the JSON carries only the non-file images.
+        model.setAdImages(apiAdImages);
+
+        k_2 gson = new k_2();
+        String ad = gson.l(model);
+
+        // The whole filtered model goes as the JSON part.
+        d0 body = d0.d(v_2.b("application/json"), ad);
+
+        d<AdApiModel> mAdsApiModelCall = fragment.state.apiService.createAd(fragment.userSession.getToken(), parts, body);
+        mAdsApiModelCall.u(new ApiCallback<AdApiModel>(fragment.getPageMain()) {
+            @Override
+            public void a(d<AdApiModel> call, final g0<AdApiModel> response) {
+                // The body is checked only when response.b() holds and response.b is non-null;
+                // otherwise the error path below runs.
+                if (response.b() && response.b != null)
+                    // response => 200
+                    if (response.a.g == 200) {
+                        // getState() true reports success; false shows the server's message as a
+                        // failure.
+                        if (response.b.getState()) {
+                            // Skipped when the page is no longer active.
+                            if (fragment.getPageMain().isActive())
+                                r.j.a.b.d.q.d.b();
+
+                            fragment.dialog.dismiss();
+                            // The result is posted 100 ms later through a new Handler, after the
+                            // progress dialog has been dismissed.
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    PriceAdFragment.showSaveResult(fragment, "", true);
+                                }
+                            }, 100);
+                        } else {
+                            // response is false
+                            fragment.dialog.dismiss();
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+
+                                    PriceAdFragment.showSaveResult(fragment, response.b.getMessage(), false);
+                                }
+                            }, 100);
+                        }
+                    }
+                    // response code other than 200
+                    else {
+                        fragment.dialog.dismiss();
+                        String error = "";
+                        try {
+                            // The error body is parsed as AdsModel only to read its message; on
+                            // IOException the message stays empty.
+                            error = new k_2().e(response.c.O(), AdsModel.class).getMessage();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        final String finalError1 = error;
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                PriceAdFragment.showSaveResult(fragment, finalError1, false);
+
+                            }
+                        }, 100);
+                    }
+                //response => unsuccessful or empty
+                else {
+                    fragment.dialog.dismiss();
+                    String error = "";
+                    try {
+                        // Same parsing as above; an unreadable error body leaves an empty message.
+                        error = new k_2().e(response.c.O(), AdsModel.class).getMessage();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    final String finalError2 = error;
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            PriceAdFragment.showSaveResult(fragment, finalError2, false);
+                        }
+                    }, 100);
+                }
+
+            }
+        });
+
+    }
+}

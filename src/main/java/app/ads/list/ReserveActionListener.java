@@ -1,0 +1,71 @@
+package app.ads.list;
+
+import com.dratara.app.R;
+import com.dratara.app.main.pageAds.model.AdsModel;
+
+import app.common.ChipItem;
+import app.common.ReserveTagAdapter;
+import app.common.TextUtils2;
+import app.myads.callbacks.AdShowMoreListener;
+import app.myads.callbacks.ReserveAdConfirmListener;
+import app.myads.callbacks.ReserveAdDismissListener;
+import app.myads.callbacks.SendAdConfirmListener;
+import app.myads.callbacks.SendAdDismissListener;
+
+/**
+ * Handles chips in the ads list. Status 1 with action 1 asks to confirm a reservation, and with
+ * action 2 asks to confirm sending. Any other chip does nothing.
+ */
+public class ReserveActionListener implements ReserveTagAdapter.ReserveTagSelectListener {
+    public final AdsAdapter.AdsViewHolder holder;
+    public final AdsModel ad;
+
+    public ReserveActionListener(AdsAdapter.AdsViewHolder holder, AdsModel ad) {
+        this.holder = holder;
+        this.ad = ad;
+    }
+
+    @Override
+    public void onTagSelected(ChipItem tag) {
+        // Null checks come before the comparisons, since comparing boxed Integers with int
+        // literals unboxes them.
+        if (tag.status != null && tag.status == 1 && tag.action != null) {
+            if (tag.action == 1) {
+                ad.getAdOrderID();
+                // The title is read from the row's text view, so it is the text shown at bind
+                // time.
+                String title = holder.titleText.getText().toString();
+                AdShowMoreListener listener = (AdShowMoreListener) holder.adapter.listener;
+                q.b.a.j dialog = new q.b.a.j(listener.activity, 3);
+                dialog.h(listener.activity.getString(R.string.label_pageAd_confirmReserveAd));
+                // The format gets the activity's adTitle first and the row title second.
+                // ReserveDialogListener fills the same string resource with ad title then person
+                // name.
+                dialog.g(TextUtils2.localize(String.format(
+                        listener.activity.getString(R.string.label_question_show_confirmReserveAd),
+                        listener.activity.adTitle, title)));
+                dialog.f(listener.activity.getString(R.string.label_ConfirmTextReserveAd));
+                dialog.e(listener.activity.getString(R.string.label_TextNotReserveAd));
+                // The reserve confirm listener gets no order id, unlike the send branch, which
+                // passes this row's adOrderID.
+                dialog.J = new ReserveAdConfirmListener(listener);
+                dialog.I = new ReserveAdDismissListener(listener);
+                dialog.show();
+            } else if (tag.action == 2) {
+                Integer adOrderID = ad.getAdOrderID();
+                String title = holder.titleText.getText().toString();
+                AdShowMoreListener listener = (AdShowMoreListener) holder.adapter.listener;
+                q.b.a.j dialog = new q.b.a.j(listener.activity, 3);
+                dialog.h(listener.activity.getString(R.string.label_pageAd_send));
+                dialog.g(TextUtils2.localize(String.format(
+                        listener.activity.getString(R.string.label_question_show_send_ad),
+                        listener.activity.adTitle, title)));
+                dialog.f(listener.activity.getString(R.string.label_ConfirmTextSend));
+                dialog.e(listener.activity.getString(R.string.label_TextNotSend));
+                dialog.J = new SendAdConfirmListener(listener, adOrderID);
+                dialog.I = new SendAdDismissListener(listener);
+                dialog.show();
+            }
+        }
+    }
+}

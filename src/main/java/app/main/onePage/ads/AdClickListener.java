@@ -1,0 +1,46 @@
+package app.main.onePage.ads;
+
+import android.view.View;
+
+import com.dratara.app.main.onePage.PageOne;
+import com.dratara.app.main.onePage.PageOne.PageOneAdsListener;
+import com.dratara.app.main.pageAds.model.AdsModel;
+import com.dratara.app.main.showMore.PageMoreAdsFragment;
+
+/**
+ * Handles a click on one item of an ads list; what happens depends on getStateListEndStart().
+ */
+public class AdClickListener implements View.OnClickListener {
+
+    public final AdsModel ad;
+
+    public final AdsListAdapter.AdsViewHolder holder;
+
+    public AdClickListener(AdsListAdapter.AdsViewHolder holder, AdsModel ad) {
+        this.holder = holder;
+        this.ad = ad;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // These casts throw unless the adapter's listener is an AdsListActionHandler and its
+        // holder's adsListener is a PageOneAdsListener.
+        AdsListActionHandler handler = (AdsListActionHandler) holder.adapter.listener;
+        // A null state, or any value but 1 and 2, opens the ad by its ID; 1, bound as the start
+        // container, does nothing.
+        if (ad.getStateListEndStart() != null) {
+            if (ad.getStateListEndStart() == 2) {
+                // the end marker opens the "show more" page of the category
+                PageOneAdsListener pageListener = (PageOneAdsListener) handler.holder.adapter.adsListener;
+                String categoryTitle = handler.category.getCategoryTitle();
+                Integer adsCategoryID = handler.category.getAdsCategoryID();
+                PageOne.openFragment(pageListener.pageOne,
+                        PageMoreAdsFragment.newInstance("", String.valueOf(adsCategoryID), categoryTitle));
+            } else if (ad.getStateListEndStart() != 1) {
+                ((PageOneAdsListener) handler.holder.adapter.adsListener).openAd(ad.getAdsID());
+            }
+        } else {
+            ((PageOneAdsListener) handler.holder.adapter.adsListener).openAd(ad.getAdsID());
+        }
+    }
+}

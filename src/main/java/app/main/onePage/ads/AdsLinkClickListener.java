@@ -1,0 +1,48 @@
+package app.main.onePage.ads;
+
+import android.view.View;
+
+import com.dratara.app.main.onePage.PageOne.PageOneAdsListener;
+import com.dratara.app.main.pageAds.model.AdsModel;
+
+/**
+ * when user click on a banner, opens the ad, its app form
+ * or its link.
+ */
+public class AdsLinkClickListener implements View.OnClickListener {
+
+    public final AdsModel ad;
+
+    public final BigBannerAdapter.BannerViewHolder holder;
+
+    public AdsLinkClickListener(BigBannerAdapter.BannerViewHolder holder, AdsModel ad) {
+        this.holder = holder;
+        this.ad = ad;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // This cast needs the banner adapter's listener to be a PageOneAdsListenerAdapter whose
+        // target's adsListener is a PageOneAdsListener.
+        PageOneAdsListenerAdapter handler = (PageOneAdsListenerAdapter) holder.adapter.listener;
+        // A null or empty URL opens the ad by ID. With openInApp true, a URL containing
+        // "Ads/Details" opens the ad and any other URL opens the app form. Otherwise the URL is
+        // opened.
+        if (ad.getUrl() != null && !ad.getUrl().isEmpty()) {
+
+            if (ad.getOpenInApp() != null && ad.getOpenInApp()) {
+                if (ad.getUrl().contains("Ads/Details")) {
+                    ((PageOneAdsListener) handler.target.adapter.adsListener).openAd(ad.getAdsID());
+                } else {
+                    ((PageOneAdsListener) handler.target.adapter.adsListener).openAppForm(ad.getAppFormName());
+                }
+
+            } else {
+                ((PageOneAdsListener) handler.target.adapter.adsListener).openUrl(ad.getUrl());
+            }
+
+        } else {
+            ((PageOneAdsListener) handler.target.adapter.adsListener).openAd(ad.getAdsID());
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.main.onePage.ads;
+
+/**
+ * Banner listener of the big slider; the banner click listener
+ * reaches the slider's adapter through its holder.
+ */
+public class PageOneAdsListenerAdapter implements BigBannerAdapter.BannerActionListener {
+
+    /**
+     * AdsLinkClickListener reads target.adapter.adsListener and casts it to PageOneAdsListener.
+     */
+    public final ItemPageOneAdapter.BigSliderHolder target;
+
+    public PageOneAdsListenerAdapter(ItemPageOneAdapter.BigSliderHolder target) {
+        this.target = target;
+    }
+}

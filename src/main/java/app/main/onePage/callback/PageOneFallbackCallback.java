@@ -1,0 +1,50 @@
+package app.main.onePage.callback;
+
+import android.view.View;
+
+import c0.g0;
+
+import com.dratara.app.main.onePage.PageOne;
+import com.dratara.app.main.onePage.model.ListItemPageOneModel;
+import app.network.api.ApiCallback;
+import app.update.UpdateActivity;
+
+/**
+ * This works like PageOneDataCallback, but the adapter's current items are never cleared before
+ * the loaded list is shown.
+ */
+public class PageOneFallbackCallback extends ApiCallback<ListItemPageOneModel> {
+
+    public final PageOne pageOne;
+
+    public PageOneFallbackCallback(PageOne pageOne, UpdateActivity updateActivity) {
+        super(updateActivity);
+        this.pageOne = pageOne;
+    }
+
+    @Override
+    public void a(c0.d<ListItemPageOneModel> call, g0<ListItemPageOneModel> response) {
+
+        if ( response.b != null ) {
+            if ( response.b.getList() != null ) {
+                // An empty list changes no layout here; only the final line hides loading, so the
+                // previous main or empty view stays.
+                if ( response.b.getList().size() != 0 ) {
+                    PageOne.showItems( pageOne, response.b.getList() );
+                    pageOne.emptyLayout.setVisibility(View.GONE);
+                    pageOne.mainLayout.setVisibility(View.VISIBLE);
+                    pageOne.loadingLayout.setVisibility(View.GONE);
+                }
+            } else {
+                pageOne.loadingLayout.setVisibility(View.GONE);
+                pageOne.emptyLayout.setVisibility(View.VISIBLE);
+                pageOne.mainLayout.setVisibility(View.GONE);
+            }
+        } else {
+            pageOne.loadingLayout.setVisibility(View.GONE);
+            pageOne.emptyLayout.setVisibility(View.VISIBLE);
+            pageOne.mainLayout.setVisibility(View.GONE);
+        }
+        pageOne.loadingLayout.setVisibility(View.GONE);
+    }
+}

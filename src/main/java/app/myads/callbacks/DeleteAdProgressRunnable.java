@@ -1,0 +1,30 @@
+package app.myads.callbacks;
+
+import android.graphics.Color;
+
+import com.dratara.app.R;
+import com.dratara.app.myAds.PageMyAdsFragment;
+
+public class DeleteAdProgressRunnable implements Runnable
+{
+    public final PageMyAdsFragment fragment;
+
+    public DeleteAdProgressRunnable(PageMyAdsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run()
+    {
+        // Each run builds a new dialog and overwrites dialogOne, so only the latest one is
+        // reachable through the field.
+        fragment.dialogOne = new q.b.a.j(this.fragment.p(), 5);
+        q.b.a.a progressHelper = fragment.dialogOne.G;
+        progressHelper.e = Color.parseColor("#A5DC86");
+        progressHelper.a();
+        fragment.dialogOne.h(fragment.getString(R.string.label_loadingDeleteAd));
+        // The dialog is cancelable, so the back key can close it.
+        fragment.dialogOne.setCancelable(true);
+        fragment.dialogOne.show();
+    }
+}

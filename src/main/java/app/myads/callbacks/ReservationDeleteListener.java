@@ -1,0 +1,45 @@
+package app.myads.callbacks;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dratara.app.MyApp;
+import com.dratara.app.myAds.PageMyAdsReservationFragment;
+import com.dratara.app.utility.CheckNetworkActivity;
+import q.b.a.j;
+
+/**
+ * Dialog listener that sends the request for the given ad id
+ */
+public class ReservationDeleteListener implements j.c {
+
+    public final Integer adId;
+    public final PageMyAdsReservationFragment.ReservationActionHandler owner;
+
+    public ReservationDeleteListener(PageMyAdsReservationFragment.ReservationActionHandler owner, Integer adId) {
+        this.owner = owner;
+        this.adId = adId;
+    }
+
+    @Override
+    public void a(j dialog) {
+
+        // The dialog is dismissed and loadingView shown before the request.
+        // ReservationResponseCallback hides loadingView again on every path.
+        dialog.c();
+
+        owner.fragment.loadingView.setVisibility(View.VISIBLE);
+
+        // With no connection this only opens CheckNetworkActivity, and the request below is still
+        // sent.
+        if (!MyApp.networkChecker.isConnected(owner.fragment.getHostActivity())) {
+            owner.fragment.startActivity(new Intent(owner.fragment.getHostActivity(), CheckNetworkActivity.class));
+        }
+
+        // Sends isAdReceived for adId with the current token.
+        owner.fragment.reserveHelper.api
+                .isAdReceived(owner.fragment.apiClient.getToken(), adId)
+                .u(new ReservationResponseCallback(owner.fragment, owner.fragment.getHostActivity()));
+    }
+
+}

@@ -1,0 +1,52 @@
+package app.myads.callbacks;
+
+import android.view.View;
+
+import app.update.UpdateActivity;
+import app.network.api.ApiCallback;
+import com.dratara.app.main.pageAds.model.AdsModel;
+import com.dratara.app.main.pageAds.model.ListAdsModel;
+import com.dratara.app.myAds.PersonsReserveAdActivity;
+
+/**
+ * Handles a later page requested by ReserveAdsScrollListener. Its items are added after the
+ * existing ones.
+ */
+public class ReserveAdsAppendCallback extends ApiCallback<ListAdsModel>
+{
+    public final PersonsReserveAdActivity activity;
+
+    public ReserveAdsAppendCallback(PersonsReserveAdActivity activity, UpdateActivity updateActivity)
+    {
+        super(updateActivity);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(c0.d<ListAdsModel> call, c0.g0<ListAdsModel> resp) {
+        if (resp.b != null) {
+            if (resp.b.getItem() != null) {
+                // An empty page changes nothing but the progress view, so the list on screen stays
+                // as it was.
+                if (resp.b.getItem().size() != 0) {
+                    for (int i = 0; i < resp.b.getItem().size(); ++i) {
+                        final AdsModel model = resp.b.getItem().get(i);
+                        this.activity.personalReserveAdapter.addAd(model);
+                    }
+
+                    this.activity.emptyView.setVisibility(View.GONE);
+                    this.activity.mainView.setVisibility(View.VISIBLE);
+                    this.activity.loadMoreProgress.setVisibility(View.GONE);
+                }
+            } else {
+                this.activity.loadMoreProgress.setVisibility(View.GONE);
+            }
+        } else {
+            this.activity.loadMoreProgress.setVisibility(View.GONE);
+        }
+        this.activity.reserveRecyclerView.g0(this.activity.dividerDecoration);
+        // Always hides the loadMoreProgress view that the scroll listener showed before sending
+        // the request.
+        this.activity.loadMoreProgress.setVisibility(View.GONE);
+    }
+}

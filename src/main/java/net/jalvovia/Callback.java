@@ -1,0 +1,7 @@
+package net.jalvovia;
+
+/**
+ * Declares no methods, so implementations take on no contract.
+ */
+public interface Callback {
+}
