@@ -3,8 +3,8 @@ package app.account;
 import android.view.View;
 import android.widget.Toast;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.R;
 import com.dratara.app.account.CheckNumber;
@@ -24,44 +24,44 @@ public class CheckNumberCallback extends ApiCallback<UserModel> {
 	}
 	
 	@Override
-	public void a(d<UserModel> call, g0<UserModel> response) {
+	public void onResponse(Call<UserModel> call, Response<UserModel> response) {
 		checkNumberScreen.progressBar.setVisibility(View.GONE);
 		checkNumberScreen.submitButton.setEnabled(true);
-		if (response.b()) {
-			if (response.b != null) {
-				if (response.b.isState()) {
-					if (response.b.getToken() != null) {
-						if (response.b.getToken().length() > 0) {
+		if (response.isSuccessful()) {
+			if (response.body() != null) {
+				if (response.body().isState()) {
+					if (response.body().getToken() != null) {
+						if (response.body().getToken().length() > 0) {
 							UserModel model = new UserModel();
 							model.setUsername(username);
-							model.setToken(response.b.getToken());
+							model.setToken(response.body().getToken());
 							if (checkNumberScreen.forgetPassFlag.equals("forgetPass")) {
-								CheckNumber.openGetCode(checkNumberScreen, username);
+								checkNumberScreen.openGetCode(username);
 							} else {
-								CheckNumber.openGetCode(checkNumberScreen, username);
+								checkNumberScreen.openGetCode(username);
 							}
 						} else {
-							CheckNumber.openGetCode(checkNumberScreen, username);
+							checkNumberScreen.openGetCode(username);
 						}
 					} else {
-						CheckNumber.openGetCode(checkNumberScreen, username);
+						checkNumberScreen.openGetCode(username);
 					}
 				} else {
-					if (response.b.getToken() != null) {
-						if (response.b.getToken().length() > 0) {
+					if (response.body().getToken() != null) {
+						if (response.body().getToken().length() > 0) {
 							UserModel model = new UserModel();
 							model.setUsername(username);
-							model.setToken(response.b.getToken());
+							model.setToken(response.body().getToken());
 							if (checkNumberScreen.forgetPassFlag.equals("forgetPass")) {
-								CheckNumber.openGetCode(checkNumberScreen, username);
+								checkNumberScreen.openGetCode(username);
 							} else {
-								CheckNumber.openGetCode(checkNumberScreen, username);
+								checkNumberScreen.openGetCode(username);
 							}
 						} else {
-							CheckNumber.openGetCode(checkNumberScreen, username);
+							checkNumberScreen.openGetCode(username);
 						}
 					} else {
-						CheckNumber.openGetCode(checkNumberScreen, username);
+						checkNumberScreen.openGetCode(username);
 					}
 				}
 			} else {

@@ -3,8 +3,8 @@ package app.account;
 import android.view.View;
 import android.widget.Toast;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.R;
 import com.dratara.app.account.CheckPassword;
@@ -24,16 +24,16 @@ public class CheckPasswordCallback extends ApiCallback<UserModel> {
 	}
 	
 	@Override
-	public void a(d<UserModel> call, g0<UserModel> response) {
-		if (response.b()) {
-			if (response.b != null) {
-				if (response.b.isState()) {
-					CheckPassword.login(checkPasswordScreen, password);
+	public void onResponse(Call<UserModel> call, Response<UserModel> response) {
+		if (response.isSuccessful()) {
+			if (response.body() != null) {
+				if (response.body().isState()) {
+					checkPasswordScreen.requestPasswordReset(password);
 				} else {
 					checkPasswordScreen.progressBar.setVisibility(View.GONE);
 					checkPasswordScreen.submitButton.setEnabled(true);
 					checkPasswordScreen.forgetPassView.setEnabled(true);
-					Toast.makeText(checkPasswordScreen, response.b.getMessage(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(checkPasswordScreen, response.body().getMessage(), Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				checkPasswordScreen.progressBar.setVisibility(View.GONE);

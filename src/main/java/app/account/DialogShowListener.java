@@ -3,6 +3,8 @@ package app.account;
 import android.content.DialogInterface;
 import android.widget.Button;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.dratara.app.R;
 import com.dratara.app.account.EditProfile;
 
@@ -12,7 +14,7 @@ public class DialogShowListener implements DialogInterface.OnShowListener {
 	
 	@Override
 	public void onShow(DialogInterface dialog) {
-		Button button = ((q.b.a.j) dialog).findViewById(R.id.confirm_button);
+		Button button = ((SweetAlertDialog) dialog).findViewById(R.id.confirm_button);
 		button.setBackgroundResource(R.drawable.background_button);
 	}
 }

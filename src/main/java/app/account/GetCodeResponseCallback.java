@@ -7,8 +7,8 @@ import android.widget.Toast;
 import app.update.UpdateActivity;
 import app.binding.BindingAdapters;
 import app.network.api.ApiCallback;
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.R;
 import com.dratara.app.account.CheckNumber;
@@ -26,22 +26,22 @@ public class GetCodeResponseCallback extends ApiCallback<UserModel> {
     }
 
     @Override
-    public void a(d<UserModel> call, g0<UserModel> response) {
+    public void onResponse(Call<UserModel> call, Response<UserModel> response) {
         code.progressBar.setVisibility(View.GONE);
 
         code.submitButton.setEnabled(true);
         code.editPhoneView.setEnabled(true);
 
-        if (response.b()) {
-            if (response.b != null) {
-                if (response.b.isState()) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
+                if (response.body().isState()) {
                     // send code == Done
                     UserModel userModel = new UserModel();
                     userModel.setUsername(code.phoneNumber);
-                    userModel.setToken(response.b.getToken());
+                    userModel.setToken(response.body().getToken());
                     //save and login
-                    code.authService.clear();
-                    code.authService.save(BindingAdapters.toJson(userModel));
+                    code.authService.clearUser();
+                    code.authService.saveUser(BindingAdapters.toJson(userModel));
                     if (userModel.getUsername() != null && !userModel.getUsername().isEmpty() && !userModel.getUsername().equals("")) {
                         m.a.a.c.d(userModel.getUsername());
                     }
@@ -59,7 +59,7 @@ public class GetCodeResponseCallback extends ApiCallback<UserModel> {
                     }
                     code.finish();
                 } else {
-                    Toast.makeText(code, response.b.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(code, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(code, code.getResources().getString(R.string.error_response), Toast.LENGTH_SHORT).show();

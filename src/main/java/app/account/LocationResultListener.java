@@ -2,9 +2,12 @@ package app.account;
 
 import android.location.Location;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import com.dratara.app.account.EditProfile;
 
-public class LocationResultListener implements r.j.a.b.j.c<Location> {
+public class LocationResultListener implements OnCompleteListener<Location> {
 
     public final EditProfile profile;
 
@@ -13,8 +16,8 @@ public class LocationResultListener implements r.j.a.b.j.c<Location> {
     }
 
     @Override
-    public void a(r.j.a.b.j.h<Location> task) {
-        Location location = task.h();
+    public void onComplete(Task<Location> task) {
+        Location location = task.getResult();
         if (location == null) {
             // No location available yet: ask for one again
             EditProfile.requestLocation(profile);
@@ -23,6 +26,6 @@ public class LocationResultListener implements r.j.a.b.j.c<Location> {
         EditProfile.LocationSelectListener locationSelector = profile.locationSelector;
         double latitude = location.getLatitude();
         double longitude = location.getLongitude();
-        ((EditProfile.ProfileLocationHandler) locationSelector).onLocationSelected(Double.valueOf(latitude), Double.valueOf(longitude));
+        ((EditProfile.LocationSelectListener) locationSelector).onLocationSelected(Double.valueOf(latitude), Double.valueOf(longitude));
     }
 }

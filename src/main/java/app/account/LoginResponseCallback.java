@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import app.update.UpdateActivity;
 import app.network.api.ApiCallback;
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.R;
 import com.dratara.app.account.Login;
@@ -24,23 +24,23 @@ public class LoginResponseCallback extends ApiCallback<UserModel> {
     }
 
     @Override
-    public void a(d<UserModel> call, g0<UserModel> response) {
-        if (response.b()) {
-            if (response.b != null) {
-                if (response.b.isState()) {
-                    Login.requestCode(login, response.b.getToken(), username, password);
+    public void onResponse(Call<UserModel> call, Response<UserModel> response) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
+                if (response.body().isState()) {
+                    Login.requestCode(login, response.body().getToken(), username, password);
                 } else {
                     login.loadingBar.setVisibility(View.GONE);
                     login.submitButton.setEnabled(true);
                     login.forgetPassView.setEnabled(true);
-                    if (!response.b.getMessage().isEmpty()) {
-                        if (response.b.getMessage().equals("NotFound")) {
+                    if (!response.body().getMessage().isEmpty()) {
+                        if (response.body().getMessage().equals("NotFound")) {
                             Toast.makeText(login, login.getResources().getString(R.string.error_response_login), Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(login, response.b.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(login, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(login, response.b.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(login, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {

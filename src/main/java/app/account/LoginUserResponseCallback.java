@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import app.update.UpdateActivity;
 import app.network.api.ApiCallback;
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.R;
 import com.dratara.app.account.Login;
@@ -25,38 +25,38 @@ public class LoginUserResponseCallback extends ApiCallback<UserApiModel> {
     }
 
     @Override
-    public void a(d<UserApiModel> call, g0<UserApiModel> response) {
-        if (response.b()) {
-            if (response.b != null) {
-                if (response.b.isState()) {
+    public void onResponse(Call<UserApiModel> call, Response<UserApiModel> response) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
+                if (response.body().isState()) {
                     UserModel userModel = new UserModel();
-                    userModel.setUserID(response.b.getProfile().getUserID());
+                    userModel.setUserID(response.body().getProfile().getUserID());
                     userModel.setPassword(password);
-                    userModel.setToken(response.b.getToken());
+                    userModel.setToken(response.body().getToken());
                     userModel.setUsername(username);
-                    userModel.setAddress(response.b.getProfile().getAddress());
-                    userModel.setBrithDayDate(response.b.getProfile().getBrithDayDate());
-                    userModel.setIBAN(response.b.getProfile().getIBAN());
-                    userModel.setEmail(response.b.getProfile().getEmail());
-                    userModel.setEmailIsVerify(response.b.getProfile().getEmailIsVerify());
-                    userModel.setMobileIsVerify(response.b.getProfile().getMobileIsVerify());
-                    userModel.setIRNational(response.b.getProfile().getIRNational());
-                    userModel.setIRNationalIsVerify(response.b.getProfile().getIRNationalIsVerify());
-                    userModel.setGender(response.b.getProfile().getGender());
-                    userModel.setCertNo(response.b.getProfile().getCertNo());
-                    userModel.setLocation(response.b.getProfile().getLocation());
-                    userModel.setFirstName(response.b.getProfile().getFirstName());
-                    userModel.setLastName(response.b.getProfile().getLastName());
-                    userModel.setPhone(response.b.getProfile().getPhone());
-                    userModel.setUserImage(response.b.getProfile().getUserImage());
-                    userModel.setNikName(response.b.getProfile().getNikName());
-                    Login.onLoginSuccess(login, userModel, response.b.getCurrentPanel());
+                    userModel.setAddress(response.body().getProfile().getAddress());
+                    userModel.setBrithDayDate(response.body().getProfile().getBrithDayDate());
+                    userModel.setIBAN(response.body().getProfile().getIBAN());
+                    userModel.setEmail(response.body().getProfile().getEmail());
+                    userModel.setEmailIsVerify(response.body().getProfile().getEmailIsVerify());
+                    userModel.setMobileIsVerify(response.body().getProfile().getMobileIsVerify());
+                    userModel.setIRNational(response.body().getProfile().getIRNational());
+                    userModel.setIRNationalIsVerify(response.body().getProfile().getIRNationalIsVerify());
+                    userModel.setGender(response.body().getProfile().getGender());
+                    userModel.setCertNo(response.body().getProfile().getCertNo());
+                    userModel.setLocation(response.body().getProfile().getLocation());
+                    userModel.setFirstName(response.body().getProfile().getFirstName());
+                    userModel.setLastName(response.body().getProfile().getLastName());
+                    userModel.setPhone(response.body().getProfile().getPhone());
+                    userModel.setUserImage(response.body().getProfile().getUserImage());
+                    userModel.setNikName(response.body().getProfile().getNikName());
+                    Login.onLoginSuccess(login, userModel, response.body().getCurrentPanel());
 
                 } else {
                     login.loadingBar.setVisibility(View.GONE);
                     login.submitButton.setEnabled(true);
                     login.forgetPassView.setEnabled(true);
-                    Toast.makeText(login, response.b.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(login, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 login.loadingBar.setVisibility(View.GONE);

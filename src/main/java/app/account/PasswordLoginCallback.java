@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.R;
 import com.dratara.app.account.CheckPassword;
@@ -19,7 +19,7 @@ import com.dratara.app.main.PageMain;
 import app.update.UpdateActivity;
 import app.network.api.ApiCallback;
 
-import r.j.d.k_2;
+import com.google.gson.Gson;
 
 public class PasswordLoginCallback extends ApiCallback<UserApiModel> {
 	public final CheckPassword checkPasswordScreen;
@@ -32,43 +32,43 @@ public class PasswordLoginCallback extends ApiCallback<UserApiModel> {
 	}
 	
 	@Override
-	public void a(d<UserApiModel> call, g0<UserApiModel> response) {
-		if (response.b()) {
-			if (response.b != null) {
-				if (response.b.isState()) {
+	public void onResponse(Call<UserApiModel> call, Response<UserApiModel> response) {
+		if (response.isSuccessful()) {
+			if (response.body() != null) {
+				if (response.body().isState()) {
 					UserModel model = new UserModel();
-					model.setUserID(response.b.getProfile().getUserID());
+					model.setUserID(response.body().getProfile().getUserID());
 					model.setPassword(password);
-					model.setToken(response.b.getToken());
+					model.setToken(response.body().getToken());
 					model.setUsername(checkPasswordScreen.phoneNumber);
-					model.setAddress(response.b.getProfile().getAddress());
-					model.setBrithDayDate(response.b.getProfile().getBrithDayDate());
-					model.setIBAN(response.b.getProfile().getIBAN());
-					model.setEmail(response.b.getProfile().getEmail());
-					model.setEmailIsVerify(response.b.getProfile().getEmailIsVerify());
-					model.setMobileIsVerify(response.b.getProfile().getMobileIsVerify());
-					model.setIRNational(response.b.getProfile().getIRNational());
-					model.setIRNationalIsVerify(response.b.getProfile().getIRNationalIsVerify());
-					model.setGender(response.b.getProfile().getGender());
-					model.setCertNo(response.b.getProfile().getCertNo());
-					model.setLocation(response.b.getProfile().getLocation());
-					model.setFirstName(response.b.getProfile().getFirstName());
-					model.setLastName(response.b.getProfile().getLastName());
-					model.setPhone(response.b.getProfile().getPhone());
-					model.setUserImage(response.b.getProfile().getUserImage());
-					model.setNikName(response.b.getProfile().getNikName());
-					CurrentPanelModel currentPanel = response.b.getCurrentPanel();
+					model.setAddress(response.body().getProfile().getAddress());
+					model.setBrithDayDate(response.body().getProfile().getBrithDayDate());
+					model.setIBAN(response.body().getProfile().getIBAN());
+					model.setEmail(response.body().getProfile().getEmail());
+					model.setEmailIsVerify(response.body().getProfile().getEmailIsVerify());
+					model.setMobileIsVerify(response.body().getProfile().getMobileIsVerify());
+					model.setIRNational(response.body().getProfile().getIRNational());
+					model.setIRNationalIsVerify(response.body().getProfile().getIRNationalIsVerify());
+					model.setGender(response.body().getProfile().getGender());
+					model.setCertNo(response.body().getProfile().getCertNo());
+					model.setLocation(response.body().getProfile().getLocation());
+					model.setFirstName(response.body().getProfile().getFirstName());
+					model.setLastName(response.body().getProfile().getLastName());
+					model.setPhone(response.body().getProfile().getPhone());
+					model.setUserImage(response.body().getProfile().getUserImage());
+					model.setNikName(response.body().getProfile().getNikName());
+					CurrentPanelModel currentPanel = response.body().getCurrentPanel();
 					Activity loginActivity = Login.instance;
 					if (loginActivity != null) {
 						loginActivity.finish();
 					}
 					// store the logged-in user and the current panel
-					String userJson = new k_2().l(model);
-					checkPasswordScreen.sessionStore.clear();
-					checkPasswordScreen.sessionStore.saveUser(userJson);
+					String userJson = new Gson().toJson(model);
+					checkPasswordScreen.authService.clearUser();
+					checkPasswordScreen.authService.saveUser(userJson);
 					if (currentPanel != null) {
-						String panelJson = new k_2().l(currentPanel);
-						checkPasswordScreen.sessionStore.saveCurrentPanel(panelJson);
+						String panelJson = new Gson().toJson(currentPanel);
+						checkPasswordScreen.authService.savePanelUser(panelJson);
 					}
 					if (model.getUsername() != null && !model.getUsername().isEmpty() && !model.getUsername().equals("")) {
 						m.a.a.c.d(model.getUsername());
@@ -83,7 +83,7 @@ public class PasswordLoginCallback extends ApiCallback<UserApiModel> {
 					checkPasswordScreen.progressBar.setVisibility(View.GONE);
 					checkPasswordScreen.submitButton.setEnabled(true);
 					checkPasswordScreen.forgetPassView.setEnabled(true);
-					Toast.makeText(checkPasswordScreen, response.b.getMessage(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(checkPasswordScreen, response.body().getMessage(), Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				checkPasswordScreen.progressBar.setVisibility(View.GONE);

@@ -3,8 +3,8 @@ package app.account;
 import android.content.Intent;
 import android.os.Handler;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.MyApp;
 import com.dratara.app.account.EditProfile;
@@ -14,14 +14,14 @@ import com.dratara.app.utility.CheckNetworkActivity;
 import java.io.File;
 import java.io.IOException;
 
-import z.d0;
-import z.v_2;
-import z.w_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import app.common.TextUtils2;
 import app.network.api.ApiCallback;
 
-import r.j.d.k_2;
+import com.google.gson.Gson;
 
 public class ProfileUploadThread extends Thread {
 	public final UserModel userModel;
@@ -39,36 +39,36 @@ public class ProfileUploadThread extends Thread {
 			Intent intent = new Intent(profileScreen, CheckNetworkActivity.class);
 			profileScreen.startActivity(intent);
 		}
-		w_2.b profilePic = null;
+		MultipartBody.Part profilePic = null;
 		File basicImage;
 		if ((basicImage = userModel.getAddressImage()) != null) {
 			
-			d0 reqImageFile = d0.c(v_2.b("image/jpeg"), basicImage);
-			profilePic = w_2.b.b("file", TextUtils2.formatFileName(basicImage.getName()), reqImageFile);
+			RequestBody reqImageFile = RequestBody.create(MediaType.parse("image/jpeg"), basicImage);
+			profilePic = MultipartBody.Part.createFormData("file", TextUtils2.formatFileName(basicImage.getName()), reqImageFile);
 			userModel.setUserImage(null);
 		} else {
-			if (profileScreen.userStore.getUser() != null) {
-				UserModel user = profileScreen.userStore.getUser();
+			if (profileScreen.sessionStore.getUser() != null) {
+				UserModel user = profileScreen.sessionStore.getUser();
 				if (user != null) {
 					userModel.setUserImage(user.getUserImage());
 				}
 			}
 		}
 		
-		String userModel = new k_2().l(this.userModel);
-		final d0 requestFile = d0.d(v_2.b("application/json"), userModel);
+		String userModel = new Gson().toJson(this.userModel);
+		final RequestBody requestFile = RequestBody.create(MediaType.parse("application/json"), userModel);
 		
-		d<UserModel> callUserResponse = profileScreen.locationService.api.updateProfile(profileScreen.userStore.getToken(), profilePic, requestFile);
+		Call<UserModel> callUserResponse = profileScreen.apiService.api.updateProfile(profileScreen.sessionStore.getToken(), profilePic, requestFile);
 		
 		
-		callUserResponse.u(new ApiCallback<UserModel>(profileScreen) {
+		callUserResponse.enqueue(new ApiCallback<UserModel>(profileScreen) {
 			@Override
-			public void a(d<UserModel> call, g0<UserModel> response) {
+			public void onResponse(Call<UserModel> call, Response<UserModel> response) {
 				String errorBody;
-				if (response.b()) {
-					if (response.b != null) {
-						if (response.a.g == 200) {
-							if (response.b.isState()) {
+				if (response.isSuccessful()) {
+					if (response.body() != null) {
+						if (response.code() == 200) {
+							if (response.body().isState()) {
 								if (profileScreen.hasStoragePermissions()) {
 									r.j.a.b.d.q.d.b();
 								}
@@ -77,20 +77,20 @@ public class ProfileUploadThread extends Thread {
 									profileScreen.startActivity(new Intent(profileScreen, CheckNetworkActivity.class));
 								}
 								UserModel user = new UserModel();
-								if (profileScreen.userStore.getUser() != null) {
-									UserModel savedUser = profileScreen.userStore.getUser();
+								if (profileScreen.sessionStore.getUser() != null) {
+									UserModel savedUser = profileScreen.sessionStore.getUser();
 									if (savedUser != null) {
 										user.setUsername(savedUser.getUsername());
 										user.setPassword(savedUser.getPassword());
 									}
 								}
-								profileScreen.locationService.sendUserRequest(profileScreen.userStore.getToken(), user).u(new ProfileReloadCallback(profileScreen, profileScreen, user));
+								profileScreen.apiService.sendUserRequest(profileScreen.sessionStore.getToken(), user).enqueue(new UserProfileResponseCallback(profileScreen, profileScreen, user));
 							} else {
 								profileScreen.loadingDialog.dismiss();
 								Handler handler = new Handler();
 								handler.postDelayed(new Runnable() {
 									public void run() {
-										profileScreen.showSaveDialog(profileScreen, response.b.getMessage(), false);
+										profileScreen.showSaveDialog(profileScreen, response.body().getMessage(), false);
 									}
 								}, 100);
 							}
@@ -98,7 +98,7 @@ public class ProfileUploadThread extends Thread {
 							profileScreen.loadingDialog.dismiss();
 							errorBody = "";
 							try {
-								errorBody = new k_2().e(response.c.O(), UserModel.class).getMessage();
+								errorBody = new Gson().fromJson(response.errorBody().string(), UserModel.class).getMessage();
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
@@ -114,7 +114,7 @@ public class ProfileUploadThread extends Thread {
 						profileScreen.loadingDialog.dismiss();
 						errorBody = "";
 						try {
-							errorBody = new k_2().e(response.c.O(), UserModel.class).getMessage();
+							errorBody = new Gson().fromJson(response.errorBody().string(), UserModel.class).getMessage();
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
@@ -130,7 +130,7 @@ public class ProfileUploadThread extends Thread {
 					profileScreen.loadingDialog.dismiss();
 					errorBody = "";
 					try {
-						errorBody = new k_2().e(response.c.O(), UserModel.class).getMessage();
+						errorBody = new Gson().fromJson(response.errorBody().string(), UserModel.class).getMessage();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}

@@ -2,6 +2,8 @@ package app.account;
 
 import android.graphics.Color;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.dratara.app.R;
 import com.dratara.app.account.EditProfile;
 
@@ -18,10 +20,9 @@ public class ProgressDialogThread extends Thread {
 		profileScreen.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				profileScreen.loadingDialog = new q.b.a.j(profileScreen, 5);
-				profileScreen.loadingDialog.G.e = Color.parseColor("#A5DC86");
-				profileScreen.loadingDialog.G.a();
-				profileScreen.loadingDialog.h(profileScreen.getString(R.string.msg_sending_data));
+				profileScreen.loadingDialog = new SweetAlertDialog(profileScreen, 5);
+				profileScreen.loadingDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+				profileScreen.loadingDialog.setTitleText(profileScreen.getString(R.string.msg_sending_data));
 				profileScreen.loadingDialog.setCancelable(true);
 				profileScreen.loadingDialog.show();
 			}

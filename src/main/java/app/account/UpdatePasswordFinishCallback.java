@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import app.update.UpdateActivity;
 import app.network.api.ApiCallback;
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.R;
 import com.dratara.app.account.UpdatePassword;
@@ -21,16 +21,16 @@ public class UpdatePasswordFinishCallback extends ApiCallback<UserModel> {
     }
 
     @Override
-    public void a(d<UserModel> call, g0<UserModel> response) {
-        if (response.b()) {
-            if (response.b != null) {
-                if (response.b.isState()) {
+    public void onResponse(Call<UserModel> call, Response<UserModel> response) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
+                if (response.body().isState()) {
                     Toast.makeText(updatePassword, updatePassword.getResources().getString(R.string.msg_server_updatePass), Toast.LENGTH_SHORT).show();
                     updatePassword.finish();
                 } else {
                     updatePassword.loadingProgress.setVisibility(View.GONE);
                     updatePassword.submitButton.setEnabled(true);
-                    Toast.makeText(updatePassword, response.b.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(updatePassword, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 updatePassword.loadingProgress.setVisibility(View.GONE);

@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.update.UpdateActivity;
 import app.network.api.ApiCallback;
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.account.UpdatePassword;
 import com.dratara.app.account.model.UserModel;
@@ -21,10 +21,10 @@ public class UpdatePasswordResponseCallback extends ApiCallback<UserModel> {
     }
 
     @Override
-    public void a(d<UserModel> call, g0<UserModel> response) {
-        if (response.b()) {
-            if (response.b != null) {
-                if (response.b.isState()) {
+    public void onResponse(Call<UserModel> call, Response<UserModel> response) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
+                if (response.body().isState()) {
                     updatePassword.savedPassword = newPassword;
                     UpdatePassword.showOldPasswordState(updatePassword, true, true);
                     updatePassword.oldPasswordProgress.setVisibility(View.GONE);

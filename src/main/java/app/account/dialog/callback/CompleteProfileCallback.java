@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.MyApp;
 import com.dratara.app.R;
@@ -30,15 +31,15 @@ public class CompleteProfileCallback extends ApiCallback<UserApiModel> {
     }
 
     @Override
-    public void a(c0.d<UserApiModel> call, final g0<UserApiModel> response) {
+    public void onResponse(Call<UserApiModel> call, final Response<UserApiModel> response) {
 
-        if (response.b()) {
+        if (response.isSuccessful()) {
 
             // When response.b() is true but the body is null, the generic error_response text is
             // shown instead of a server message.
-            if (response.b != null) {
+            if (response.body() != null) {
 
-                if (response.b.isState()) {
+                if (response.body().isState()) {
 
                     if (profile.sessionManager.getUser() != null) {
 
@@ -64,8 +65,8 @@ public class CompleteProfileCallback extends ApiCallback<UserApiModel> {
                             // State is cleared so that only the username is sent with the session
                             // token.
                             request.setState(null);
-                            profile.service.getProfile(profile.sessionManager.getToken(), request)
-                                    .u(new ProfileUpdateCallback(profile, profile.getHostActivity(), password, username));
+                            profile.accountRepository.api.getMyProfile(profile.sessionManager.getToken(), request)
+                                    .enqueue(new ProfileUpdateCallback(profile, profile.getHostActivity(), password, username));
 
                         }
                     }
@@ -73,7 +74,7 @@ public class CompleteProfileCallback extends ApiCallback<UserApiModel> {
 
                     profile.loadingBar.setVisibility(View.GONE);
                     profile.submitButton.setEnabled(true);
-                    Toast.makeText(profile.getHostActivity(), response.b.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(profile.getHostActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 profile.loadingBar.setVisibility(View.GONE);

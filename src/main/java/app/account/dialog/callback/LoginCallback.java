@@ -3,7 +3,8 @@ package app.account.dialog.callback;
 import android.view.View;
 import android.widget.Toast;
 
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.R;
 import com.dratara.app.account.dialog.DialogLogin;
@@ -29,17 +30,17 @@ public class LoginCallback extends ApiCallback<UserModel> {
     }
 
     @Override
-    public void a(c0.d<UserModel> call, final g0<UserModel> response) {
+    public void onResponse(Call<UserModel> call, final Response<UserModel> response) {
 
-        if (response.b()) {
+        if (response.isSuccessful()) {
 
-            if (response.b != null) {
+            if (response.body() != null) {
 
-                if (response.b.isState()) {
+                if (response.body().isState()) {
 
                     // A successful login does not save the user yet. The token from this reply is
                     // used to request the profile in a second call.
-                    DialogLogin.requestProfile(dialog, response.b.getToken(), password, username);
+                    dialog.requestPasswordReset(response.body().getToken(), username, password);
 
                 } else {
 
@@ -49,18 +50,18 @@ public class LoginCallback extends ApiCallback<UserModel> {
 
                     // getMessage() must be non-null when the state is false. An empty message
                     // falls through to a toast with empty text.
-                    if (!response.b.getMessage().isEmpty()) {
+                    if (!response.body().getMessage().isEmpty()) {
 
                         // The exact server message "NotFound" is replaced by the localized
                         // error_response_login text. Any other message is shown as the server sent
                         // it.
-                        if (response.b.getMessage().equals("NotFound")) {
+                        if (response.body().getMessage().equals("NotFound")) {
                             Toast.makeText(dialog.getHostActivity(), dialog.getResources().getString(R.string.error_response_login), Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(dialog.getHostActivity(), response.b.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(dialog.getHostActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(dialog.getHostActivity(), response.b.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(dialog.getHostActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {

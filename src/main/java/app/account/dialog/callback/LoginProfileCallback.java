@@ -3,7 +3,8 @@ package app.account.dialog.callback;
 import android.view.View;
 import android.widget.Toast;
 
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.R;
 import com.dratara.app.account.dialog.DialogLogin;
@@ -30,43 +31,43 @@ public class LoginProfileCallback extends ApiCallback<UserApiModel> {
     }
 
     @Override
-    public void a(c0.d<UserApiModel> call, final g0<UserApiModel> response) {
+    public void onResponse(Call<UserApiModel> call, final Response<UserApiModel> response) {
 
-        if (response.b()) {
+        if (response.isSuccessful()) {
 
-            if (response.b != null) {
+            if (response.body() != null) {
 
                 // A true state means getProfile() is expected to be non-null, since it is
                 // dereferenced once per copied field.
-                if (response.b.isState()) {
+                if (response.body().isState()) {
 
                     // Credentials come from the login form captured in the constructor. The token
                     // is the one from this profile reply, not the one from the login reply.
                     final UserModel user = new UserModel();
-                    user.setUserID(response.b.getProfile().getUserID());
+                    user.setUserID(response.body().getProfile().getUserID());
                     user.setPassword(password);
-                    user.setToken(response.b.getToken());
+                    user.setToken(response.body().getToken());
                     user.setUsername(username);
-                    user.setAddress(response.b.getProfile().getAddress());
-                    user.setBrithDayDate(response.b.getProfile().getBrithDayDate());
-                    user.setIBAN(response.b.getProfile().getIBAN());
-                    user.setEmail(response.b.getProfile().getEmail());
-                    user.setEmailIsVerify(response.b.getProfile().getEmailIsVerify());
-                    user.setMobileIsVerify(response.b.getProfile().getMobileIsVerify());
-                    user.setIRNational(response.b.getProfile().getIRNational());
-                    user.setIRNationalIsVerify(response.b.getProfile().getIRNationalIsVerify());
-                    user.setGender(response.b.getProfile().getGender());
-                    user.setCertNo(response.b.getProfile().getCertNo());
-                    user.setLocation(response.b.getProfile().getLocation());
-                    user.setFirstName(response.b.getProfile().getFirstName());
-                    user.setLastName(response.b.getProfile().getLastName());
-                    user.setPhone(response.b.getProfile().getPhone());
-                    user.setUserImage(response.b.getProfile().getUserImage());
-                    user.setNikName(response.b.getProfile().getNikName());
+                    user.setAddress(response.body().getProfile().getAddress());
+                    user.setBrithDayDate(response.body().getProfile().getBrithDayDate());
+                    user.setIBAN(response.body().getProfile().getIBAN());
+                    user.setEmail(response.body().getProfile().getEmail());
+                    user.setEmailIsVerify(response.body().getProfile().getEmailIsVerify());
+                    user.setMobileIsVerify(response.body().getProfile().getMobileIsVerify());
+                    user.setIRNational(response.body().getProfile().getIRNational());
+                    user.setIRNationalIsVerify(response.body().getProfile().getIRNationalIsVerify());
+                    user.setGender(response.body().getProfile().getGender());
+                    user.setCertNo(response.body().getProfile().getCertNo());
+                    user.setLocation(response.body().getProfile().getLocation());
+                    user.setFirstName(response.body().getProfile().getFirstName());
+                    user.setLastName(response.body().getProfile().getLastName());
+                    user.setPhone(response.body().getProfile().getPhone());
+                    user.setUserImage(response.body().getProfile().getUserImage());
+                    user.setNikName(response.body().getProfile().getNikName());
 
                     // Hand-off for a successful login. The progress bar and buttons are not reset
                     // here.
-                    DialogLogin.onLoginResponse(dialog, user, response.b.getCurrentPanel());
+                    dialog.onLoginResponse(user, response.body().getCurrentPanel());
 
                 } else {
 
@@ -75,7 +76,7 @@ public class LoginProfileCallback extends ApiCallback<UserApiModel> {
                     dialog.progressBar.setVisibility(View.GONE);
                     dialog.submitButton.setEnabled(true);
                     dialog.forgetPassView.setEnabled(true);
-                    Toast.makeText(dialog.getHostActivity(), response.b.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(dialog.getHostActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 dialog.progressBar.setVisibility(View.GONE);

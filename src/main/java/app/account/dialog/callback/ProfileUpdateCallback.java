@@ -3,7 +3,8 @@ package app.account.dialog.callback;
 import android.view.View;
 import android.widget.Toast;
 
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.R;
 import com.dratara.app.account.dialog.DialogCompleteProfile;
@@ -30,44 +31,44 @@ public class ProfileUpdateCallback extends ApiCallback<UserApiModel> {
     }
 
     @Override
-    public void a(c0.d<UserApiModel> call, final g0<UserApiModel> response) {
+    public void onResponse(Call<UserApiModel> call, final Response<UserApiModel> response) {
 
-        if (response.b()) {
+        if (response.isSuccessful()) {
 
-            if (response.b != null) {
+            if (response.body() != null) {
 
                 // On success, getProfile() is dereferenced for every field, so a reply whose state
                 // is true must carry a profile.
-                if (response.b.isState()) {
+                if (response.body().isState()) {
 
                     // The token comes from the top level of the reply and every other field except
                     // the credentials comes from its profile. Any field the server leaves out ends
                     // up null in the new user.
                     final UserModel user = new UserModel();
-                    user.setUserID(response.b.getProfile().getUserID());
+                    user.setUserID(response.body().getProfile().getUserID());
                     user.setPassword(password);
-                    user.setToken(response.b.getToken());
+                    user.setToken(response.body().getToken());
                     user.setUsername(username);
-                    user.setAddress(response.b.getProfile().getAddress());
-                    user.setBrithDayDate(response.b.getProfile().getBrithDayDate());
-                    user.setIBAN(response.b.getProfile().getIBAN());
-                    user.setEmail(response.b.getProfile().getEmail());
-                    user.setEmailIsVerify(response.b.getProfile().getEmailIsVerify());
-                    user.setMobileIsVerify(response.b.getProfile().getMobileIsVerify());
-                    user.setIRNational(response.b.getProfile().getIRNational());
-                    user.setIRNationalIsVerify(response.b.getProfile().getIRNationalIsVerify());
-                    user.setGender(response.b.getProfile().getGender());
-                    user.setCertNo(response.b.getProfile().getCertNo());
-                    user.setLocation(response.b.getProfile().getLocation());
-                    user.setFirstName(response.b.getProfile().getFirstName());
-                    user.setLastName(response.b.getProfile().getLastName());
-                    user.setPhone(response.b.getProfile().getPhone());
-                    user.setUserImage(response.b.getProfile().getUserImage());
-                    user.setNikName(response.b.getProfile().getNikName());
+                    user.setAddress(response.body().getProfile().getAddress());
+                    user.setBrithDayDate(response.body().getProfile().getBrithDayDate());
+                    user.setIBAN(response.body().getProfile().getIBAN());
+                    user.setEmail(response.body().getProfile().getEmail());
+                    user.setEmailIsVerify(response.body().getProfile().getEmailIsVerify());
+                    user.setMobileIsVerify(response.body().getProfile().getMobileIsVerify());
+                    user.setIRNational(response.body().getProfile().getIRNational());
+                    user.setIRNationalIsVerify(response.body().getProfile().getIRNationalIsVerify());
+                    user.setGender(response.body().getProfile().getGender());
+                    user.setCertNo(response.body().getProfile().getCertNo());
+                    user.setLocation(response.body().getProfile().getLocation());
+                    user.setFirstName(response.body().getProfile().getFirstName());
+                    user.setLastName(response.body().getProfile().getLastName());
+                    user.setPhone(response.body().getProfile().getPhone());
+                    user.setUserImage(response.body().getProfile().getUserImage());
+                    user.setNikName(response.body().getProfile().getNikName());
 
                     // The current panel is passed alongside the user. What happens to the dialog
                     // is decided there, so the loading bar and button are not reset here.
-                    DialogCompleteProfile.onProfileSaved(profile, user, response.b.getCurrentPanel());
+                    DialogCompleteProfile.onProfileSaved(profile, user, response.body().getCurrentPanel());
 
                 } else {
 
@@ -75,7 +76,7 @@ public class ProfileUpdateCallback extends ApiCallback<UserApiModel> {
                     // server's own message, and the other two failures show error_response.
                     profile.loadingBar.setVisibility(View.GONE);
                     profile.submitButton.setEnabled(true);
-                    Toast.makeText(profile.getHostActivity(), response.b.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(profile.getHostActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 profile.loadingBar.setVisibility(View.GONE);

@@ -173,7 +173,7 @@ public class CheckNumber extends UpdateActivity {
     }
 
     @Override
-    public int getCoordinatorLayoutId() {
+    public int getLayoutResId() {
         return R.id.coordinator_checkNumber;
     }
 }

@@ -217,7 +217,7 @@ public class CheckPassword extends UpdateActivity {
     }
 
     @Override
-    public int getCoordinatorLayoutId() {
+    public int getLayoutResId() {
         return R.id.coordinator_checkPass;
     }
 

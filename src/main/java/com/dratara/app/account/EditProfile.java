@@ -19,7 +19,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.provider.Settings;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -34,13 +33,32 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
+import com.bumptech.glide.Glide;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.gson.Gson;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -72,14 +90,9 @@ import java.util.List;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import q.b.a.j;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import r.j.a.b.d.m.e;
 import r.j.a.b.d.q.d;
-import r.j.a.b.g.g;
-import r.j.a.b.g.h;
-import r.j.a.b.j.c0_2;
-import r.j.d.k_2;
 import app.update.UpdateActivity;
 import app.account.AccountRepository;
 import app.account.BooleanCallback;
@@ -97,7 +110,6 @@ import app.user.UserPreferences;
 import app.network.api.ApiCallback;
 import app.network.api.ApiConfig;
 import app.common.SessionManager;
-import tracking.UserTracker;
 
 /**
  * Screen for editing the signed-in user's profile: names, contact details, national code, bank
@@ -105,15 +117,15 @@ import tracking.UserTracker;
  * Locations travel as "latitude|longitude" strings, and address text separates province, city and
  * street with the Arabic comma "،".
  */
-public class EditProfile extends UpdateActivity implements e.b, e.c, h {
+public class EditProfile extends UpdateActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, com.google.android.gms.location.LocationListener {
 
-    public e apiClient;
-    public r.j.a.b.g.a fusedLocationClient;
+    public GoogleApiClient apiClient;
+    public FusedLocationProviderClient fusedLocationClient;
     public Location lastLocation;
     public AccountRepository apiService;
     public UserPreferences userStore;
     public SessionManager sessionStore;
-    public j loadingDialog;
+    public SweetAlertDialog loadingDialog;
     public DialogProgress progressDialog;
     public RelativeLayout selectProvinceLayout, selectCityLayout, autoLocationLayout, mapLayout, cardLayout;
     public TextView bankNameTextView, shabaNoTextView, bankUserTextView, cityTextView, provinceTextView;
@@ -144,24 +156,24 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
 
 
     @Override
-    public int getCoordinatorId() {
+    public int getLayoutResId() {
         return R.id.editProfile_coordinator;
     }
 
     @Override
-    public void i(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         checkLocationPermission();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        p.b.k.k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
 
         setContentView(R.layout.activity_edit_profile);
 
-        fusedLocationClient = r.j.a.b.g.i_2.a(this);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         apiService = new AccountRepository();
         userStore = new UserPreferences(this);
         sessionStore = new SessionManager(this);
@@ -298,7 +310,7 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
                     }
 
                 } else {
-                    BindingAdapters.showToast(EditProfile.this, R.string.msg_selectPicERR, EditProfile.this, 0);
+                    BindingAdapters.showProfileToast(EditProfile.this, R.string.msg_selectPicERR, EditProfile.this, 0);
                 }
             }
         });
@@ -370,92 +382,92 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
                     switch (input.substring(2, 5).trim()) {
                         case "011":
                             bankNameTextView.setText(R.string.label_bank_sanatmadan);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorSanatmadan, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorSanatmadan, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "012":
                             bankNameTextView.setText(R.string.label_bank_mellat);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorMellat, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorMellat, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "013":
                             bankNameTextView.setText(R.string.label_bank_refah);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorRefah, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorRefah, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "014":
                             bankNameTextView.setText(R.string.label_bank_maskan);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorMaskan, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorMaskan, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "015":
                             bankNameTextView.setText(R.string.label_bank_sepah);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorSepah, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorSepah, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "016":
                             bankNameTextView.setText(R.string.label_bank_keshavarzi);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorKeshavarzi, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorKeshavarzi, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "017":
                             bankNameTextView.setText(R.string.label_bank_melli);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorMelli, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorMelli, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "018":
                             bankNameTextView.setText(R.string.label_bank_tejarat);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorTejarat, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorTejarat, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "019":
                             bankNameTextView.setText(R.string.label_bank_saderat);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorSaderat, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorSaderat, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "055":
                             bankNameTextView.setText(R.string.label_bank_eqtesadnovin);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorEqtesadnovin, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorEqtesadnovin, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "058":
                             bankNameTextView.setText(R.string.label_bank_sarmayeh);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorSarmayeh, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorSarmayeh, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "053":
                             bankNameTextView.setText(R.string.label_bank_karafarin);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorKarafarin, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorKarafarin, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "056":
                             bankNameTextView.setText(R.string.label_bank_saman);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorSaman, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorSaman, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "057":
                             bankNameTextView.setText(R.string.label_bank_pasargad);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorPasargad, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorPasargad, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "060":
                             bankNameTextView.setText(R.string.label_bank_qarsolGasanehMehrIran);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorQarsolGasanehMehrIran, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorQarsolGasanehMehrIran, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "051":
                             bankNameTextView.setText(R.string.label_bank_etebaritowse);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorEtebaritowse, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorEtebaritowse, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "020":
                             bankNameTextView.setText(R.string.label_bank_towsesaderat);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorTowsesaderat, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorTowsesaderat, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "021":
                             bankNameTextView.setText(R.string.label_bank_postbanke);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorPostbanke, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorPostbanke, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "054":
                             bankNameTextView.setText(R.string.label_bank_parsian);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorParsian, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorParsian, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "010":
                             bankNameTextView.setText(R.string.label_bank_jomhuriEslamiIran);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorJomhuriEslamiIran, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorJomhuriEslamiIran, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         default:
                             bankNameTextView.setText(R.string.label_bank);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorBlue, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorBlue, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                     }
                 }else {
                     bankNameTextView.setText(R.string.label_bank);
-                    cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorBlue, null), PorterDuff.Mode.SRC_ATOP);
+                    cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorBlue, null), PorterDuff.Mode.SRC_ATOP);
                 }
             }
         });
@@ -579,24 +591,24 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
                     @Override
                     public void onItemSelected(ItemMenuModel item) {
                         selectedProvince = item;
-                        BindingAdapters.setTitle(item,provinceTextView);
+                        BindingAdapters.setMenuItemTitle(item,provinceTextView);
                         addressInput.setText(TextUtils2.localize(item.getTitle()+"،"));
                         selectedCity = null;
                         cityTextView.setText(getString(R.string.label_selectCity));
                     }
                 });
-                dialog.m(getSupportFragmentManager(), null);
+                dialog.show(getSupportFragmentManager(), null);
             }
         });
 
         selectCityLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k_2 json = new k_2();
+                Gson json = new Gson();
                 // The city menu opens only when a province is selected and its string is non-null,
                 // non-empty and not "{}". Every other case shows msg_selectCity.
                 if(selectedProvince != null) {
-                    String city_list = json.l(selectedProvince);
+                    String city_list = json.toJson(selectedProvince);
                     if(city_list != null) {
                         if(!city_list.equals("")) {
                             if(!city_list.equals("{}")) {
@@ -605,24 +617,24 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
                                     @Override
                                     public void onItemSelected(ItemMenuModel item) {
                                         selectedCity = item;
-                                        BindingAdapters.setTitle(item,cityTextView);
+                                        BindingAdapters.setMenuItemTitle(item,cityTextView);
                                         // Appends the city title to the trimmed current address,
                                         // so "P،" becomes "P،C".
                                         addressInput.setText(TextUtils2.localize(addressInput.getText().toString().trim()+item.getTitle()));
                                     }
                                 });
-                                dialog.m(getSupportFragmentManager(), null);
+                                dialog.show(getSupportFragmentManager(), null);
                             } else {
-                                BindingAdapters.showToast(EditProfile.this, R.string.msg_selectCity, EditProfile.this, 0);
+                                BindingAdapters.showProfileToast(EditProfile.this, R.string.msg_selectCity, EditProfile.this, 0);
                             }
                         } else {
-                            BindingAdapters.showToast(EditProfile.this, R.string.msg_selectCity, EditProfile.this, 0);
+                            BindingAdapters.showProfileToast(EditProfile.this, R.string.msg_selectCity, EditProfile.this, 0);
                         }
                     } else {
-                        BindingAdapters.showToast(EditProfile.this, R.string.msg_selectCity, EditProfile.this, 0);
+                        BindingAdapters.showProfileToast(EditProfile.this, R.string.msg_selectCity, EditProfile.this, 0);
                     }
                 } else {
-                    BindingAdapters.showToast(EditProfile.this, R.string.msg_selectCity, EditProfile.this, 0);
+                    BindingAdapters.showProfileToast(EditProfile.this, R.string.msg_selectCity, EditProfile.this, 0);
                 }
             }
         });
@@ -638,13 +650,13 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
                 // permission check, which starts location updates when permission is granted.
                 synchronized (EditProfile.this) {
                     if (apiClient == null) {
-                        e.a builder = new e.a(EditProfile.this);
-                        builder.e(EditProfile.this, 0, EditProfile.this);
-                        builder.b(EditProfile.this);
-                        builder.c(EditProfile.this);
-                        builder.a(r.j.a.b.g.i_2.c);
-                        apiClient = builder.d();
-                        apiClient.d();
+                        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(EditProfile.this);
+                        builder.enableAutoManage(EditProfile.this, 0, EditProfile.this);
+                        builder.addConnectionCallbacks(EditProfile.this);
+                        builder.addOnConnectionFailedListener(EditProfile.this);
+                        builder.addApi(LocationServices.API);
+                        apiClient = builder.build();
+                        apiClient.connect();
                     } else {
                         checkLocationPermission();
                     }
@@ -750,14 +762,14 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
 
                             if(compressImage != null) {
                                 avatarFile = compressImage;
-                                r.c.a.b.e(this).p(avatarFile.getAbsoluteFile()).C(avatarView);
+                                Glide.with(this).load(avatarFile.getAbsoluteFile()).into(avatarView);
                             } else {
                                 avatarFile = new File(filePath);
-                                r.c.a.b.e(this).p(avatarFile.getAbsoluteFile()).C(avatarView);
+                                Glide.with(this).load(avatarFile.getAbsoluteFile()).into(avatarView);
                             }
                         }
                     } else {
-                        BindingAdapters.showToast(EditProfile.this, R.string.msg_selectPicERR, EditProfile.this, 0);
+                        BindingAdapters.showProfileToast(EditProfile.this, R.string.msg_selectPicERR, EditProfile.this, 0);
                     }
                 }
                 break;
@@ -809,19 +821,19 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
     public void onPause() {
         // apiClient exists only after an auto-location click or startLocationUpdates has built it.
         if(apiClient != null) {
-            apiClient.m(this);
-            apiClient.e();
+            apiClient.stopAutoManage(this);
+            apiClient.disconnect();
         }
         super.onPause();
     }
 
     @Override
-    public void f(int i) {
+    public void onConnectionSuspended(int i) {
 
     }
 
     @Override
-    public void t(r.j.a.b.d.b connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
@@ -834,7 +846,7 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The request code and result arrays are ignored. Fine location is read again directly, so
         // any permission result re-evaluates location.
-        if(p.h.f.a.a(EditProfile.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if(ContextCompat.checkSelfPermission(EditProfile.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             startLocationUpdates();
         } else {
             locationSelector.onLocationSelected(null, null);
@@ -892,7 +904,7 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
      */
     public final void checkLocationPermission() {
 
-        int locationPermission = p.h.f.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int locationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         List<String> listPermissionsNeeded = new ArrayList<>();
 
         if(locationPermission == PackageManager.PERMISSION_GRANTED) {
@@ -900,7 +912,7 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
         } else {
             listPermissionsNeeded.add(Manifest.permission.ACCESS_FINE_LOCATION);
             if (!listPermissionsNeeded.isEmpty()) {
-                p.h.e.a.o(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 4);
+                ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 4);
             }
         }
 
@@ -913,11 +925,11 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
      */
     @SuppressLint({"SetTextI18n", "RestrictedApi"})
     public final void populateFields() {
-        if(userStore.getUser() != null) {
-            UserModel userModel = userStore.getUser();
+        if(sessionStore.getUser() != null) {
+            UserModel userModel = sessionStore.getUser();
             if(userModel != null) {
 
-                r.c.a.b.e(this).q(ApiConfig.imageUrl + userModel.getUserImage()).g(p.b.q.j.a().b(this, R.drawable.placeholder_user)).k(p.b.q.j.a().b(this, R.drawable.placeholder_user)).C(avatarView);
+                Glide.with(this).load(ApiConfig.imageUrl + userModel.getUserImage()).error(AppCompatResources.getDrawable(this, R.drawable.placeholder_user)).placeholder(AppCompatResources.getDrawable(this, R.drawable.placeholder_user)).into(avatarView);
 
                 String firstName = userModel.getFirstName();
                 String lastName = userModel.getLastName();
@@ -977,92 +989,92 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
                         switch (bankNumber.substring(2,5).trim()) {
                             case "011":
                                 bankNameTextView.setText(R.string.label_bank_sanatmadan);
-                                cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorSanatmadan, null), PorterDuff.Mode.SRC_ATOP);
+                                cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorSanatmadan, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             case "012":
                                 bankNameTextView.setText(R.string.label_bank_mellat);
-                                cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorMellat, null), PorterDuff.Mode.SRC_ATOP);
+                                cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorMellat, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             case "013":
                                 bankNameTextView.setText(R.string.label_bank_refah);
-                                cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorRefah, null), PorterDuff.Mode.SRC_ATOP);
+                                cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorRefah, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             case "014":
                                 bankNameTextView.setText(R.string.label_bank_maskan);
-                                cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorMaskan, null), PorterDuff.Mode.SRC_ATOP);
+                                cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorMaskan, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             case "015":
                                 bankNameTextView.setText(R.string.label_bank_sepah);
-                                cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorSepah, null), PorterDuff.Mode.SRC_ATOP);
+                                cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorSepah, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             case "016":
                                 bankNameTextView.setText(R.string.label_bank_keshavarzi);
-                                cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorKeshavarzi, null), PorterDuff.Mode.SRC_ATOP);
+                                cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorKeshavarzi, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             case "017":
                                 bankNameTextView.setText(R.string.label_bank_melli);
-                                cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorMelli, null), PorterDuff.Mode.SRC_ATOP);
+                                cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorMelli, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             case "018":
                                 bankNameTextView.setText(R.string.label_bank_tejarat);
-                                cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorTejarat, null), PorterDuff.Mode.SRC_ATOP);
+                                cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorTejarat, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             case "019":
                                 bankNameTextView.setText(R.string.label_bank_saderat);
-                                cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorSaderat, null), PorterDuff.Mode.SRC_ATOP);
+                                cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorSaderat, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             case "055":
                                 bankNameTextView.setText(R.string.label_bank_eqtesadnovin);
-                                cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorEqtesadnovin, null), PorterDuff.Mode.SRC_ATOP);
+                                cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorEqtesadnovin, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             case "058":
                                 bankNameTextView.setText(R.string.label_bank_sarmayeh);
-                                cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorSarmayeh, null), PorterDuff.Mode.SRC_ATOP);
+                                cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorSarmayeh, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             case "053":
                                 bankNameTextView.setText(R.string.label_bank_karafarin);
-                                cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorKarafarin, null), PorterDuff.Mode.SRC_ATOP);
+                                cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorKarafarin, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             case "056":
                                 bankNameTextView.setText(R.string.label_bank_saman);
-                                cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorSaman, null), PorterDuff.Mode.SRC_ATOP);
+                                cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorSaman, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             case "057":
                                 bankNameTextView.setText(R.string.label_bank_pasargad);
-                                cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorPasargad, null), PorterDuff.Mode.SRC_ATOP);
+                                cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorPasargad, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             case "060":
                                 bankNameTextView.setText(R.string.label_bank_qarsolGasanehMehrIran);
-                                cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorQarsolGasanehMehrIran, null), PorterDuff.Mode.SRC_ATOP);
+                                cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorQarsolGasanehMehrIran, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             case "051":
                                 bankNameTextView.setText(R.string.label_bank_etebaritowse);
-                                cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorEtebaritowse, null), PorterDuff.Mode.SRC_ATOP);
+                                cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorEtebaritowse, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             case "020":
                                 bankNameTextView.setText(R.string.label_bank_towsesaderat);
-                                cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorTowsesaderat, null), PorterDuff.Mode.SRC_ATOP);
+                                cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorTowsesaderat, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             case "021":
                                 bankNameTextView.setText(R.string.label_bank_postbanke);
-                                cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorPostbanke, null), PorterDuff.Mode.SRC_ATOP);
+                                cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorPostbanke, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             case "054":
                                 bankNameTextView.setText(R.string.label_bank_parsian);
-                                cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorParsian, null), PorterDuff.Mode.SRC_ATOP);
+                                cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorParsian, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             case "010":
                                 bankNameTextView.setText(R.string.label_bank_jomhuriEslamiIran);
-                                cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorJomhuriEslamiIran, null), PorterDuff.Mode.SRC_ATOP);
+                                cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorJomhuriEslamiIran, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             default:
                                 bankNameTextView.setText(R.string.label_bank);
-                                cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorBlue, null), PorterDuff.Mode.SRC_ATOP);
+                                cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorBlue, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                         }
                     }else {
                         bankNameTextView.setText(R.string.label_bank);
-                        cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorBlue, null), PorterDuff.Mode.SRC_ATOP);
+                        cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorBlue, null), PorterDuff.Mode.SRC_ATOP);
                     }
                 }
 
@@ -1142,31 +1154,31 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
                             ItemMenuModel selectedStateIndex = findItemByTitle(getString(R.string.label_province)+state, MyApp.secondaryMenuItems);
 
                             if (selectedStateIndex != null) {
-                                ItemMenuModel selectedCityIndex = findItemByTitle(BindingAdapters.concat("", city, ""), selectedStateIndex.getCitys());
+                                ItemMenuModel selectedCityIndex = findItemByTitle(BindingAdapters.concatThree("", city, ""), selectedStateIndex.getCitys());
 
                                 if (selectedCityIndex != null) {
                                     selectedProvince = selectedStateIndex;
-                                    BindingAdapters.setTitle(selectedProvince,provinceTextView);
+                                    BindingAdapters.setMenuItemTitle(selectedProvince,provinceTextView);
                                     selectedCity = selectedCityIndex;
-                                    BindingAdapters.setTitle(selectedCity,cityTextView);
+                                    BindingAdapters.setMenuItemTitle(selectedCity,cityTextView);
                                     addressInput.setText(TextUtils2.localize(selectedProvince.getTitle().trim() + "،" + selectedCity.getTitle().trim()));
                                     toggleProgressDialog(false);
                                 } else {
                                     toggleProgressDialog(false);
                                     if(progressDialog.isVisible()) {
-                                        BindingAdapters.showToast(this, R.string.error_response_location, this, 0);
+                                        BindingAdapters.showProfileToast(this, R.string.error_response_location, this, 0);
                                     }
                                 }
                             } else {
                                 toggleProgressDialog(false);
                                 if(progressDialog.isVisible()) {
-                                    BindingAdapters.showToast(this, R.string.error_response_location, this, 0);
+                                    BindingAdapters.showProfileToast(this, R.string.error_response_location, this, 0);
                                 }
                             }
                         } else {
                             toggleProgressDialog(false);
                             if(progressDialog.isVisible()) {
-                                BindingAdapters.showToast(this, R.string.error_response_location, this, 0);
+                                BindingAdapters.showProfileToast(this, R.string.error_response_location, this, 0);
                             }
                         }
                     }
@@ -1196,31 +1208,31 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
                         ItemMenuModel selectedStateIndex = findItemByTitle(getString(R.string.label_province)+state, MyApp.secondaryMenuItems);
 
                         if (selectedStateIndex != null) {
-                            ItemMenuModel selectedCityIndex = findItemByTitle(BindingAdapters.concat("", city, ""), selectedStateIndex.getCitys());
+                            ItemMenuModel selectedCityIndex = findItemByTitle(BindingAdapters.concatThree("", city, ""), selectedStateIndex.getCitys());
 
                             if (selectedCityIndex != null) {
                                 selectedProvince = selectedStateIndex;
-                                BindingAdapters.setTitle(selectedProvince,provinceTextView);
+                                BindingAdapters.setMenuItemTitle(selectedProvince,provinceTextView);
                                 selectedCity = selectedCityIndex;
-                                BindingAdapters.setTitle(selectedCity,cityTextView);
+                                BindingAdapters.setMenuItemTitle(selectedCity,cityTextView);
                                 addressInput.setText(TextUtils2.localize(selectedProvince.getTitle().trim() + "،" + selectedCity.getTitle().trim()));
                                 toggleProgressDialog(false);
                             } else {
                                 toggleProgressDialog(false);
                                 if(progressDialog.isVisible()) {
-                                    BindingAdapters.showToast(this, R.string.error_response_location, this, 0);
+                                    BindingAdapters.showProfileToast(this, R.string.error_response_location, this, 0);
                                 }
                             }
                         } else {
                             toggleProgressDialog(false);
                             if(progressDialog.isVisible()) {
-                                BindingAdapters.showToast(this, R.string.error_response_location, this, 0);
+                                BindingAdapters.showProfileToast(this, R.string.error_response_location, this, 0);
                             }
                         }
                     } else {
                         toggleProgressDialog(false);
                         if(progressDialog.isVisible()) {
-                            BindingAdapters.showToast(this, R.string.error_response_location, this, 0);
+                            BindingAdapters.showProfileToast(this, R.string.error_response_location, this, 0);
                         }
                     }
                 }
@@ -1241,11 +1253,11 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
     public final void toggleProgressDialog(boolean show) {
         if(progressDialog != null) {
             if(show) {
-                progressDialog.k(false);
-                progressDialog.m(getSupportFragmentManager(), null);
+                progressDialog.setCancelable(false);
+                progressDialog.show(getSupportFragmentManager(), null);
             } else {
                 if(progressDialog.isVisible()) {
-                    progressDialog.h(false, false);
+                    progressDialog.dismiss();
                 }
             }
         }
@@ -1295,22 +1307,22 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
      * location settings, and cancel closes the dialog.
      */
     public void showGpsSettingsDialog() {
-        final p.b.k.h.a dialogBuilder = new p.b.k.h.a(EditProfile.this);
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(EditProfile.this);
 
-        dialogBuilder.a.f = getString(R.string.label_dialog_title_gps);
-        dialogBuilder.a.h = getString(R.string.label_dialog_messeage_gps);
-        dialogBuilder.c(getString(R.string.label_dialog_positive), new DialogInterface.OnClickListener() {
+        dialogBuilder.setTitle(getString(R.string.label_dialog_title_gps));
+        dialogBuilder.setMessage(getString(R.string.label_dialog_messeage_gps));
+        dialogBuilder.setPositiveButton(getString(R.string.label_dialog_positive), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 startActivity(intent);
             }
         });
-        dialogBuilder.b(getString(R.string.label_cancel), new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton(getString(R.string.label_cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        dialogBuilder.d();
+        dialogBuilder.show();
     }
 
     /**
@@ -1320,54 +1332,54 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
      * dialog. Failures also show error_response_location if the dialog still reports visible.
      */
     public final void fillLocationFromCoordinates(double latitude, double longitude) {
-        apiService.api.getLocation(latitude, longitude, ApiConfig.locationKey).u(new ApiCallback<com.dratara.app.main.pageAds.dialogFilter.model.Location>(EditProfile.this) {
+        apiService.api.getLocation(latitude, longitude, ApiConfig.locationKey).enqueue(new ApiCallback<com.dratara.app.main.pageAds.dialogFilter.model.Location>(EditProfile.this) {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(c0.d<com.dratara.app.main.pageAds.dialogFilter.model.Location> call, g0<com.dratara.app.main.pageAds.dialogFilter.model.Location> response) {
-                if(response.a.g == 200) {
-                    if(response.b()) {
-                        if(response.b != null) {
-                            ItemMenuModel selectedStateIndex = findItemByTitle(getString(R.string.label_province)+response.b.getResult().getProvince(), MyApp.secondaryMenuItems);
+            public void onResponse(Call<com.dratara.app.main.pageAds.dialogFilter.model.Location> call, Response<com.dratara.app.main.pageAds.dialogFilter.model.Location> response) {
+                if(response.code() == 200) {
+                    if(response.isSuccessful()) {
+                        if(response.body() != null) {
+                            ItemMenuModel selectedStateIndex = findItemByTitle(getString(R.string.label_province)+response.body().getResult().getProvince(), MyApp.secondaryMenuItems);
                             if (selectedStateIndex != null) {
                                 // getCity()+"" turns a null city into the string "null" instead of
                                 // throwing.
-                                ItemMenuModel selectedCityIndex = findItemByTitle(response.b.getResult().getCity()+"", selectedStateIndex.getCitys());
+                                ItemMenuModel selectedCityIndex = findItemByTitle(response.body().getResult().getCity()+"", selectedStateIndex.getCitys());
                                 if (selectedCityIndex != null) {
                                     selectedProvince = selectedStateIndex;
-                                    BindingAdapters.setTitle(selectedProvince,provinceTextView);
+                                    BindingAdapters.setMenuItemTitle(selectedProvince,provinceTextView);
                                     selectedCity = selectedCityIndex;
-                                    BindingAdapters.setTitle(selectedCity,cityTextView);
-                                    addressInput.setText(TextUtils2.localize(selectedProvince.getTitle().trim() + "،" + selectedCity.getTitle().trim() + "،" + response.b.getResult().getAddress()));
+                                    BindingAdapters.setMenuItemTitle(selectedCity,cityTextView);
+                                    addressInput.setText(TextUtils2.localize(selectedProvince.getTitle().trim() + "،" + selectedCity.getTitle().trim() + "،" + response.body().getResult().getAddress()));
 
                                     toggleProgressDialog(false);
                                 } else {
                                     toggleProgressDialog(false);
                                     if(progressDialog.isVisible()) {
-                                        BindingAdapters.showToast(EditProfile.this, R.string.error_response_location, EditProfile.this, 0);
+                                        BindingAdapters.showProfileToast(EditProfile.this, R.string.error_response_location, EditProfile.this, 0);
                                     }
                                 }
                             } else {
                                 toggleProgressDialog(false);
                                 if(progressDialog.isVisible()) {
-                                    BindingAdapters.showToast(EditProfile.this, R.string.error_response_location, EditProfile.this, 0);
+                                    BindingAdapters.showProfileToast(EditProfile.this, R.string.error_response_location, EditProfile.this, 0);
                                 }
                             }
                         } else {
                             toggleProgressDialog(false);
                             if(progressDialog.isVisible()) {
-                                BindingAdapters.showToast(EditProfile.this, R.string.error_response_location, EditProfile.this, 0);
+                                BindingAdapters.showProfileToast(EditProfile.this, R.string.error_response_location, EditProfile.this, 0);
                             }
                         }
                     } else {
                         toggleProgressDialog(false);
                         if(progressDialog.isVisible()) {
-                            BindingAdapters.showToast(EditProfile.this, R.string.error_response_location, EditProfile.this, 0);
+                            BindingAdapters.showProfileToast(EditProfile.this, R.string.error_response_location, EditProfile.this, 0);
                         }
                     }
                 } else {
                     toggleProgressDialog(false);
                     if(progressDialog.isVisible()) {
-                        BindingAdapters.showToast(EditProfile.this, R.string.error_response_location, EditProfile.this, 0);
+                        BindingAdapters.showProfileToast(EditProfile.this, R.string.error_response_location, EditProfile.this, 0);
                     }
                 }
             }
@@ -1411,7 +1423,7 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
                             phoneValid = phone.length() == 8;
                         }
                         if (phoneValid) {
-                            if (!BindingAdapters.isBlank(profile.phoneInput)) {
+                            if (!BindingAdapters.isTextEmpty(profile.phoneInput)) {
                                 userModel.setPhone(TextUtils2.normalize(profile.phoneInput.getText().toString().trim()));
                             } else {
                                 userModel.setPhone(null);
@@ -1420,7 +1432,7 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
                             // The top-level domain must be 2 to 7 letters. The local part allows
                             // letters, digits and _+&*- in dot-separated runs.
                             if (email.isEmpty() || Pattern.compile("^[a-zA-Z0-9_+&*-]+(?:\\."+ "[a-zA-Z0-9_+&*-]+)*@" + "(?:[a-zA-Z0-9-]+\\.)+[a-z"+ "A-Z]{2,7}$").matcher(email).matches()) {
-                                if (!BindingAdapters.isBlank(profile.emailInput)) {
+                                if (!BindingAdapters.isTextEmpty(profile.emailInput)) {
                                     userModel.setEmail(TextUtils2.normalize(profile.emailInput.getText().toString().trim()));
                                 } else {
                                     userModel.setEmail(null);
@@ -1429,7 +1441,7 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
                                 // A non-empty national code must be exactly ten characters and
                                 // must not start with "0".
                                 if (nationalCode.isEmpty() || nationalCode.length() == 10 && Character.toString(nationalCode.charAt(0)).compareTo("0") != 0) {
-                                    if (!BindingAdapters.isBlank(profile.nationalCodeInput)) {
+                                    if (!BindingAdapters.isTextEmpty(profile.nationalCodeInput)) {
                                         userModel.setIRNational(TextUtils2.normalize(profile.nationalCodeInput.getText().toString().trim()));
                                     } else {
                                         userModel.setIRNational(null);
@@ -1438,7 +1450,7 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
                                     // The card number must have 16 characters once hyphens are
                                     // removed, e.g. "1234-5678-1234-5678", or none at all.
                                     if (cardNo == null || cardNo.trim().replaceAll("-", "").length() == 16 || cardNo.trim().replaceAll("-", "").length() == 0) {
-                                        if (!BindingAdapters.isBlank(profile.cardNoInput)) {
+                                        if (!BindingAdapters.isTextEmpty(profile.cardNoInput)) {
                                             userModel.setCertNo(TextUtils2.normalize(profile.cardNoInput.getText().toString().trim().replaceAll("-", "").trim()));
                                         } else {
                                             userModel.setCertNo(null);
@@ -1485,7 +1497,7 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
                                                     default:
                                                         userModel.setGender(null);
                                                 }
-                                                userModel.setNikName(!BindingAdapters.isBlank(profile.nickNameInput)?TextUtils2.localize(profile.nickNameInput.getText().toString().trim()):null);
+                                                userModel.setNikName(!BindingAdapters.isTextEmpty(profile.nickNameInput)?TextUtils2.localize(profile.nickNameInput.getText().toString().trim()):null);
 
 
                                                 new Handler().postDelayed(new ProfileSaveRunnable(profile, userModel), 1000);
@@ -1521,7 +1533,7 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
                                                 default:
                                                     userModel.setGender(null);
                                             }
-                                            userModel.setNikName(!BindingAdapters.isBlank(profile.nickNameInput)?TextUtils2.localize(profile.nickNameInput.getText().toString().trim()):null);
+                                            userModel.setNikName(!BindingAdapters.isTextEmpty(profile.nickNameInput)?TextUtils2.localize(profile.nickNameInput.getText().toString().trim()):null);
 
 
                                             new Handler().postDelayed(new ProfileSaveTask(profile, userModel), 1000);
@@ -1582,13 +1594,13 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
         profile.sessionStore.saveUser(userJson);
 
         if(currentPanelModel != null) {
-            k_2 json = new k_2();
-            panelJson = json.l(currentPanelModel);
+            Gson json = new Gson();
+            panelJson = json.toJson(currentPanelModel);
             profile.sessionStore.savePanel(panelJson);
         }
         // The tracker receives the username only when it is non-null and non-empty.
         if(userModel.getUsername() != null && !userModel.getUsername().isEmpty() && !userModel.getUsername().equals("")) {
-            UserTracker.setUsername(userModel.getUsername());
+            m.a.a.c.d(userModel.getUsername());
         }
 
         profile.populateFields();
@@ -1612,18 +1624,18 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
      */
     public static void showSaveDialog(EditProfile profile, String saveStatus,boolean isSuccess) {
         String dialogText;
-        j dialog;
+        SweetAlertDialog dialog;
         if (isSuccess) {
-            dialog = new j(profile,2);
+            dialog = new SweetAlertDialog(profile,2);
             dialogText = profile.getString(R.string.msg_save_profile);
         } else {
-            dialog = new j(profile,1);
+            dialog = new SweetAlertDialog(profile,1);
             dialogText = profile.getString(R.string.msg_error_save);
         }
         dialog.setOnShowListener(new DialogShowListener(profile));
-        dialog.h(dialogText);
-        dialog.g(saveStatus);
-        dialog.f(profile.getString(R.string.label_oky));
+        dialog.setTitleText(dialogText);
+        dialog.setContentText(saveStatus);
+        dialog.setConfirmText(profile.getString(R.string.label_oky));
         dialog.show();
     }
 
@@ -1635,18 +1647,18 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
      */
     public static void requestLocation(EditProfile profile) {
         LocationRequest request = new LocationRequest();
-        request.f(100);
-        request.d(0L);
-        request.c(0L);
-        request.e(1);
+        request.setPriority(100);
+        request.setInterval(0L);
+        request.setFastestInterval(0L);
+        request.setNumUpdates(1);
 
-        int locationPermission = p.h.f.a.a(profile, Manifest.permission.ACCESS_FINE_LOCATION);
+        int locationPermission = ContextCompat.checkSelfPermission(profile, Manifest.permission.ACCESS_FINE_LOCATION);
         List<String> listPermissionsNeeded = new ArrayList<>();
 
         if(locationPermission == PackageManager.PERMISSION_GRANTED) {
             if(Build.VERSION.SDK_INT >=  Build.VERSION_CODES.M) {
-                profile.fusedLocationClient = r.j.a.b.g.i_2.a(profile);
-                profile.fusedLocationClient.g(request, profile.fusedLocationCallback, Looper.myLooper());
+                profile.fusedLocationClient = LocationServices.getFusedLocationProviderClient(profile);
+                profile.fusedLocationClient.requestLocationUpdates(request, profile.fusedLocationCallback, Looper.myLooper());
 			} else {
                 LocationManager locationManager = (LocationManager) profile.getSystemService(LOCATION_SERVICE);
                 if(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
@@ -1657,7 +1669,7 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
         } else {
             listPermissionsNeeded.add(Manifest.permission.ACCESS_FINE_LOCATION);
             if (!listPermissionsNeeded.isEmpty()) {
-                p.h.e.a.o(profile, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 4);
+                ActivityCompat.requestPermissions(profile, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 4);
             }
         }
     }
@@ -1675,36 +1687,36 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
         // When apiClient is null or the first check on it fails, this only builds a client. The
         // location request is made on a later call, once that check passes.
         if(apiClient != null) {
-            if(!apiClient.k()) {
-                e.a builder = new e.a(EditProfile.this);
-                builder.e(EditProfile.this, 0, EditProfile.this);
-                builder.b(EditProfile.this);
-                builder.c(EditProfile.this);
-                builder.a(r.j.a.b.g.i_2.c);
-                apiClient = builder.d();
-                apiClient.d();
+            if(!apiClient.isConnected()) {
+                GoogleApiClient.Builder builder = new GoogleApiClient.Builder(EditProfile.this);
+                builder.enableAutoManage(EditProfile.this, 0, EditProfile.this);
+                builder.addConnectionCallbacks(EditProfile.this);
+                builder.addOnConnectionFailedListener(EditProfile.this);
+                builder.addApi(LocationServices.API);
+                apiClient = builder.build();
+                apiClient.connect();
             } else {
-                int locationPermission = p.h.f.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
+                int locationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
 
                 if(locationPermission == PackageManager.PERMISSION_GRANTED) {
-                    lastLocation = r.j.a.b.g.i_2.d.a(apiClient);
+                    lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
 
                     LocationRequest mLocationRequest = new LocationRequest();
-                    mLocationRequest.d(3000L);
-                    mLocationRequest.c(3000L);
-                    mLocationRequest.f(LocationRequest.PRIORITY_HIGH_ACCURACY);
+                    mLocationRequest.setInterval(3000L);
+                    mLocationRequest.setFastestInterval(3000L);
+                    mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
                     List<LocationRequest> requests = new ArrayList<>();
                     requests.add(mLocationRequest);
 
                     // Registers this activity for location updates, then checks the settings for
                     // the single request. The status code in the result decides what happens next.
-                    r.j.a.b.g.i_2.d.b(apiClient, mLocationRequest, this);
-                    r.j.a.b.g.i_2.f.a(apiClient, new r.j.a.b.g.j(requests, true, false, null)).b(new r.j.a.b.d.m.j() {
+                    LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, mLocationRequest, this);
+                    LocationServices.SettingsApi.checkLocationSettings(apiClient, new LocationSettingsRequest.Builder().addAllLocationRequests(requests).setAlwaysShow(true).build()).setResultCallback(new ResultCallback<LocationSettingsResult>() {
                         @Override
-                        public void a(r.j.a.b.d.m.i_2 result) {
-                            final Status status = ((r.j.a.b.g.k_2) result).e;
-                            switch (status.f) {
+                        public void onResult(LocationSettingsResult result) {
+                            final Status status = result.getStatus();
+                            switch (status.getStatusCode()) {
                                 // Code 0 needs both coarse and fine permission and an enabled GPS
                                 // or network provider. Then the last location is read through
                                 // fusedLocationClient and delivered to LocationResultListener.
@@ -1712,23 +1724,23 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
                                 // msg_turnOnGPS and opens the location settings.
                                 case 0:
 
-                                    if(p.h.f.a.a(EditProfile.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                                        lastLocation = r.j.a.b.g.i_2.d.a(apiClient);
-                                        if (p.h.f.a.a(EditProfile.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                                                && p.h.f.a.a(EditProfile.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                                    if(ContextCompat.checkSelfPermission(EditProfile.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                                        lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
+                                        if (ContextCompat.checkSelfPermission(EditProfile.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                                                && ContextCompat.checkSelfPermission(EditProfile.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                                             LocationManager locationManager = (LocationManager) EditProfile.this.getSystemService(LOCATION_SERVICE);
                                             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                                                     || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-                                                int finePermission = p.h.f.a.a(EditProfile.this, Manifest.permission.ACCESS_FINE_LOCATION);
+                                                int finePermission = ContextCompat.checkSelfPermission(EditProfile.this, Manifest.permission.ACCESS_FINE_LOCATION);
                                                 List<String> listPermissionsNeeded = new ArrayList<>();
                                                 if (finePermission != PackageManager.PERMISSION_GRANTED) {
                                                     listPermissionsNeeded.add(Manifest.permission.ACCESS_FINE_LOCATION);
                                                     if (!listPermissionsNeeded.isEmpty()) {
-                                                        p.h.e.a.o(EditProfile.this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 4);
+                                                        ActivityCompat.requestPermissions(EditProfile.this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 4);
                                                     }
                                                 } else {
-                                                    r.j.a.b.j.h<Location> lastLocationTask = fusedLocationClient.f();
-                                                    ((c0_2<Location>) lastLocationTask).b(r.j.a.b.j.j.a, new LocationResultListener(EditProfile.this));
+                                                    Task<Location> lastLocationTask = fusedLocationClient.getLastLocation();
+                                                    lastLocationTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new LocationResultListener(EditProfile.this));
                                                 }
                                             } else {
                                                 locationSelector.onLocationSelected(null, null);
@@ -1748,7 +1760,7 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
                                     try {
                                         EditProfile.setProgressState(EditProfile.this, false);
                                         if(Build.VERSION.SDK_INT >=  Build.VERSION_CODES.M) {
-                                            status.d(EditProfile.this, 3);
+                                            status.startResolutionForResult(EditProfile.this, 3);
                                         } else {
                                             showGpsSettingsDialog();
                                         }
@@ -1757,7 +1769,7 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
                                 // Reports a failed lookup and shows msg_autoLocationERR.
                                 case 8502:
                                     locationSelector.onLocationSelected(null, null);
-                                    BindingAdapters.showToast(EditProfile.this, R.string.msg_autoLocationERR, EditProfile.this, 0);
+                                    BindingAdapters.showProfileToast(EditProfile.this, R.string.msg_autoLocationERR, EditProfile.this, 0);
                                     break;
                             }
                         }
@@ -1765,13 +1777,13 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
                 }
             }
         } else {
-            e.a builder = new e.a(EditProfile.this);
-            builder.e(EditProfile.this, 0, EditProfile.this);
-            builder.b(EditProfile.this);
-            builder.c(EditProfile.this);
-            builder.a(r.j.a.b.g.i_2.c);
-            apiClient = builder.d();
-            apiClient.d();
+            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(EditProfile.this);
+            builder.enableAutoManage(EditProfile.this, 0, EditProfile.this);
+            builder.addConnectionCallbacks(EditProfile.this);
+            builder.addOnConnectionFailedListener(EditProfile.this);
+            builder.addApi(LocationServices.API);
+            apiClient = builder.build();
+            apiClient.connect();
         }
     }
 
@@ -1779,7 +1791,7 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
      * Hides the progress dialog, keeps the first fix as lastLocation if none is set, and passes
      * the coordinates on. A null location only hides the dialog.
      */
-    public final h gpsLocationListener = new h() {
+    public final com.google.android.gms.location.LocationListener gpsLocationListener = new com.google.android.gms.location.LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
             EditProfile.setProgressState(EditProfile.this, false);
@@ -1796,11 +1808,11 @@ public class EditProfile extends UpdateActivity implements e.b, e.c, h {
     /**
      * Same handling for fused results. A result with no location only hides the progress dialog.
      */
-    public g fusedLocationCallback = new g() {
+    public LocationCallback fusedLocationCallback = new LocationCallback() {
         @Override
-        public void a(LocationResult locationResult) {
+        public void onLocationResult(LocationResult locationResult) {
             EditProfile.setProgressState(EditProfile.this, false);
-            Location location = locationResult.d();
+            Location location = locationResult.getLastLocation();
             if(location != null) {
                 locationSelector.onLocationSelected(location.getLatitude(), location.getLongitude());
             }

@@ -335,7 +335,7 @@ public class GetCode extends UpdateActivity {
     }
 
     @Override
-    public int getCoordinatorLayoutId() {
+    public int getLayoutResId() {
         return R.id.coordinator_getCode;
     }
 }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.widget.NestedScrollView;
 
 import com.dratara.app.MyApp;
@@ -32,7 +33,7 @@ import app.user.UserPreferences;
 
 import m.a.a.c;
 
-import r.j.d.k_2;
+import com.google.gson.Gson;
 
 /**
  * Login screen: checks the phone and password, sends the login request, and on success stores the
@@ -61,7 +62,7 @@ public class Login extends UpdateActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        p.b.k.k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         setContentView(R.layout.activity_login);
 
         instance = this;
@@ -80,7 +81,7 @@ public class Login extends UpdateActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    scrollView.C(0 - scrollView.getScrollX(), createAccountButton.getTop() * createAccountButton.getTop() * 26 - scrollView.getScrollY(), 250, false);
+                    scrollView.smoothScrollTo(0, createAccountButton.getTop() * createAccountButton.getTop() * 26, 250);
                 }
             }
         });
@@ -89,7 +90,7 @@ public class Login extends UpdateActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    scrollView.C(0 - scrollView.getScrollX(), createAccountButton.getBottom() * createAccountButton.getBottom() * 36 - scrollView.getScrollY(), 250, false);
+                    scrollView.smoothScrollTo(0, createAccountButton.getBottom() * createAccountButton.getBottom() * 36, 250);
 
                 }
             }
@@ -217,7 +218,7 @@ public class Login extends UpdateActivity {
         user.setUsername(TextUtils2.normalize(username));
         user.setState(null);
 
-        login.repository.api.login(user).u(new LoginResponseCallback(login, login, username, password));
+        login.repository.api.login(user).enqueue(new LoginResponseCallback(login, login, username, password));
 
     }
 
@@ -236,7 +237,7 @@ public class Login extends UpdateActivity {
         user.setUsername(TextUtils2.normalize(username));
         user.setState(null);
 
-        login.repository.api.checkUser(token, user).u(new LoginUserResponseCallback(login, login, password, username));
+        login.repository.api.getMyProfile(token, user).enqueue(new LoginUserResponseCallback(login, login, password, username));
 
 
     }
@@ -246,12 +247,12 @@ public class Login extends UpdateActivity {
 
         final String json = BindingAdapters.toJson(user1);
         // Clearing first means a null result leaves no panel from an earlier session in storage.
-        login.panelManager.clear();
+        login.panelManager.clearUser();
         login.panelManager.saveUser(json);
 
         if (result != null) {
-            final String json1 = new k_2().l(result);
-            login.panelManager.savePanel(json1);
+            final String json1 = new Gson().toJson(result);
+            login.panelManager.savePanelUser(json1);
         }
 
 

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,10 +16,11 @@ import com.dratara.app.account.model.UserModel;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import p.b.k.k_2;
-import p.b.q.j;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.res.ResourcesCompat;
 
-import r.c.a.i_2;
+import com.bumptech.glide.Glide;
 import app.network.api.ApiConfig;
 import app.common.SessionManager;
 import app.common.TextUtils2;
@@ -62,7 +62,7 @@ public class Profile extends UpdateActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         setContentView(R.layout.activity_profile);
 
         userStore = new SessionManager(this);
@@ -123,11 +123,11 @@ public class Profile extends UpdateActivity {
         if (userStore.getUser() != null) {
         UserModel user = userStore.getUser();
         if (user != null) {
-            ((i_2) ((i_2) r.c.a.b.e(this)
-                    .q(ApiConfig.siteBaseUrl + user.getUserImage())
-                    .g(j.a().b(this, R.drawable.placeholder_user)))
-                    .k(j.a().b(this, R.drawable.placeholder_user)))
-                    .C(userImageView);
+            Glide.with(this)
+                    .load(ApiConfig.siteBaseUrl + user.getUserImage())
+                    .error(AppCompatResources.getDrawable(this, R.drawable.placeholder_user))
+                    .placeholder(AppCompatResources.getDrawable(this, R.drawable.placeholder_user))
+                    .into(userImageView);
 
             // The heading falls back to the username when both names are empty or either one is
             // null. If the username is null too, the view keeps its text.
@@ -231,101 +231,101 @@ public class Profile extends UpdateActivity {
                             bankNameView.setText(R.string.label_bank_melli);
                             // Each case sets a label and tints the card background with SRC_ATOP,
                             // which keeps the drawable's shape and alpha but replaces its colour.
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorMelli, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorMelli, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "010":
                             bankNameView.setText(R.string.label_bank_jomhuriEslamiIran);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorJomhuriEslamiIran, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorJomhuriEslamiIran, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "014":
                             bankNameView.setText(R.string.label_bank_maskan);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorMaskan, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorMaskan, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "051":
                             bankNameView.setText(R.string.label_bank_etebaritowse);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorEtebaritowse, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorEtebaritowse, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "012":
                             bankNameView.setText(R.string.label_bank_mellat);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorMellat, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorMellat, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "021":
                             bankNameView.setText(R.string.label_bank_postbanke);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorPostbanke, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorPostbanke, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "060":
                             bankNameView.setText(R.string.label_bank_qarsolGasanehMehrIran);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorQarsolGasanehMehrIran, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorQarsolGasanehMehrIran, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "020":
                             bankNameView.setText(R.string.label_bank_towsesaderat);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorTowsesaderat, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorTowsesaderat, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "053":
                             bankNameView.setText(R.string.label_bank_karafarin);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorKarafarin, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorKarafarin, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "054":
                             bankNameView.setText(R.string.label_bank_parsian);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorParsian, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorParsian, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "057":
                             bankNameView.setText(R.string.label_bank_pasargad);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorPasargad, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorPasargad, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "056":
                             bankNameView.setText(R.string.label_bank_saman);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorSaman, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorSaman, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "015":
                             bankNameView.setText(R.string.label_bank_sepah);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorSepah, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorSepah, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "058":
                             bankNameView.setText(R.string.label_bank_sarmayeh);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorSarmayeh, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorSarmayeh, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "055":
                             bankNameView.setText(R.string.label_bank_eqtesadnovin);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorEqtesadnovin, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorEqtesadnovin, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "013":
                             bankNameView.setText(R.string.label_bank_refah);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorRefah, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorRefah, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "016":
                             bankNameView.setText(R.string.label_bank_keshavarzi);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorKeshavarzi, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorKeshavarzi, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "018":
                             bankNameView.setText(R.string.label_bank_tejarat);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorTejarat, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorTejarat, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "019":
                             bankNameView.setText(R.string.label_bank_saderat);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorSaderat, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorSaderat, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         case "011":
                             bankNameView.setText(R.string.label_bank_sanatmadan);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorSanatmadan, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorSanatmadan, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                         // Unknown bank codes get the same generic label and blue tint as short or
                         // missing values.
                         default:
                             bankNameView.setText(R.string.label_bank);
-                            cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorBlue, null), PorterDuff.Mode.SRC_ATOP);
+                            cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorBlue, null), PorterDuff.Mode.SRC_ATOP);
                             break;
                     }
                 } else {
                     bankNameView.setText(R.string.label_bank);
-                    cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorBlue, null), PorterDuff.Mode.SRC_ATOP);
+                    cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorBlue, null), PorterDuff.Mode.SRC_ATOP);
                 }
 
             } else {
                 // With no IBAN, only the "IR" prefix is shown.
                 shabaView.setText("IR");
                 bankNameView.setText(R.string.label_bank);
-                cardLayout.getBackground().setColorFilter(MediaSessionCompat.C(getResources(), R.color.colorBlue, null), PorterDuff.Mode.SRC_ATOP);
+                cardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(getResources(), R.color.colorBlue, null), PorterDuff.Mode.SRC_ATOP);
             }
 
         }

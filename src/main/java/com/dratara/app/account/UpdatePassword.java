@@ -120,8 +120,8 @@ public class UpdatePassword extends UpdateActivity {
                                     modele.setPassword(TextUtils2.toServerFormat(newPass));
                                     modele.setState(null);
 
-                                    accountRepository.apiService.sendUpdatePass(sessionManager.getToken(), modele)
-                                            .u(new UpdatePasswordFinishCallback(UpdatePassword.this
+                                    accountRepository.api.sendUpdatePass(sessionManager.getToken(), modele)
+                                            .enqueue(new UpdatePasswordFinishCallback(UpdatePassword.this
                                                           , UpdatePassword.this));
 
                                 } else {
@@ -195,8 +195,8 @@ public class UpdatePassword extends UpdateActivity {
                         modele.setPassword(TextUtils2.toServerFormat(enteredPhone));
                         modele.setState(null);
 
-                        accountRepository.apiService.sendCheckPass(sessionManager.getToken(), modele)
-                                .u(new UpdatePasswordResponseCallback(UpdatePassword.this
+                        accountRepository.api.sendCheckPass(sessionManager.getToken(), modele)
+                                .enqueue(new UpdatePasswordResponseCallback(UpdatePassword.this
                                         , UpdatePassword.this, enteredPhone));
                     }
                 }, 600);

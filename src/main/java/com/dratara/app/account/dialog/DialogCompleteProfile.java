@@ -442,8 +442,8 @@ public class DialogCompleteProfile extends DialogFragment {
                     CheckNetworkActivity.class));
         }
 
-        dialog.accountRepository.apiService.sendCompleteProfile(dialog.sessionManager.getToken(), userModel)
-                .u(new CompleteProfileCallback(dialog, dialog.getHostActivity()));
+        dialog.accountRepository.api.sendCompleteProfile(dialog.sessionManager.getToken(), userModel)
+                .enqueue(new CompleteProfileCallback(dialog, dialog.getHostActivity()));
     }
 
 
@@ -489,7 +489,7 @@ public class DialogCompleteProfile extends DialogFragment {
 
         dialog.listener.onCompleted();
 
-        dialog.h(false, false);
+        dialog.dismiss();
     }
 
     public interface OnProfileCompletedListener {

@@ -33,7 +33,7 @@ import app.network.api.ApiConfig;
 import app.user.UserPreferences;
 import com.dratara.app.utility.CheckNetworkActivity;
 
-import r.j.d.k_2;
+import com.google.gson.Gson;
 
 /**
  * Login dialog. The host activity must be an UpdateActivity, and the dialog must be built through
@@ -208,9 +208,9 @@ public class DialogLogin extends DialogFragment {
         userModel.setUsername(TextUtils2.encode(username));
         userModel.setState(null);
         apiService
-                .user
+                .api
                 .login(userModel)
-                .u(new LoginCallback(this,getHostActivity(), username, password));
+                .enqueue(new LoginCallback(this,getHostActivity(), username, password));
     }
 
     /**
@@ -223,9 +223,9 @@ public class DialogLogin extends DialogFragment {
         userModel.setUsername(TextUtils2.encode(username));
         userModel.setState(null);
         apiService
-                .user
-                .resetPassword(uuid, userModel)
-                .u(new LoginProfileCallback(this,getHostActivity(), State,username));
+                .api
+                .getMyProfile(uuid, userModel)
+                .enqueue(new LoginProfileCallback(this,getHostActivity(), State,username));
     }
 
     /**
@@ -238,8 +238,8 @@ public class DialogLogin extends DialogFragment {
         sessionStore.saveUser(json);
         // The panel is written only when the response includes one.
         if (currentPanelModel != null){
-            k_2 jsonParser = new k_2();
-            String panelJson = jsonParser.l(currentPanelModel);
+            Gson jsonParser = new Gson();
+            String panelJson = jsonParser.toJson(currentPanelModel);
             sessionStore.savePanelUser(panelJson);
         }
         // The null test must come first; the isEmpty and equals("") tests are the same check.
