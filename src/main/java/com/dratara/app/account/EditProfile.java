@@ -251,7 +251,7 @@ public class EditProfile extends UpdateActivity implements GoogleApiClient.Conne
                     Set<r.u.a.a> mimeTypes = r.u.a.a.e();
 
                     // reset the shared selection spec to its defaults before configuring the picker
-                    r.u.a.l.a.e config = r.u.a.l.a.e.b.a;
+                    r.u.a.l.a.e config = r.u.a.l.a.e.b_2.a;
                     config.a_4 = null;
                     config.b = true;
                     config.c = false;
