@@ -4,19 +4,22 @@ import com.dratara.app.account.model.UserApiModel;
 import com.dratara.app.account.model.UserModel;
 
 import app.network.api.GeocodeApi;
-import app.network.api.DrataraApi;
+import app.network.api.ApiService;
 
 // انجام کار های مربوط به بک اند
 public class AccountRepository {
-	public DrataraApi api;
+	public ApiService api;
 	public GeocodeApi service;
+	// the same service under the names the screens use
+	public ApiService apiService, user;
 	
 	public AccountRepository() {
 		api = r.j.a.b.d.q.d.F1();
 		service = r.j.a.b.d.q.d.G1();
+		apiService = user = api;
 	}
 	
-	public c0.d<UserApiModel> sendUserRequest(String authorization, UserModel model) {
+	public retrofit2.Call<UserApiModel> sendUserRequest(String authorization, UserModel model) {
 		return api.getMyProfile(authorization, model);
 	}
 }

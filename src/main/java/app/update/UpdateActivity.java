@@ -22,15 +22,16 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import p.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import r.j.d.k_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import v.a.a.i.a;
 import v.a.a.i.b;
 import v.a.a.i.c;
 
-public abstract class UpdateActivity extends i_2 {
+public abstract class UpdateActivity extends AppCompatActivity {
 	public UpdateModel updateModel;
 	public String updateJson;
 	public BroadcastReceiver updateReceiver;
@@ -45,8 +46,8 @@ public abstract class UpdateActivity extends i_2 {
 			public void onReceive(Context context, Intent intent) {
 				updateJson = intent.getStringExtra("myJson");
 				if (updateJson != null) {
-					final r.j.d.a0.a<UpdateModel> typeToken = new r.j.d.a0.a<UpdateModel>() {};
-					updateModel = new k_2().f(updateJson, typeToken.b);
+					final TypeToken<UpdateModel> typeToken = new TypeToken<UpdateModel>() {};
+					updateModel = new Gson().fromJson(updateJson, typeToken.getType());
 					if (updateModel.getAppVersion() != null && !updateModel.getAppVersion().equals("")) {
 						if (Integer.parseInt(updateModel.getAppVersion()) > 13) {
 							if ((updateModel.getForceDownloadApp() != null)) {
@@ -129,6 +130,6 @@ public abstract class UpdateActivity extends i_2 {
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("DATA_LIST", new b(title, body, linkArray, !forceUpdate));
 		AppUpdaterDialog.t.setArguments(bundle);
-		AppUpdaterDialog.t.m(activity.getSupportFragmentManager(), "update");
+		AppUpdaterDialog.t.show(activity.getSupportFragmentManager(), "update");
 	}
 }

@@ -1,10 +1,10 @@
 package app.ad.callback;
 
-import app.network.api.DrataraApi;
+import app.network.api.ApiService;
 
 public class ApiHolder {
 
-    public DrataraApi service;
+    public ApiService service;
 
     /**
      * Creates the service once per holder; the field is public and not final.

@@ -1,6 +1,6 @@
 package app.ads.network;
 
-import app.client.core.api.ApiService;
+import app.network.api.ApiService;
 import app.network.api.GeocodeApi;
 
 import retrofit2.Call;
@@ -20,6 +20,9 @@ public class AdsRepository {
 
     public ApiService adsApi = d.F1();
     public GeocodeApi miscApi = d.G1();
+    // the same two services under the names the screens use
+    public ApiService api = adsApi, service = adsApi, apiService = adsApi;
+    public GeocodeApi mapApi = miscApi;
 
     public Call<ListAdAssessModel> getAdAssess(String token){
         return adsApi.getAdAssess(token);
@@ -69,5 +72,9 @@ public class AdsRepository {
 
     public Call<ListAdsModel> getAdsByUser(String token, ListAdsModel model) {
         return adsApi.getReservationsAd(token, model);
+    }
+
+    public Call<ListAdAssessModel> getTypeSend(String token) {
+        return adsApi.getTypeSend(token);
     }
 }

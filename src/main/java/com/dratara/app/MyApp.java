@@ -17,7 +17,7 @@ import java.util.List;
 import app.common.NetworkChecker;
 import app.network.api.ApiConfig;
 
-import p.u.MultiDex;
+import androidx.multidex.MultiDex;
 
 public class MyApp extends Application {
 

@@ -3,7 +3,7 @@ package com.dratara.app.main.pageAds.dialogFilter.model;
 import proguard.annotation.Keep;
 import proguard.annotation.KeepClassMembers;
 
-import r.j.d.y.a;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The Keep annotations stop shrinking from removing or renaming this class and its members. Both
@@ -12,9 +12,9 @@ import r.j.d.y.a;
 @Keep
 @KeepClassMembers
 public class Location {
-    @a("result")
+    @SerializedName("result")
     public Result mResult;
-    @a("status")
+    @SerializedName("status")
     public String mStatus;
 
     public Result getResult() {
