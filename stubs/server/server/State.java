@@ -71,11 +71,12 @@ public class State {
         return nextId++;
     }
 
-    /** The user of an Authorization header, or null. */
+    /** The user of an Authorization header ("Bearer " before the token or not), or null. */
     public User userByToken(String token) {
         if (token == null) {
             return null;
         }
+        token = token.startsWith("Bearer ") ? token.substring(7) : token;
         for (User u : users) {
             if (token.equals(u.token)) {
                 return u;
