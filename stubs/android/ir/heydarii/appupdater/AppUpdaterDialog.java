@@ -20,7 +20,7 @@ import v.a.a.i.c;
  * URL. Not dismissable when the data says so (a forced update).
  */
 public class AppUpdaterDialog extends DialogFragment {
-    public static final AppUpdaterDialog t = new AppUpdaterDialog();
+    public static AppUpdaterDialog t = new AppUpdaterDialog();
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -47,5 +47,12 @@ public class AppUpdaterDialog extends DialogFragment {
                 .setMessage(data.description)
                 .setView(links)
                 .create();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // the next show gets a fresh dialog
+        t = new AppUpdaterDialog();
     }
 }

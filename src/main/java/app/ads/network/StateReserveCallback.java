@@ -45,7 +45,7 @@ public class StateReserveCallback extends ApiCallback<StateReserveBySitemModel> 
 
         if(action == 1) {
             // A missing or false "WelcomePage" flag sends the user to the welcome screen first.
-            if (activity3.prefs.sharedPreferences.getBoolean("WelcomePage", false)) {
+            if (activity3.prefs.preferences.getBoolean("WelcomePage", false)) {
                 Intent i = new Intent(activity3, PageMain.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

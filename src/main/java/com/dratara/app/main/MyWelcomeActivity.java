@@ -2,6 +2,7 @@ package com.dratara.app.main;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -31,29 +32,29 @@ public class MyWelcomeActivity extends AppIntro {
         sliderPage1.setDescription(getString(R.string.dec1_Introduction));
         sliderPage1.setImageDrawable(R.drawable.ic_handshake);
         sliderPage1.setBgColor(getResources().getColor(R.color.textColorAnswer));
-        addSlide(AppIntroFragment.newInstance(sliderPage1));
+        addSlide(AppIntroFragment.newInstance(sliderPage1.getTitle(), sliderPage1.getDescription(), sliderPage1.getImageDrawable(), sliderPage1.getBgColor()));
 
         SliderPage sliderPage2 = new SliderPage();
         sliderPage2.setTitle(getString(R.string.title2_Introduction));
         sliderPage2.setDescription(getString(R.string.dec2_Introduction));
         sliderPage2.setImageDrawable(R.drawable.ic_revenue);
         sliderPage2.setBgColor(getResources().getColor(R.color.textColorAnswer));
-        addSlide(AppIntroFragment.newInstance(sliderPage2));
+        addSlide(AppIntroFragment.newInstance(sliderPage2.getTitle(), sliderPage2.getDescription(), sliderPage2.getImageDrawable(), sliderPage2.getBgColor()));
 
         SliderPage sliderPage3 = new SliderPage();
         sliderPage3.setTitle(getString(R.string.title3_Introduction));
         sliderPage3.setDescription(getString(R.string.dec3_Introduction));
         sliderPage3.setImageDrawable(R.drawable.ic_price_tag);
         sliderPage3.setBgColor(getResources().getColor(R.color.textColorAnswer));
-        addSlide(AppIntroFragment.newInstance(sliderPage3));
+        addSlide(AppIntroFragment.newInstance(sliderPage3.getTitle(), sliderPage3.getDescription(), sliderPage3.getImageDrawable(), sliderPage3.getBgColor()));
 
         SliderPage sliderPage4 = new SliderPage();
         sliderPage4.setTitle(getString(R.string.title4_Introduction));
         sliderPage4.setDescription(getString(R.string.dec4_Introduction));
         sliderPage4.setImageDrawable(R.drawable.ic_businessman);
         sliderPage4.setBgColor(getResources().getColor(R.color.textColorAnswer));
-        addSlide(AppIntroFragment.newInstance(sliderPage4));
-        showSeparator(false);
+        addSlide(AppIntroFragment.newInstance(sliderPage4.getTitle(), sliderPage4.getDescription(), sliderPage4.getImageDrawable(), sliderPage4.getBgColor()));
+        setSeparatorColor(Color.TRANSPARENT);
         showSkipButton(true);
         setProgressButtonEnabled(true);
         setVibrate(true);

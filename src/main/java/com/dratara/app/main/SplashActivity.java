@@ -78,6 +78,8 @@ public class SplashActivity extends UpdateActivity {
                 // compareTo returning 0 means an exact, case-sensitive match.
                 if (host.compareTo("apphost.example") == 0) {
                     pendingPath = data.getLastPathSegment();
+                    // PageMain opens this ad after the start.
+                    MyApp.apiToken = pendingPath;
                 }
             }
         }
