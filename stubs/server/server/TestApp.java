@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -32,12 +33,13 @@ public class TestApp {
         return server();
     }
 
-    /** Pumps the main looper until the condition holds (answers arrive on the main thread); fails after 10 s. */
+    /** Pumps the main looper (and its clock) until the condition holds (answers arrive on the main thread); fails after 10 s. */
     public static void idleUntil(Callable<Boolean> condition) {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
         try {
             while (true) {
-                shadowOf(Looper.getMainLooper()).idle();
+                // runs what is due and lets the app's clock move on with the real one (postDelayed work)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 if (condition.call()) {
                     return;
                 }
