@@ -3,8 +3,8 @@ package app.aboutus;
 import android.os.Build;
 import android.text.Html;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.aboutUs.AboutActivity;
 import com.dratara.app.aboutUs.model.AboutUsApi;
@@ -22,27 +22,31 @@ public class AboutUsCallback extends ApiCallback<AboutUsApi> {
 	}
 	
 	@Override
-	public void a(d<AboutUsApi> call, g0<AboutUsApi> response) {
-		if (response.b != null) {
-			if (response.a.g == 200) {
-				if (response.b.getState()) {
+	public void onResponse(Call<AboutUsApi> call, Response<AboutUsApi> response) {
+		if (response.body() != null) {
+			if (response.code() == 200) {
+				if (response.body().getState()) {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-						aboutActivity.aboutTextView.setText(Html.fromHtml(response.b.getList().getComment(), Html.FROM_HTML_MODE_COMPACT));
+						aboutActivity.aboutTextView.setText(Html.fromHtml(response.body().getList().getComment(), Html.FROM_HTML_MODE_COMPACT));
 					} else {
-						aboutActivity.aboutTextView.setText(Html.fromHtml(response.b.getList().getComment()));
+						aboutActivity.aboutTextView.setText(Html.fromHtml(response.body().getList().getComment()));
 					}
-					aboutActivity.callLabelView.setText(TextUtils2.formatText(response.b.getList().getLaw()));
-					aboutActivity.callNumberView.setText(TextUtils2.formatText(response.b.getList().getContact()));
-					aboutActivity.domainView.setText(TextUtils2.formatText(response.b.getList().getDomain()));
+					aboutActivity.callLabelView.setText(TextUtils2.formatText(response.body().getList().getLaw()));
+					aboutActivity.callNumberView.setText(TextUtils2.formatText(response.body().getList().getContact()));
+					aboutActivity.domainView.setText(TextUtils2.formatText(response.body().getList().getDomain()));
+					if (response.body().getList().getSocialNetworks() != null) {
+						aboutActivity.socialNetworkAdapter.networks = response.body().getList().getSocialNetworks();
+						aboutActivity.socialNetworkAdapter.notifyDataSetChanged();
+					}
 				}
 			}
 		}
-		aboutActivity.versionShimmer.b();
-		aboutActivity.aboutTextShimmer.b();
-		aboutActivity.callLabelShimmer.b();
-		aboutActivity.callNumberShimmer.b();
-		aboutActivity.domainShimmer.b();
-		aboutActivity.socialNetworkShimmer.b();
+		aboutActivity.versionShimmer.showOriginal();
+		aboutActivity.aboutTextShimmer.showOriginal();
+		aboutActivity.callLabelShimmer.showOriginal();
+		aboutActivity.callNumberShimmer.showOriginal();
+		aboutActivity.domainShimmer.showOriginal();
+		aboutActivity.socialNetworkShimmer.showOriginal();
 	}
 
 }

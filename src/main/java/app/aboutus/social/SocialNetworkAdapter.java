@@ -15,9 +15,11 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.b.q.j;
+import androidx.appcompat.content.res.AppCompatResources;
 
-public class SocialNetworkAdapter extends RecyclerView.e<SocialNetworkAdapter.SocialViewHolder> {
+import com.bumptech.glide.Glide;
+
+public class SocialNetworkAdapter extends RecyclerView.Adapter<SocialNetworkAdapter.SocialViewHolder> {
 	public Context context;
 	public OnNetworkClickListener clickListener;
 	public List<SocialNetwork> networks = new ArrayList<>();
@@ -27,11 +29,11 @@ public class SocialNetworkAdapter extends RecyclerView.e<SocialNetworkAdapter.So
 	}
 	
 	@Override
-	public SocialViewHolder g(ViewGroup parent, int viewType) {
+	public SocialViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return new SocialViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_social_network, parent, false));
 	}
 	
-	public class SocialViewHolder extends RecyclerView.b0_2 {
+	public class SocialViewHolder extends RecyclerView.ViewHolder {
 
 		public CircleImageView iconView;
 
@@ -48,21 +50,22 @@ public class SocialNetworkAdapter extends RecyclerView.e<SocialNetworkAdapter.So
 	}
 	
 	public interface OnNetworkClickListener {
+		void onItemClick(String link);
 	}
 	
 	@Override
-	public void f(SocialViewHolder holder, int position) {
+	public void onBindViewHolder(SocialViewHolder holder, int position) {
 		SocialClickListener clickListener = new SocialClickListener(holder, networks.get(position));
 		SocialNetwork network = networks.get(position);
 		if (network.getIconNetwork() != null) {
-			r.c.a.b.d(context).q(network.getIconNetwork()).k(j.a().b(context, R.drawable.ic_loading)).g(j.a().b(context, R.drawable.ic_placeholder)).C(holder.iconView);
+			Glide.with(context).load(network.getIconNetwork()).placeholder(AppCompatResources.getDrawable(context, R.drawable.ic_loading)).error(AppCompatResources.getDrawable(context, R.drawable.ic_placeholder)).into(holder.iconView);
 		}
 		
 		holder.iconView.setOnClickListener(clickListener);
 	}
 	
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return networks.size();
 	}
 	

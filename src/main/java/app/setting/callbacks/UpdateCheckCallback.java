@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.R;
 import com.dratara.app.main.pageSetting.PageSetting;
@@ -13,7 +13,7 @@ import com.dratara.app.update.model.UpdateApiModel;
 
 import app.network.api.ApiCallback;
 import app.update.UpdateActivity;
-import r.j.d.k_2;
+import com.google.gson.Gson;
 
 /**
  * Handles the update-check result for the settings page.
@@ -29,15 +29,15 @@ public class UpdateCheckCallback extends ApiCallback<UpdateApiModel> {
     }
 
     @Override
-    public void a(d<UpdateApiModel> call, g0<UpdateApiModel> response) {
+    public void onResponse(Call<UpdateApiModel> call, Response<UpdateApiModel> response) {
         // Only a successful response whose body has state true and a non-null setting is
         // broadcast. State false or a null setting shows the "about update" toast. A failed
         // response, a null body or a null state shows the check-update error toast.
-        if (response.b()) {
-            if (response.b != null) {
-                if (response.b.getState() != null) {
-                    if (response.b.getState()) {
-                        if (response.b.getSetting() != null) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
+                if (response.body().getState() != null) {
+                    if (response.body().getState()) {
+                        if (response.body().getSetting() != null) {
                             // UI changes and toasts happen only while the page is visible, so a
                             // page that has been left gets no toast.
                             if (settingPage.isVisible()) {
@@ -46,7 +46,7 @@ public class UpdateCheckCallback extends ApiCallback<UpdateApiModel> {
                             // Receivers must listen for action "myrec" and read the serialized
                             // setting from extra "myJson".
                             Intent intent = new Intent("myrec");
-                            String serializedObject = new k_2().l(response.b.getSetting());
+                            String serializedObject = new Gson().toJson(response.body().getSetting());
                             intent.putExtra("myJson", serializedObject);
                             settingPage.getPageMain().sendBroadcast(intent);
                         } else {

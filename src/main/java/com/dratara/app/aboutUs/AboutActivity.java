@@ -21,10 +21,10 @@ import app.aboutus.social.SocialNetworkAdapter;
 import app.common.SessionManager;
 import app.common.TextUtils2;
 
-import p.a0.y_2;
-import p.b.k.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import r.f.a.Skeleton;
+import com.faltenreich.skeletonlayout.Skeleton;
+import com.faltenreich.skeletonlayout.SkeletonLayoutUtils;
 
 public class AboutActivity extends UpdateActivity {
 
@@ -87,38 +87,38 @@ public class AboutActivity extends UpdateActivity {
         // Show loading placeholders until the about data arrives
         TextView versionView = findViewById(R.id.TV_about_version);
         // Each placeholder is stored in a field so it can be reached once the data has loaded.
-        versionShimmer = y_2.N(versionView);
+        versionShimmer = SkeletonLayoutUtils.createSkeleton(versionView);
         versionShimmer.setShowShimmer(true);
         versionShimmer.setShimmerDurationInMillis(600);
-        versionShimmer.a();
+        versionShimmer.showSkeleton();
 
-        aboutTextShimmer = y_2.N(aboutTextView);
+        aboutTextShimmer = SkeletonLayoutUtils.createSkeleton(aboutTextView);
         aboutTextShimmer.setShowShimmer(true);
         aboutTextShimmer.setShimmerDurationInMillis(600);
-        aboutTextShimmer.a();
+        aboutTextShimmer.showSkeleton();
 
-        callLabelShimmer = y_2.N(callLabelView);
+        callLabelShimmer = SkeletonLayoutUtils.createSkeleton(callLabelView);
         callLabelShimmer.setShowShimmer(true);
         callLabelShimmer.setShimmerDurationInMillis(600);
-        callLabelShimmer.a();
+        callLabelShimmer.showSkeleton();
 
-        callNumberShimmer = y_2.N(callNumberView);
+        callNumberShimmer = SkeletonLayoutUtils.createSkeleton(callNumberView);
         callNumberShimmer.setShowShimmer(true);
         callNumberShimmer.setShimmerDurationInMillis(600);
-        callNumberShimmer.a();
+        callNumberShimmer.showSkeleton();
 
-        domainShimmer = y_2.N(domainView);
+        domainShimmer = SkeletonLayoutUtils.createSkeleton(domainView);
         domainShimmer.setShowShimmer(true);
         domainShimmer.setShimmerDurationInMillis(600);
-        domainShimmer.a();
+        domainShimmer.showSkeleton();
 
         // The social list shows 10 placeholder rows built from the item layout.
-        socialNetworkShimmer = y_2.l(socialNetworkList,
+        socialNetworkShimmer = SkeletonLayoutUtils.applySkeleton(socialNetworkList,
                 R.layout.item_social_network,
                 10);
         socialNetworkShimmer.setShowShimmer(true);
         socialNetworkShimmer.setShimmerDurationInMillis(600);
-        socialNetworkShimmer.a();
+        socialNetworkShimmer.showSkeleton();
 
 
         backBtn.setOnClickListener(new View.OnClickListener() {
@@ -158,7 +158,7 @@ public class AboutActivity extends UpdateActivity {
             }
         });
 
-        socialNetworkAdapter.clickListener = new SocialNetworkAdapter.OnNetworkClickListener() {
+        socialNetworkAdapter.clickListener = new SocialNetworkClickListener(this) {
             @Override
             public void onItemClick(String link) {
                 // Blank or null links are ignored, so no chooser opens for them.
@@ -169,6 +169,17 @@ public class AboutActivity extends UpdateActivity {
         };
 
 
+    }
+
+    /**
+     * The social list's click listener; SocialClickListener reaches this screen through it.
+     */
+    public abstract static class SocialNetworkClickListener implements SocialNetworkAdapter.OnNetworkClickListener {
+        public final AboutActivity aboutActivity;
+
+        public SocialNetworkClickListener(AboutActivity aboutActivity) {
+            this.aboutActivity = aboutActivity;
+        }
     }
 
     /**

@@ -19,9 +19,9 @@ import app.ticket.ui.DialogShowListener;
 import app.ticket.ui.TicketResponseCallback;
 import app.common.SessionManager;
 
-import p.b.k.k_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import q.b.a.j;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Screen for sending a support ticket; both the subject and the body must be non-blank before
@@ -46,7 +46,7 @@ public class TicketActivity extends UpdateActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         setContentView(R.layout.activity_ticket);
 
         tokenManager = new SessionManager(this);
@@ -75,7 +75,7 @@ public class TicketActivity extends UpdateActivity {
                     }
                     // The token from SessionManager is read fresh on every send.
                     ticketRepository.api.sendTicket(tokenManager.getToken(), ticket)
-                                    .u(new TicketResponseCallback(TicketActivity.this, this));
+                                    .enqueue(new TicketResponseCallback(TicketActivity.this, this));
                 } else {
                     bodyInput.setError(getString(R.string.msg_bodyMessage));
                 }
@@ -90,26 +90,26 @@ public class TicketActivity extends UpdateActivity {
      * caller's message is shown under the failure title.
      */
     public static void showResultDialog(TicketActivity activity, String message, boolean isSuccess) {
-        j dialog;
+        SweetAlertDialog dialog;
         String title;
         String content;
 
         // Dialog type 2 is shown on success, type 1 on failure
         if (isSuccess) {
-            dialog = new j(activity, 2);
+            dialog = new SweetAlertDialog(activity, 2);
             // Empty title on success leaves only the content line visible.
             title = "";
             content = activity.getString(R.string.label_successSendTicket);
         } else {
-            dialog = new j(activity, 1);
+            dialog = new SweetAlertDialog(activity, 1);
             title = activity.getString(R.string.label_failSendTicket);
             content = message;
         }
         dialog.setOnShowListener(new DialogShowListener(activity));
-        dialog.h(title);
-        dialog.g(content);
-        dialog.f(activity.getString(R.string.label_oky));
-        dialog.J = new DialogButtonListener(activity, isSuccess);
+        dialog.setTitleText(title);
+        dialog.setContentText(content);
+        dialog.setConfirmText(activity.getString(R.string.label_oky));
+        dialog.setConfirmClickListener(new DialogButtonListener(activity, isSuccess));
         dialog.show();
     }
 }

@@ -83,4 +83,10 @@ public class AboutUsModel {
     public void setSocialNetworkList(java.util.List<SocialNetwork> socialNetworkList) {
         SocialNetworkList = socialNetworkList;
     }
+
+    public java.util.List<SocialNetwork> SocialNetworks;
+
+    public java.util.List<SocialNetwork> getSocialNetworks() {
+        return SocialNetworks;
+    }
 }

@@ -36,8 +36,10 @@ import app.user.UserPreferences;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import p.b.k.k_2;
-import p.b.q.j;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.content.res.AppCompatResources;
+
+import com.bumptech.glide.Glide;
 
 /**
  * Settings screen fragment. The view tree is inflated once and kept in rootView, so the listeners
@@ -92,24 +94,24 @@ public class PageSetting extends Fragment {
 
                 // The image URL is siteBaseUrl followed by the stored user image path.
                 // placeholder_user is passed to both calls after the URL.
-                r.c.a.b.e(getPageMain())
-                        .q(ApiConfig.siteBaseUrl + userModel.getUserImage())
-                        .g(j.a()
-                                .b(getPageMain(), R.drawable.placeholder_user)
-                        ).k(j.a()
-                                .b(getPageMain(), R.drawable.placeholder_user)
-                        ).C(userImage);
+                Glide.with(getPageMain())
+                        .load(ApiConfig.siteBaseUrl + userModel.getUserImage())
+                        .error(AppCompatResources
+                                .getDrawable(getPageMain(), R.drawable.placeholder_user)
+                        ).placeholder(AppCompatResources
+                                .getDrawable(getPageMain(), R.drawable.placeholder_user)
+                        ).into(userImage);
             }
         } else {
             // Only siteBaseUrl is passed here, with no user path appended, and placeholder_user is
             // again given to both calls.
-            r.c.a.b.e(getPageMain())
-                    .q(ApiConfig.siteBaseUrl)
-                    .g(j.a()
-                            .b(getPageMain(), R.drawable.placeholder_user)
-                    ).k(j.a()
-                            .b(getPageMain(), R.drawable.placeholder_user)
-                    ).C(userImage);
+            Glide.with(getPageMain())
+                    .load(ApiConfig.siteBaseUrl)
+                    .error(AppCompatResources
+                            .getDrawable(getPageMain(), R.drawable.placeholder_user)
+                    ).placeholder(AppCompatResources
+                            .getDrawable(getPageMain(), R.drawable.placeholder_user)
+                    ).into(userImage);
         }
 
 
@@ -146,7 +148,7 @@ public class PageSetting extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         // sessionManager (UserPreferences) and userSession (SessionManager) are two different
         // stores. Logout clears the first, while refreshViews reads the second.
         sessionManager = new UserPreferences(getPageMain());
@@ -230,7 +232,7 @@ public class PageSetting extends Fragment {
                         });
                         // The dialog is handed to PageMain's support fragment manager with a null
                         // tag.
-                        dialog.m(getPageMain().getSupportFragmentManager(), null);
+                        dialog.show(getPageMain().getSupportFragmentManager(), null);
                     }
                 }
             });
@@ -250,7 +252,7 @@ public class PageSetting extends Fragment {
                                 getPageMain().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                             }
                         });
-                        dialog.m(getPageMain().getSupportFragmentManager(), null);
+                        dialog.show(getPageMain().getSupportFragmentManager(), null);
                     }
                 }
             });
@@ -278,7 +280,7 @@ public class PageSetting extends Fragment {
                                 getPageMain().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                             }
                         });
-                        dialog.m(getPageMain().getSupportFragmentManager(), null);
+                        dialog.show(getPageMain().getSupportFragmentManager(), null);
                     }
                 }
             });
@@ -298,7 +300,7 @@ public class PageSetting extends Fragment {
                                 getPageMain().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                             }
                         });
-                        dialog.m(getPageMain().getSupportFragmentManager(), null);
+                        dialog.show(getPageMain().getSupportFragmentManager(), null);
                     }
                 }
             });
@@ -309,7 +311,7 @@ public class PageSetting extends Fragment {
                     // The loading overlay is shown before the request is sent. The fragment itself
                     // is passed to UpdateCheckCallback along with PageMain.
                     loadingLayout.setVisibility(View.VISIBLE);
-                    apiService.adsApi.checkUpdate(userSession.getToken(), 13).u(new UpdateCheckCallback(PageSetting.this, getPageMain()));
+                    apiService.adsApi.checkUpdate(userSession.getToken(), 13).enqueue(new UpdateCheckCallback(PageSetting.this, getPageMain()));
                 }
             });
 
@@ -328,7 +330,7 @@ public class PageSetting extends Fragment {
                                 getPageMain().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                             }
                         });
-                        dialog.m(getPageMain().getSupportFragmentManager(), null);
+                        dialog.show(getPageMain().getSupportFragmentManager(), null);
                     }
                 }
             });
