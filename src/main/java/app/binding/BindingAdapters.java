@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -33,9 +34,9 @@ import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import vendor.image.loader.ImageRequest;
-import vendor.image.loader.RequestFactory;
-import vendor.json.serializer.JsonParser;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.google.gson.Gson;
 import vendor.request.info.RequestInfo;
 import app.common.TextUtils2;
 
@@ -88,12 +89,12 @@ public class BindingAdapters {
     }
 
     public static String appendRecyclerState(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.B());
+        builder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return builder.toString();
     }
 
     public static String toJson(UserModel userModel) {
-        return new JsonParser().toJson(userModel);
+        return new Gson().toJson(userModel);
     }
 
     public static String appendRequestInfo(RequestInfo requestInfo, StringBuilder stringBuilder) {
@@ -226,7 +227,7 @@ public class BindingAdapters {
         textView.setTextColor(activity.getResources().getColor(colorRes));
     }
 
-    public static ImageRequest buildImageRequest(StringBuilder builder, String baseUrl, AdsModel ads, RequestFactory factory) {
+    public static RequestBuilder<Drawable> buildImageRequest(StringBuilder builder, String baseUrl, AdsModel ads, RequestManager factory) {
         builder.append(baseUrl);
         // The path is appended directly after baseUrl, with no separator added.
         builder.append(ads.getImagePath());
