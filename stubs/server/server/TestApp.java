@@ -26,11 +26,14 @@ public class TestApp {
 
     /** The server with a fresh seeded state (routes keep their registration). */
     public static synchronized StubServer fresh() {
-        if (server != null) {
-            server.stop();
-            server = null;
+        if (server == null) {
+            return server();
         }
-        return server();
+        // the same port again, so the app's base URL (and the image URLs made from it) stays valid
+        int port = server.port();
+        server.stop();
+        server = StubServer.start(port);
+        return server;
     }
 
     /** Pumps the main looper (and its clock) until the condition holds (answers arrive on the main thread); fails after 10 s. */

@@ -121,9 +121,12 @@ public class SplashActivityTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         launch(new Intent(Intent.ACTION_MAIN));
-        Intent next = waitForNextActivity();
-        assertEquals(CheckNetworkActivity.class.getName(), next.getComponent().getClassName());
-        CheckNetworkActivity offline = Robolectric.buildActivity(CheckNetworkActivity.class, next).setup().get();
+        // the offline screen opens, and the login request still goes out and ends on the main page
+        TestApp.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null
+                && shadowOf(app).peekNextStartedActivity().getComponent().getClassName().equals(PageMain.class.getName()));
+        shadowOf(app).getNextStartedActivity();
+        assertEquals(CheckNetworkActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        CheckNetworkActivity offline = Robolectric.buildActivity(CheckNetworkActivity.class).setup().get();
         offline.findViewById(R.id.BT_checkNetwork_tryAgain).performClick();
         assertFalse(offline.isFinishing());
         assertEquals(app.getString(R.string.label_message_connect_net), ShadowToast.getTextOfLatestToast());
