@@ -2,7 +2,6 @@ package com.dratara.app.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,6 +137,17 @@ public class SplashActivityTest {
         launch(new Intent(Intent.ACTION_MAIN));
         TestApp.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Your session has ended, please sign in again.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void unreachableServerStillReachesTheLoginCheck() {
+        storeSession("09120000001", "token-sara");
+        server.stop();
+        launch(new Intent(Intent.ACTION_MAIN));
+        // the failed settings request goes on to the re-login, whose failure shows the error
+        TestApp.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.error_response), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
