@@ -210,7 +210,7 @@ public class DialogLogin extends DialogFragment {
         apiService
                 .api
                 .login(userModel)
-                .enqueue(new LoginCallback(this,getHostActivity(), username, password));
+                .enqueue(new LoginCallback(this,getHostActivity(), password, username));
     }
 
     /**
