@@ -725,6 +725,7 @@ public class EditProfile extends UpdateActivity implements GoogleApiClient.Conne
                             // below.
                             String name = new File(cursor.getString(nameIndex)).getName();
                             String size = Long.toString(cursor.getLong(sizeIndex));
+                            cursor.close();
 
                             File file = new File(getFilesDir(), name);
                             try{
@@ -981,9 +982,9 @@ public class EditProfile extends UpdateActivity implements GoogleApiClient.Conne
                         shabaNoTextView.setText(TextUtils2.localize(userModel.getIBAN()));
                     }
 
-                    // Indices 2 to 4 of the whitespace-free stored value, including any "IR"
+                    // Indices 2 to 4 of the whitespace-free stored value, without its "IR"
                     // prefix, choose the label and tint from the same table as the shaba watcher.
-                    String bankNumber = TextUtils2.normalize(userModel.getIBAN().trim().replaceAll("\\s", ""));
+                    String bankNumber = TextUtils2.normalize(userModel.getIBAN().trim().replaceAll("\\s", "").replace("IR", ""));
 
                     if(bankNumber.length()>5) {
                         switch (bankNumber.substring(2,5).trim()) {
@@ -1332,7 +1333,7 @@ public class EditProfile extends UpdateActivity implements GoogleApiClient.Conne
      * dialog. Failures also show error_response_location if the dialog still reports visible.
      */
     public final void fillLocationFromCoordinates(double latitude, double longitude) {
-        apiService.api.getLocation(latitude, longitude, ApiConfig.locationKey).enqueue(new ApiCallback<com.dratara.app.main.pageAds.dialogFilter.model.Location>(EditProfile.this) {
+        apiService.service.reverseGeocode(latitude, longitude, ApiConfig.locationKey).enqueue(new ApiCallback<com.dratara.app.main.pageAds.dialogFilter.model.Location>(EditProfile.this) {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<com.dratara.app.main.pageAds.dialogFilter.model.Location> call, Response<com.dratara.app.main.pageAds.dialogFilter.model.Location> response) {

@@ -215,7 +215,7 @@ public class Profile extends UpdateActivity {
                 // Whitespace is removed before slicing, so a spaced value like "12 0170 0000"
                 // becomes "1201700000" and gives the code "017".
                 String removeSpace = user.getIBAN().trim().replaceAll("\\s", "");
-                String tempIban = TextUtils2.normalize(removeSpace);
+                String tempIban = TextUtils2.normalize(removeSpace.replace("IR", ""));
 
                 // Values of five characters or fewer skip the lookup and get the generic bank
                 // label and the blue tint.
@@ -223,9 +223,7 @@ public class Profile extends UpdateActivity {
                     // The bank code follows the two check digits of the IBAN
                     String bankNumber = tempIban.substring(2, 5).trim();
 
-                    // The slice is indices 2 to 4 with no prefix removed. A value that still
-                    // starts with "IR" therefore yields the two check digits plus one more
-                    // character and ends up in default.
+                    // The slice is indices 2 to 4 of the digits after any "IR" prefix.
                     switch (bankNumber) {
                         case "017":
                             bankNameView.setText(R.string.label_bank_melli);
