@@ -3,7 +3,7 @@ package app.ad.callback;
 import android.view.View;
 import android.widget.Toast;
 
-import c0.g0;
+import retrofit2.Response;
 
 import com.dratara.app.R;
 import com.dratara.app.ad.PageAd;
@@ -12,6 +12,7 @@ import com.dratara.app.main.pageAds.model.AdsModel;
 import com.dratara.app.myWallet.model.MyBalanceModel;
 import app.network.api.ApiCallback;
 import app.update.UpdateActivity;
+import retrofit2.Call;
 
 public class AdBalanceCallback extends ApiCallback<MyBalanceModel> {
 
@@ -42,23 +43,23 @@ public class AdBalanceCallback extends ApiCallback<MyBalanceModel> {
     }
 
     @Override
-    public void a(c0.d<MyBalanceModel> call, final g0<MyBalanceModel> response) {
+    public void onResponse(Call<MyBalanceModel> call, final Response<MyBalanceModel> response) {
 
-        if (response.b()) {
-            if (response.b != null) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
 
                 ad.sessionManager.getUser();
 
                 ad.loadingBar.setVisibility(View.GONE);
 
                 // A null balance is replaced with 0L so the dialog always receives a number.
-                if (response.b.getBalance() != null) {
-                    ad.showBalanceDialog(typeId, subTypeId, integerValue, adsModel, adTypeSend, amount, description, response.b.getBalance());
+                if (response.body().getBalance() != null) {
+                    ad.showBalanceDialog(typeId, subTypeId, integerValue, adsModel, adTypeSend, amount, description, response.body().getBalance());
                 } else {
                     ad.showBalanceDialog(typeId, subTypeId, integerValue, adsModel, adTypeSend, amount, description, 0L);
                 }
             } else {
-                // A null body and a false response.b() both hide the loading bar and show
+                // A null body and a false response.isSuccessful() both hide the loading bar and show
                 // error_response without opening the dialog.
                 ad.loadingBar.setVisibility(View.GONE);
                 Toast.makeText(ad, ad.getResources().getString(R.string.error_response), Toast.LENGTH_SHORT).show();

@@ -2,7 +2,7 @@ package app.ad.callback;
 
 import android.view.View;
 
-import c0.g0;
+import retrofit2.Response;
 
 import com.dratara.app.MyApp;
 import com.dratara.app.R;
@@ -11,6 +11,8 @@ import com.dratara.app.main.pageAds.model.AdsModel;
 import app.network.api.ApiCallback;
 import com.dratara.app.payment.model.PaymentModel;
 import app.update.UpdateActivity;
+import retrofit2.Call;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class AdOrderCallback extends ApiCallback<AdsModel> {
 
@@ -32,12 +34,12 @@ public class AdOrderCallback extends ApiCallback<AdsModel> {
     }
 
     @Override
-    public void a(c0.d<AdsModel> call, final g0<AdsModel> response) {
+    public void onResponse(Call<AdsModel> call, final Response<AdsModel> response) {
 
-        if (response.b()) {
-            if (response.b != null) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
 
-                if (response.b.getState()) {
+                if (response.body().getState()) {
                     ad.loadingBar.setVisibility(View.GONE);
 
                     // A payment type of 0 completes the purchase here: the ad is reloaded, a
@@ -45,25 +47,25 @@ public class AdOrderCallback extends ApiCallback<AdsModel> {
                     // a new empty PaymentModel.
                     if (adsModel.getTypePeyment() == 0) {
                         ad.loadAd(String.valueOf(MyApp.adsModel.getAdsID()), 1);
-                        final q.b.a.j dialog = new q.b.a.j(ad, 2);
-                        dialog.h(ad.getString(R.string.message_paymentSuccessful));
-                        dialog.g("با موفقیت از کیف پول شما پرداخت شد");
-                        dialog.f(ad.getString(R.string.label_oky));
-                        dialog.J = new q.b.a.j.c() {
+                        final SweetAlertDialog dialog = new SweetAlertDialog(ad, 2);
+                        dialog.setTitleText(ad.getString(R.string.message_paymentSuccessful));
+                        dialog.setContentText("با موفقیت از کیف پول شما پرداخت شد");
+                        dialog.setConfirmText(ad.getString(R.string.label_oky));
+                        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void a(q.b.a.j sweetAlertDialog) {
-                                sweetAlertDialog.c();
+                            public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                sweetAlertDialog.dismissWithAnimation();
                             }
-                        };
+                        });
                         dialog.show();
                         MyApp.paymentModel = new PaymentModel();
                     } else {
                         // The order id is stored on the shared MyApp.paymentModel before payAd is
                         // called. Without an order id no payment is started and
                         // error_reserveAdGetOrderId is shown.
-                        if (response.b.getOrderId() != null) {
+                        if (response.body().getOrderId() != null) {
 
-                            MyApp.paymentModel.setOrderId(response.b.getOrderId());
+                            MyApp.paymentModel.setOrderId(response.body().getOrderId());
                             ad.payAd(amount, description);
                         } else {
                             PageAd.showMessage(ad, ad.getString(R.string.error_reserveAdGetOrderId), false);
@@ -73,10 +75,10 @@ public class AdOrderCallback extends ApiCallback<AdsModel> {
                 } else {
                     // getMessage() must be non-null when the state is false. An empty message
                     // falls back to error_reserveAdGetOrderId.
-                    if (response.b.getMessage().isEmpty()) {
+                    if (response.body().getMessage().isEmpty()) {
                         PageAd.showMessage(ad, ad.getString(R.string.error_reserveAdGetOrderId), false);
                     } else {
-                        PageAd.showMessage(ad, response.b.getMessage(), false);
+                        PageAd.showMessage(ad, response.body().getMessage(), false);
                     }
                     ad.loadingBar.setVisibility(View.GONE);
                 }

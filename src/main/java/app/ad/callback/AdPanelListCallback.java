@@ -3,7 +3,7 @@ package app.ad.callback;
 import android.view.View;
 import android.widget.Toast;
 
-import c0.g0;
+import retrofit2.Response;
 
 import com.dratara.app.R;
 import com.dratara.app.account.model.CurrentPanelModel;
@@ -15,6 +15,8 @@ import com.dratara.app.panels.model.PanelModel;
 import app.update.UpdateActivity;
 
 import java.util.List;
+import retrofit2.Call;
+import com.google.gson.Gson;
 
 public class AdPanelListCallback extends ApiCallback<ListPanelModel> {
 
@@ -26,21 +28,21 @@ public class AdPanelListCallback extends ApiCallback<ListPanelModel> {
     }
 
     /**
-     * Unlike the other callbacks, response.b() is never checked, so only the presence of a body
+     * Unlike the other callbacks, response.isSuccessful() is never checked, so only the presence of a body
      * and list decides success.
      */
     @Override
-    public void a(c0.d<ListPanelModel> call, final g0<ListPanelModel> response) {
-        if (response.b != null) {
+    public void onResponse(Call<ListPanelModel> call, final Response<ListPanelModel> response) {
+        if (response.body() != null) {
 
-            if (response.b.getList() != null) {
+            if (response.body().getList() != null) {
                 // An empty list counts as a failure and shows error_response instead of opening
                 // the upgrade dialog.
-                if (response.b.getList().size() != 0) {
+                if (response.body().getList().size() != 0) {
                     manager.getPageActivity().loadingBar.setVisibility(View.GONE);
 
-                    final List<PanelModel> list = response.b.getList();
-                    final CurrentPanelModel userPanel = response.b.getUserPanel();
+                    final List<PanelModel> list = response.body().getList();
+                    final CurrentPanelModel userPanel = response.body().getUserPanel();
 
                     // Find the panel that matches the user's current panel type
                     PanelModel currentPanel = null;
@@ -61,10 +63,10 @@ public class AdPanelListCallback extends ApiCallback<ListPanelModel> {
 
                     // With no matching panel, an empty string is passed in place of the converted
                     // panel. The ad model and ad type title are always passed.
-                    DialogUpgradeAd.newInstance(currentPanel != null ? new r.j.d.k_2().l(currentPanel) : "",
-                            new r.j.d.k_2().l(manager.adsModel),
-                            manager.adType.getTitle(), new UpgradeAdConditionListener(manager))
-                            .m(manager.getPageActivity().getSupportFragmentManager(), null);
+                    DialogUpgradeAd.newInstance(currentPanel != null ? new Gson().toJson(currentPanel) : "",
+                            new Gson().toJson(manager.activeFeatures),
+                            manager.ad.getTitle(), new UpgradeAdConditionListener(manager))
+                            .show(manager.getPageActivity().getSupportFragmentManager(), null);
                 } else {
                     manager.getPageActivity().loadingBar.setVisibility(View.GONE);
                     Toast.makeText(manager.getPageActivity(), manager.getResources().getString(R.string.error_response), Toast.LENGTH_SHORT).show();

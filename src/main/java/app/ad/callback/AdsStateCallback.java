@@ -2,13 +2,14 @@ package app.ad.callback;
 
 import android.view.View;
 
-import c0.g0;
+import retrofit2.Response;
 
 import com.dratara.app.R;
 import com.dratara.app.ad.PageAd;
 import com.dratara.app.main.pageAds.model.AdsModel;
 import app.network.api.ApiCallback;
 import app.update.UpdateActivity;
+import retrofit2.Call;
 
 public class AdsStateCallback extends ApiCallback<AdsModel> {
 
@@ -20,26 +21,26 @@ public class AdsStateCallback extends ApiCallback<AdsModel> {
     }
 
     @Override
-    public void a(c0.d<AdsModel> call, final g0<AdsModel> response) {
+    public void onResponse(Call<AdsModel> call, final Response<AdsModel> response) {
 
-        if (response.b()) {
-            if (response.b != null) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
 
                 // On success the loading bar is set visible and the ad is reloaded by its id.
                 // Every other path hides the bar.
-                if (response.b.getState()) {
+                if (response.body().getState()) {
                     ad.loadingBar.setVisibility(View.VISIBLE);
 
                     ad.loadAd(String.valueOf(ad.ad.getAdsID()), 1);
 
                 } else {
                     // getMessage() must be non-null here. An empty message falls back to
-                    // error_request, while a null body and a false response.b() use
+                    // error_request, while a null body and a false response.isSuccessful() use
                     // error_reserveAdGetOrderId.
-                    if (response.b.getMessage().isEmpty()) {
+                    if (response.body().getMessage().isEmpty()) {
                         PageAd.showMessage(ad, ad.getString(R.string.error_request), false);
                     } else {
-                        PageAd.showMessage(ad, response.b.getMessage(), false);
+                        PageAd.showMessage(ad, response.body().getMessage(), false);
                     }
                     ad.loadingBar.setVisibility(View.GONE);
                 }

@@ -3,7 +3,7 @@ package app.ad.callback;
 import android.view.View;
 import android.widget.Toast;
 
-import c0.g0;
+import retrofit2.Response;
 
 import com.dratara.app.R;
 import com.dratara.app.account.model.UserModel;
@@ -13,6 +13,7 @@ import com.dratara.app.main.pageAds.model.AdsModel;
 import com.dratara.app.myWallet.model.MyBalanceModel;
 import app.network.api.ApiCallback;
 import app.update.UpdateActivity;
+import retrofit2.Call;
 
 public class BalanceCallback extends ApiCallback<MyBalanceModel> {
 
@@ -30,10 +31,10 @@ public class BalanceCallback extends ApiCallback<MyBalanceModel> {
     }
 
     @Override
-    public void a(c0.d<MyBalanceModel> call, final g0<MyBalanceModel> response) {
+    public void onResponse(Call<MyBalanceModel> call, final Response<MyBalanceModel> response) {
 
-        if (response.b()) {
-            if (response.b != null) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
 
                 // The description stays empty when there is no stored user, when either name is
                 // null, or when both names are empty. A first name "A" with an empty last name
@@ -56,11 +57,11 @@ public class BalanceCallback extends ApiCallback<MyBalanceModel> {
 
                 // A missing balance is passed as 0L, so the dialog still opens with a zero
                 // balance.
-                if (response.b.getBalance() != null) {
+                if (response.body().getBalance() != null) {
                     // This entry point always passes the fixed values 1, 1 and 0 for the first
                     // three dialog arguments. AdBalanceCallback forwards caller-supplied values
                     // instead.
-                    ad.showBalanceDialog(1, 1, 0, adsModel, adTypeSend, amount, description, response.b.getBalance());
+                    ad.showBalanceDialog(1, 1, 0, adsModel, adTypeSend, amount, description, response.body().getBalance());
                 } else {
                     ad.showBalanceDialog(1, 1, 0, adsModel, adTypeSend, amount, description, 0L);
                 }

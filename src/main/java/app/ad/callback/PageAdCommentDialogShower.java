@@ -4,6 +4,7 @@ import android.graphics.Color;
 
 import com.dratara.app.R;
 import com.dratara.app.ad.PageAdComment;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class PageAdCommentDialogShower implements Runnable {
     public final PageAdComment page;
@@ -17,14 +18,13 @@ public class PageAdCommentDialogShower implements Runnable {
     @Override
     public void run() {
         // 5: progress dialog
-        page.alertDialog = new q.b.a.j(page.getHostActivity(), 5);
-        page.alertDialog.G.e = Color.parseColor("#A5DC86");
-        page.alertDialog.G.a();
+        page.alertDialog = new SweetAlertDialog(page.getHostActivity(), 5);
+        page.alertDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         // Only types 1 and 2 set a message; any other type shows the dialog without one.
         if (dialogType == 1)
-            page.alertDialog.h(page.getString(R.string.msg_sending_comment));
+            page.alertDialog.setTitleText(page.getString(R.string.msg_sending_comment));
         else if (dialogType == 2)
-            page.alertDialog.h(page.getString(R.string.msg_sending_Infringement));
+            page.alertDialog.setTitleText(page.getString(R.string.msg_sending_Infringement));
         // Cancelable, so the user can close it before the request returns.
         page.alertDialog.setCancelable(true);
         page.alertDialog.show();

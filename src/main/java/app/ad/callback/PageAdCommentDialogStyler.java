@@ -5,6 +5,7 @@ import android.widget.Button;
 
 import com.dratara.app.R;
 import com.dratara.app.ad.PageAdComment;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class PageAdCommentDialogStyler implements DialogInterface.OnShowListener {
     public PageAdCommentDialogStyler(PageAdComment page) {
@@ -12,9 +13,9 @@ public class PageAdCommentDialogStyler implements DialogInterface.OnShowListener
 
     @Override
     public void onShow(DialogInterface dialog) {
-        // The cast assumes this listener is only set on q.b.a.j dialogs; other dialogs throw
+        // The cast assumes this listener is only set on SweetAlertDialog dialogs; other dialogs throw
         // ClassCastException.
-        q.b.a.j alertDialog = (q.b.a.j) dialog;
+        SweetAlertDialog alertDialog = (SweetAlertDialog) dialog;
         Button btn = (Button) alertDialog.findViewById(R.id.confirm_button);
         // Throws if the layout has no confirm_button.
         btn.setBackgroundResource(R.drawable.background_button);

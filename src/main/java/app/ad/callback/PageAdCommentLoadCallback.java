@@ -2,7 +2,7 @@ package app.ad.callback;
 
 import android.view.View;
 
-import c0.g0;
+import retrofit2.Response;
 
 import com.dratara.app.ad.PageAdComment;
 import com.dratara.app.ad.model.AdCommentApiModel;
@@ -10,6 +10,7 @@ import com.dratara.app.ad.model.AdCommentModel;
 
 import app.network.api.ApiCallback;
 import app.update.UpdateActivity;
+import retrofit2.Call;
 
 public class PageAdCommentLoadCallback extends ApiCallback<AdCommentApiModel> {
     public final PageAdComment page;
@@ -20,14 +21,14 @@ public class PageAdCommentLoadCallback extends ApiCallback<AdCommentApiModel> {
     }
 
     @Override
-    public void a(c0.d<AdCommentApiModel> call, g0<AdCommentApiModel> response) {
+    public void onResponse(Call<AdCommentApiModel> call, Response<AdCommentApiModel> response) {
         // A null body only hides the progress view; the list and empty layouts keep their state.
-        if (response.b != null) {
+        if (response.body() != null) {
             // An empty item list changes no view at all, so the progress view stays as it was.
-            if (response.b.getItem().size() != 0) {
-                for (int i = 0; i < response.b.getItem().size(); i++) {
-                    AdCommentModel comment = (AdCommentModel) response.b.getItem().get(i);
-                    page.adapter.addItem(comment);
+            if (response.body().getItem().size() != 0) {
+                for (int i = 0; i < response.body().getItem().size(); i++) {
+                    AdCommentModel comment = (AdCommentModel) response.body().getItem().get(i);
+                    page.adapter.addComment(comment);
                 }
                 // The layouts are switched once, after every item has been added.
                 page.emptyLayout.setVisibility(View.GONE);

@@ -27,14 +27,14 @@ public class PageAdCommentRatingListener implements DialogComment.CommentListene
             page.startActivity(new Intent(page.getHostActivity(), CheckNetworkActivity.class));
         }
         AdCommentModel model = new AdCommentModel();
-        model.setAdsId(page.ad.getAdsID());
+        model.setAdsId(page.adModel.getAdsID());
         model.setType(type);
         // The cast truncates toward zero, so a 3.5 rating is sent as 3.
         model.setRate((int) rating);
         model.setComment(message);
-        AdsRepository repository = page.repository;
+        AdsRepository repository = page.apiClient;
         String token = page.tokenHolder.getToken();
         repository.api.sendComment(token, model.getAdsId(), model.getComment(), model.getRate(), model.getType())
-                .u(new PageAdCommentSubmitCallback(page, page.getHostActivity(), model, type));
+                .enqueue(new PageAdCommentSubmitCallback(page, page.getHostActivity(), model, type));
     }
 }

@@ -2,7 +2,7 @@ package app.ad.callback;
 
 import android.os.Handler;
 
-import c0.g0;
+import retrofit2.Response;
 
 import com.dratara.app.R;
 import com.dratara.app.account.model.UserModel;
@@ -13,6 +13,8 @@ import app.network.api.ApiCallback;
 import app.update.UpdateActivity;
 
 import java.io.IOException;
+import retrofit2.Call;
+import com.google.gson.Gson;
 
 public class PageAdCommentSubmitCallback extends ApiCallback<AdCommentModel> {
     public final PageAdComment page;
@@ -28,11 +30,11 @@ public class PageAdCommentSubmitCallback extends ApiCallback<AdCommentModel> {
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public void a(c0.d<AdCommentModel> call, g0<AdCommentModel> response) {
-        if (response.b()) {
-            if (response.b != null) {
+    public void onResponse(Call<AdCommentModel> call, Response<AdCommentModel> response) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
                 // HTTP status code of the raw response
-                if (response.a.g == 200) {
+                if (response.code() == 200) {
                     UserModel user = page.tokenHolder.getUser();
                     // With no stored user, the full name is left unset on the model.
                     if (user != null) {
@@ -48,10 +50,10 @@ public class PageAdCommentSubmitCallback extends ApiCallback<AdCommentModel> {
                             model.setFullName(page.getResources().getString(R.string.label__default_user));
                         }
                     }
-                    model.setDateInsertString(response.b.getDateInsertString());
+                    model.setDateInsertString(response.body().getDateInsertString());
                     // The model added locally is the one that was sent, with the server's insert
                     // date copied in.
-                    page.adapter.addItem(model);
+                    page.adapter.addComment(model);
                     page.alertDialog.dismiss();
                     // The result dialog is posted 100 ms after the dismiss call instead of being
                     // shown in the same call.
@@ -62,8 +64,8 @@ public class PageAdCommentSubmitCallback extends ApiCallback<AdCommentModel> {
                 } else {
                     page.alertDialog.dismiss();
                     String msg = "";
-                    if (response.b.getMessage() != null) {
-                        msg = response.b.getMessage();
+                    if (response.body().getMessage() != null) {
+                        msg = response.body().getMessage();
                     }
                     // Lambdas can capture only effectively final locals, hence the copy of msg.
                     String finalMsg = msg;
@@ -77,8 +79,8 @@ public class PageAdCommentSubmitCallback extends ApiCallback<AdCommentModel> {
                 try {
                     // The error body is parsed as AdCommentModel only for its message; a read
                     // failure leaves msg empty.
-                    msg = new r.j.d.k_2().e(
-                            response.c.O(), AdCommentModel.class
+                    msg = new Gson().fromJson(
+                            response.errorBody().string(), AdCommentModel.class
                     ).getMessage();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -92,8 +94,8 @@ public class PageAdCommentSubmitCallback extends ApiCallback<AdCommentModel> {
             page.alertDialog.dismiss();
             String msg = "";
             try {
-                msg = new r.j.d.k_2().e(
-                        response.c.O(), AdCommentModel.class
+                msg = new Gson().fromJson(
+                        response.errorBody().string(), AdCommentModel.class
                 ).getMessage();
             } catch (IOException e) {
                 e.printStackTrace();

@@ -5,6 +5,7 @@ import android.widget.Button;
 
 import com.dratara.app.R;
 import com.dratara.app.ad.PageAd;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Sets the background drawable of the dialog's confirm button when the dialog is shown.
@@ -15,9 +16,9 @@ public class PageAdDialogStyler2 implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialog) {
-        // The cast assumes this listener is only set on q.b.a.j dialogs; any other DialogInterface
+        // The cast assumes this listener is only set on SweetAlertDialog dialogs; any other DialogInterface
         // throws ClassCastException.
-        q.b.a.j alertDialog = (q.b.a.j) dialog;
+        SweetAlertDialog alertDialog = (SweetAlertDialog) dialog;
         Button btn = (Button) alertDialog.findViewById(R.id.confirm_button);
         // btn is null if the layout has no confirm_button, which throws here.
         btn.setBackgroundResource(R.drawable.background_button);

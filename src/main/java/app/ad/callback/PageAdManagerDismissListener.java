@@ -1,8 +1,9 @@
 package app.ad.callback;
 
 import com.dratara.app.ad.PageAdManager;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-public class PageAdManagerDismissListener implements q.b.a.j.c {
+public class PageAdManagerDismissListener implements SweetAlertDialog.OnSweetClickListener {
     public final boolean closeOnDismiss;
     public final PageAdManager page;
 
@@ -12,12 +13,12 @@ public class PageAdManagerDismissListener implements q.b.a.j.c {
     }
 
     @Override
-    public void a(q.b.a.j sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         // When set, the whole host activity finishes instead of only this dialog being closed.
         if (closeOnDismiss) {
             page.getPageActivity().finish();
         } else {
-            sweetAlertDialog.c();
+            sweetAlertDialog.dismissWithAnimation();
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ad.callback;
 
 import android.os.Handler;
 
-import c0.g0;
+import retrofit2.Response;
 
 import com.dratara.app.ad.PageAdManager;
 import com.dratara.app.main.pageAds.model.AdsModel;
@@ -12,6 +12,8 @@ import app.network.api.ApiCallback;
 import app.update.UpdateActivity;
 
 import java.io.IOException;
+import retrofit2.Call;
+import com.google.gson.Gson;
 
 public class PageAdManagerListCallback extends ApiCallback<ListAdsModel> {
     public final PageAdManager page;
@@ -22,9 +24,9 @@ public class PageAdManagerListCallback extends ApiCallback<ListAdsModel> {
     }
 
     @Override
-    public void a(c0.d<ListAdsModel> call, g0<ListAdsModel> response) {
-        if (response.b()) {
-            if (response.b != null) {
+    public void onResponse(Call<ListAdsModel> call, Response<ListAdsModel> response) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
                 // A non-null body counts as success; its contents are not read.
                 page.dialog.dismiss();
 
@@ -40,8 +42,8 @@ public class PageAdManagerListCallback extends ApiCallback<ListAdsModel> {
                 try {
                     // The error body is parsed as AdsModel only for its message; a read failure
                     // leaves msg empty.
-                    msg = new r.j.d.k_2().e(
-                            response.c.O(), AdsModel.class
+                    msg = new Gson().fromJson(
+                            response.errorBody().string(), AdsModel.class
                     ).getMessage();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -56,8 +58,8 @@ public class PageAdManagerListCallback extends ApiCallback<ListAdsModel> {
             page.dialog.dismiss();
             String msg = "";
             try {
-                msg = new r.j.d.k_2().e(
-                        response.c.O(), AdsModel.class
+                msg = new Gson().fromJson(
+                        response.errorBody().string(), AdsModel.class
                 ).getMessage();
             } catch (IOException e) {
                 e.printStackTrace();

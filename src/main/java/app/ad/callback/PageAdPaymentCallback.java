@@ -3,7 +3,7 @@ package app.ad.callback;
 import android.view.View;
 import android.widget.Toast;
 
-import c0.g0;
+import retrofit2.Response;
 
 import com.dratara.app.MyApp;
 import com.dratara.app.R;
@@ -15,6 +15,9 @@ import app.network.api.ApiCallback;
 import app.update.UpdateActivity;
 
 import java.io.IOException;
+import retrofit2.Call;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.google.gson.Gson;
 
 /**
  * Handles the response of an ad payment request.
@@ -34,35 +37,35 @@ public class PageAdPaymentCallback extends ApiCallback<AdsModel> {
     }
 
     @Override
-    public void a(c0.d<AdsModel> call, g0<AdsModel> response) {
-        // response.b is dereferenced below, so both checks must pass before any branch reads it.
-        if (response.b() && response.b != null) {
-            if (response.b.getState()) {
+    public void onResponse(Call<AdsModel> call, Response<AdsModel> response) {
+        // response.body() is dereferenced below, so both checks must pass before any branch reads it.
+        if (response.isSuccessful() && response.body() != null) {
+            if (response.body().getState()) {
                 page.loadingView.setVisibility(View.GONE);
                 // Type 0 finishes here with a dialog; any other type needs a server order id and
                 // continues in startPayment.
                 if (model.getTypePeyment() == 0) {
                     page.updateAd(String.valueOf(MyApp.adsModel.getAdsID()), 1);
                     // 2: success dialog
-                    q.b.a.j pDialog = new q.b.a.j(page, 2);
-                    pDialog.h(page.getString(R.string.message_paymentSuccessful));
-                    pDialog.g("\u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u0627\u0632 \u06a9\u06cc\u0641 \u067e\u0648\u0644 \u0634\u0645\u0627 \u067e\u0631\u062f\u0627\u062e\u062a \u0634\u062f");
-                    pDialog.f(page.getString(R.string.label_oky));
-                    pDialog.J = new q.b.a.j.c() {
+                    SweetAlertDialog pDialog = new SweetAlertDialog(page, 2);
+                    pDialog.setTitleText(page.getString(R.string.message_paymentSuccessful));
+                    pDialog.setContentText("\u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u0627\u0632 \u06a9\u06cc\u0641 \u067e\u0648\u0644 \u0634\u0645\u0627 \u067e\u0631\u062f\u0627\u062e\u062a \u0634\u062f");
+                    pDialog.setConfirmText(page.getString(R.string.label_oky));
+                    pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void a(q.b.a.j sweetAlertDialog) {
-                            sweetAlertDialog.c();
+                        public void onClick(SweetAlertDialog sweetAlertDialog) {
+                            sweetAlertDialog.dismissWithAnimation();
                         }
-                    };
+                    });
                     pDialog.show();
                     // The shared payment state is reset only after the dialog is shown, and only
                     // on this path.
                     MyApp.paymentModel = new PaymentModel();
                 } else {
-                    if (response.b.getAdOrderId() != null) {
+                    if (response.body().getAdOrderId() != null) {
                         // The order id is stored on the shared MyApp.paymentModel before
                         // startPayment is called.
-                        MyApp.paymentModel.setOrderId(response.b.getAdOrderId());
+                        MyApp.paymentModel.setOrderId(response.body().getAdOrderId());
                         page.startPayment(adsId, message);
                     } else {
                         PageAd.showResultDialog(page, page.getString(R.string.error_message_upgradeAd), false);
@@ -71,15 +74,15 @@ public class PageAdPaymentCallback extends ApiCallback<AdsModel> {
                 }
             } else {
                 page.loadingView.setVisibility(View.GONE);
-                Toast.makeText(page, response.b.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(page, response.body().getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else {
             // Stays empty if the error body cannot be read, so the Toast may show no text.
             String msg = "";
             try {
                 // The error body is parsed as AdsModel just to read its message field.
-                msg = new r.j.d.k_2().e(
-                        response.c.O(), AdsModel.class
+                msg = new Gson().fromJson(
+                        response.errorBody().string(), AdsModel.class
                 ).getMessage();
             } catch (IOException e) {
                 e.printStackTrace();

@@ -2,7 +2,7 @@ package app.ad.callback;
 
 import android.os.Handler;
 
-import c0.g0;
+import retrofit2.Response;
 
 import com.dratara.app.ad.PageAdManager;
 import com.dratara.app.main.pageAds.model.AdsModel;
@@ -12,6 +12,8 @@ import app.network.api.ApiCallback;
 import app.update.UpdateActivity;
 
 import java.io.IOException;
+import retrofit2.Call;
+import com.google.gson.Gson;
 
 public class PageAdRefreshCallback extends ApiCallback<ListAdsModel> {
     public final PageAdManager page;
@@ -22,11 +24,11 @@ public class PageAdRefreshCallback extends ApiCallback<ListAdsModel> {
     }
 
     @Override
-    public void a(c0.d<ListAdsModel> call, g0<ListAdsModel> response) {
+    public void onResponse(Call<ListAdsModel> call, Response<ListAdsModel> response) {
         // secondDialog is dismissed only on the failure paths below; on success it is left to
         // updateAd's caller.
-        if (response.b()) {
-            if (response.b != null) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
                 // Type 2 is passed to updateAd with the ad's id as a string.
                 page.getPageActivity().updateAd(String.valueOf(page.ad.getAdsID()), 2);
             } else {
@@ -35,8 +37,8 @@ public class PageAdRefreshCallback extends ApiCallback<ListAdsModel> {
                 try {
                     // The error body is parsed as AdsModel only for its message; a read failure
                     // leaves msg empty.
-                    msg = new r.j.d.k_2().e(
-                            response.c.O(), AdsModel.class
+                    msg = new Gson().fromJson(
+                            response.errorBody().string(), AdsModel.class
                     ).getMessage();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -52,8 +54,8 @@ public class PageAdRefreshCallback extends ApiCallback<ListAdsModel> {
             page.secondDialog.dismiss();
             String msg = "";
             try {
-                msg = new r.j.d.k_2().e(
-                        response.c.O(), AdsModel.class
+                msg = new Gson().fromJson(
+                        response.errorBody().string(), AdsModel.class
                 ).getMessage();
             } catch (IOException e) {
                 e.printStackTrace();

@@ -3,7 +3,7 @@ package app.ad.callback;
 import android.view.View;
 import android.widget.Toast;
 
-import c0.g0;
+import retrofit2.Response;
 
 import com.dratara.app.R;
 import com.dratara.app.account.model.UserModel;
@@ -15,6 +15,7 @@ import com.dratara.app.myWallet.model.MyBalanceModel;
 
 import app.network.api.ApiCallback;
 import app.update.UpdateActivity;
+import retrofit2.Call;
 
 public class PageAdUpgradeCallback extends ApiCallback<MyBalanceModel> {
     public final PageAdManager page;
@@ -32,9 +33,9 @@ public class PageAdUpgradeCallback extends ApiCallback<MyBalanceModel> {
     }
 
     @Override
-    public void a(c0.d<MyBalanceModel> call, g0<MyBalanceModel> response) {
-        if (response.b()) {
-            if (response.b != null) {
+    public void onResponse(Call<MyBalanceModel> call, Response<MyBalanceModel> response) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
                 // Stays empty unless both names are non-null and at least one is non-empty; first
                 // "" and last "Karimi" give " Karimi".
                 String nameOfOwner = "";
@@ -46,9 +47,9 @@ public class PageAdUpgradeCallback extends ApiCallback<MyBalanceModel> {
                     }
                 }
                 page.getPageActivity().loadingView.setVisibility(View.GONE);
-                dialog.progressView.setVisibility(View.GONE);
+                dialog.loadingBar.setVisibility(View.GONE);
                 // The upgrade dialog is closed before the payment dialog opens.
-                dialog.h(false, false); // dismiss the dialog
+                dialog.dismiss(); // dismiss the dialog
                 AdsModel data = new AdsModel();
                 // AdsModel fields carry the display values: fullName in dateRequest, the condition
                 // title in dateRequestEnd.
@@ -57,8 +58,8 @@ public class PageAdUpgradeCallback extends ApiCallback<MyBalanceModel> {
                 data.setTotalPrice(condition.getPrice());
 
                 // A missing balance is passed as 0L rather than null.
-                if (response.b.getBalance() != null) {
-                    page.getPageActivity().showPaymentDialog(condition.getType(), 2, 0, data, null, 0L, nameOfOwner, response.b.getBalance());
+                if (response.body().getBalance() != null) {
+                    page.getPageActivity().showPaymentDialog(condition.getType(), 2, 0, data, null, 0L, nameOfOwner, response.body().getBalance());
                 } else {
                     page.getPageActivity().showPaymentDialog(condition.getType(), 2, 0, data, null, 0L, nameOfOwner, 0L);
                 }

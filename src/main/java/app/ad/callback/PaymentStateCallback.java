@@ -1,6 +1,6 @@
 package app.ad.callback;
 
-import c0.g0;
+import retrofit2.Response;
 
 import com.dratara.app.MyApp;
 import com.dratara.app.R;
@@ -8,6 +8,7 @@ import com.dratara.app.ad.PageAd;
 import com.dratara.app.payment.model.PaymentModel;
 import app.network.api.ApiCallback;
 import app.update.UpdateActivity;
+import retrofit2.Call;
 
 public class PaymentStateCallback extends ApiCallback<PaymentModel> {
 
@@ -24,16 +25,16 @@ public class PaymentStateCallback extends ApiCallback<PaymentModel> {
     }
 
     @Override
-    public void a(c0.d<PaymentModel> call, final g0<PaymentModel> response) {
+    public void onResponse(Call<PaymentModel> call, final Response<PaymentModel> response) {
 
         // Every branch ends by reloading the ad from MyApp.adsModel with the same arguments. Only
         // a reply whose state is true skips the error message. A null body, a null state and a
-        // false response.b() are all treated like a false state.
-        if (response.b()) {
-            if (response.b != null) {
-                if (response.b.getState() != null) {
+        // false response.isSuccessful() are all treated like a false state.
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
+                if (response.body().getState() != null) {
 
-                    if (response.b.getState()) {
+                    if (response.body().getState()) {
                         ad.loadAd(String.valueOf(MyApp.adsModel.getAdsID()), 1);
                     } else {
                         if (showError){

@@ -36,11 +36,11 @@ public class UpgradeAdConditionListener implements DialogUpgradeAd.OnStateSelect
             if (!MyApp.networkChecker.isConnected(manager.getPageActivity())) {
                 manager.startActivity(new Intent(manager.getPageActivity(), CheckNetworkActivity.class));
             }
-            final AdsRepository repository = manager.adsRepository;
-            final String token = manager.sessionManager.getToken();
+            final AdsRepository repository = manager.adApi;
+            final String token = manager.tokenHolder.getToken();
             // The chosen condition, serial and dialog travel with the callback so the reply can be
             // matched to what was selected.
-            repository.service.upgradeAd(token).u(new UpgradeAdCallback(manager, manager.getPageActivity(), dialog, serial, condition));
+            repository.service.upgradeAd(token).enqueue(new PageAdUpgradeCallback(manager, manager.getPageActivity(), dialog, serial, condition));
         }
     }
 }

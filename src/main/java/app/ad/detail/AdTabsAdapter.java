@@ -6,18 +6,18 @@ import com.dratara.app.ad.PageAdComment;
 import com.dratara.app.ad.PageAdDescription;
 import com.dratara.app.ad.PageAdManager;
 
-import p.n.d.p_2;
-import p.n.d.u_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Tabs for an ad page: comments and description, plus management when showManagement is set.
  */
-public class AdTabsAdapter extends u_2 {
+public class AdTabsAdapter extends FragmentStatePagerAdapter {
     // hold the ad id to inject to fragments instances
     public String adId = "";
     public boolean showManagement;
 
-    public AdTabsAdapter(p_2 fm, String ad, boolean showManagement) {
+    public AdTabsAdapter(FragmentManager fm, String ad, boolean showManagement) {
         super(fm);
         this.adId = ad;
         this.showManagement = showManagement;

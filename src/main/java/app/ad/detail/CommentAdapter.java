@@ -17,10 +17,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.b.q.j;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import r.c.a.b;
-import r.c.a.i_2;
+import com.bumptech.glide.Glide;
 
 import app.binding.BindingAdapters;
 import app.common.TextUtils2;
@@ -29,7 +28,7 @@ import app.network.api.ApiConfig;
 /**
  * RecyclerView adapter for an ad's comments; rows come from the comments list in order.
  */
-public class CommentAdapter extends RecyclerView.e {
+public class CommentAdapter extends RecyclerView.Adapter {
     public List<AdCommentModel> comments = new ArrayList<>();
     public Context context;
 
@@ -38,18 +37,18 @@ public class CommentAdapter extends RecyclerView.e {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return comments.size();
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         // Returns the position unchanged, so every row gets its own value.
         return position;
     }
 
     @Override
-    public void f(RecyclerView.b0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // inject view model to view
         CommentViewHolder viewHolder = (CommentViewHolder) holder;
         // The avatar URL below is ApiConfig.siteBaseUrl with the user name appended directly, with
@@ -60,17 +59,17 @@ public class CommentAdapter extends RecyclerView.e {
         viewHolder.ratingBar.setRating(comment.getRate().intValue());
         viewHolder.dateView.setText(TextUtils2.toDisplayText(comment.getDateInsertString()));
         viewHolder.commentView.setText(TextUtils2.toDisplayText(comment.getComment()));
-        ((i_2) ((i_2) b.d(context)
-                .q(ApiConfig.siteBaseUrl + comment.getUserName())
-                .g(j.a().b(context, R.drawable.placeholder_user)))
-                .k(j.a().b(context, R.drawable.placeholder_user)))
-                .C(viewHolder.avatarView);
+        ((Glide.with(context)
+                .load(ApiConfig.siteBaseUrl + comment.getUserName())
+                .error(AppCompatResources.getDrawable(context, R.drawable.placeholder_user)))
+                .placeholder(AppCompatResources.getDrawable(context, R.drawable.placeholder_user)))
+                .into(viewHolder.avatarView);
         // handle click event
         viewHolder.cardView.setOnClickListener(new CommentItemClickListener(viewHolder));
     }
 
     @Override
-    public RecyclerView.b0_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // inflate the layout
         View view = BindingAdapters.inflateLayout(parent, R.layout.item_comment, parent, false);
         // Each new row gets its own holder bound to the item_comment views.
@@ -84,14 +83,14 @@ public class CommentAdapter extends RecyclerView.e {
      */
     public void addComment(AdCommentModel comment) {
         comments.add(comment);
-        e(comments.size());
-        a_4.b();
+        notifyItemInserted(comments.size());
+        notifyDataSetChanged();
     }
 
     /**
      * View Holder instance of comment list item
      */
-    public class CommentViewHolder extends RecyclerView.b0_2 {
+    public class CommentViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView, dateView, commentView;
         public CircleImageView avatarView;
         public RatingBar ratingBar;

@@ -13,17 +13,16 @@ import com.dratara.app.ad.model.ImageAdModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.b.q.j;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import r.c.a.b;
-import r.c.a.i_2;
+import com.bumptech.glide.Glide;
 
 import app.binding.BindingAdapters;
 
 /**
  * Adapter showing an ad's images in zoomable PhotoViews, one per item.
  */
-public class ShowPictureAdapter extends RecyclerView.e {
+public class ShowPictureAdapter extends RecyclerView.Adapter {
     public List<ImageAdModel> images = new ArrayList<>();
     public Context context;
 
@@ -32,37 +31,37 @@ public class ShowPictureAdapter extends RecyclerView.e {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return images.size();
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         // Returns the position unchanged, so every item gets its own value.
         return position;
     }
 
     @Override
-    public void f(RecyclerView.b0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // inject view model to view
         PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
         // Each image loads from model.getAddress(), with ic_loading passed to .k and
         // ic_placeholder to .g.
         final ImageAdModel model = images.get(position);
-        ((i_2) ((i_2) b.d(context)
-                .q(model.getAddress())
-                .k(j.a().b(context, R.drawable.ic_loading)))
-                .g(j.a().b(context, R.drawable.ic_placeholder)))
-                .C(viewHolder.photoView);
+        ((Glide.with(context)
+                .load(model.getAddress())
+                .placeholder(AppCompatResources.getDrawable(context, R.drawable.ic_loading)))
+                .error(AppCompatResources.getDrawable(context, R.drawable.ic_placeholder)))
+                .into(viewHolder.photoView);
     }
 
     @Override
-    public RecyclerView.b0_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // inflate the item view here
         return new PhotoViewHolder(BindingAdapters.inflateLayout(parent, R.layout.item_show_picture, parent, false));
     }
 
-    public class PhotoViewHolder extends RecyclerView.b0_2 {
+    public class PhotoViewHolder extends RecyclerView.ViewHolder {
         public PhotoView photoView;
 
         public PhotoViewHolder(View view) {

@@ -10,23 +10,22 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.dratara.app.R;
-import com.dratara.app.ad.PageAd$SliderClickListener;
+import com.dratara.app.ad.PageAd;
 import com.dratara.app.ad.ShowPicture;
 import com.dratara.app.ad.model.ImageAdModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import p.b.q.j;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import r.c.a.b;
-import r.c.a.i_2;
-import r.j.d.k_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 /**
  * Pager adapter for the ad's image slider; each page loads one URL from imageUrls.
  */
-public class SlidingImageAdapter extends p.d0.a.a {
+public class SlidingImageAdapter extends androidx.viewpager.widget.PagerAdapter {
     public ImageClickListener listener;
     public LayoutInflater inflater;
     public List<String> imageUrls = new ArrayList<>();
@@ -45,11 +44,11 @@ public class SlidingImageAdapter extends p.d0.a.a {
         View imageLayout = inflater.inflate(R.layout.slidingimages_layou, view, false);
 
         final ImageView imageView = (ImageView) imageLayout.findViewById(R.id.IM_slide_imageAd);
-        ((i_2) ((i_2) b.d(context)
-                .q(imageUrls.get(position))
-                .k(j.a().b(context, R.drawable.ic_loading)))
-                .g(j.a().b(context, R.drawable.ic_placeholder)))
-                .C(imageView);
+        ((Glide.with(context)
+                .load(imageUrls.get(position))
+                .placeholder(AppCompatResources.getDrawable(context, R.drawable.ic_loading)))
+                .error(AppCompatResources.getDrawable(context, R.drawable.ic_placeholder)))
+                .into(imageView);
 
         // Inserted at index 0; the pager finds pages through isViewFromObject, not child order.
         view.addView(imageLayout, 0);
@@ -58,10 +57,10 @@ public class SlidingImageAdapter extends p.d0.a.a {
                                          public void onClick(View view) {
                                              // mark the clicked image as shown and open the picture page
                                              String imageUrl = imageUrls.get(position);
-                                             // listener must be a PageAd$SliderClickListener;
+                                             // listener must be a PageAd.SliderClickListener;
                                              // another type throws ClassCastException, and null
                                              // fails at the field access below.
-                                             PageAd$SliderClickListener clickListener = (PageAd$SliderClickListener) listener;
+                                             PageAd.SliderClickListener clickListener = (PageAd.SliderClickListener) listener;
                                              List<ImageAdModel> images = clickListener.this$0.adImages;
                                              // With no images the loop is skipped, but the list is
                                              // still serialized and the picture page opened.
@@ -79,9 +78,9 @@ public class SlidingImageAdapter extends p.d0.a.a {
                                              }
                                              // The whole list, show flags included, goes to
                                              // ShowPicture as JSON under "showPic".
-                                             String json = new k_2().l(clickListener.this$0.adImages);
+                                             String json = new Gson().toJson(clickListener.this$0.adImages);
                                              Intent intent = new Intent(clickListener.this$0, ShowPicture.class);
-                                             String imagesKey = ShowPicture.imagesKey;
+                                             String imagesKey = ShowPicture.showPicExtra;
                                              intent.putExtra("showPic", json);
                                              clickListener.this$0.startActivity(intent);
                                          }

@@ -2,7 +2,7 @@ package app.ad.dialog.listeners;
 
 import com.dratara.app.ad.dialog.DialogReserve;
 
-import q.b.a.j;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class ReserveConfirmListener implements j.c {
 
@@ -15,23 +15,24 @@ public class ReserveConfirmListener implements j.c {
 
 
     @Override
-    public void a(j dialog) {
+    public void onClick(SweetAlertDialog dialog) {
 
-        // c() runs before the reservation is reported, and close(false, false) runs only after
-        // onReserve returns.
-        dialog.c();
+        // The agreement dialog closes before the reservation is reported, and the reserve sheet
+        // closes only after onReserve returns.
+        dialog.dismissWithAnimation();
 
-        // The range and ids are passed exactly as DialogReserve holds them.
-        reserve.reserveListener.onReserve(
-                reserve.startDay,
-                reserve.endDay,
-                reserve.startDate,
-                reserve.endDate,
-                reserve.adId,
-                reserve.userId
+        // The day count, total and chosen range, send type and price type are passed exactly as
+        // DialogReserve holds them.
+        reserve.listener.onReserve(
+                reserve.dayCount,
+                reserve.totalPrice,
+                reserve.d1,
+                reserve.d2,
+                reserve.selectedTypeSend,
+                reserve.selectedPrice
         );
 
-        reserve.close(false, false);
+        reserve.dismiss();
     }
 
 }

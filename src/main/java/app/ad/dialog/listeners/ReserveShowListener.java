@@ -6,7 +6,7 @@ import android.widget.Button;
 import com.dratara.app.R;
 import com.dratara.app.ad.dialog.DialogReserve;
 
-import q.b.a.j;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class ReserveShowListener implements DialogInterface.OnShowListener {
 
@@ -18,7 +18,7 @@ public class ReserveShowListener implements DialogInterface.OnShowListener {
     public void onShow(final DialogInterface dialogInterface) {
         // The cast assumes the shown DialogInterface is a j. The button is looked up in the view
         // tree of the dialog that is now showing.
-        Button confirmButton = ((j) dialogInterface).findViewById(R.id.confirm_button);
+        Button confirmButton = ((SweetAlertDialog) dialogInterface).findViewById(R.id.confirm_button);
         confirmButton.setBackgroundResource(R.drawable.background_button);
     }
 

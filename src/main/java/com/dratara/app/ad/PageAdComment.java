@@ -22,7 +22,7 @@ import app.network.api.ApiCallback;
 import app.common.SessionManager;
 import app.ads.network.AdsRepository;
 
-import c0.g0;
+import retrofit2.Response;
 
 import com.dratara.app.MyApp;
 import com.dratara.app.R;
@@ -35,11 +35,14 @@ import com.dratara.app.utility.CheckNetworkActivity;
 
 import java.lang.reflect.Type;
 
-import p.a0.y_2;
-import p.b.k.k_2;
-import p.v.d.l;
+import com.faltenreich.skeletonlayout.SkeletonLayoutUtils;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import q.b.a.j;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import retrofit2.Call;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 public class PageAdComment extends Fragment {
 
@@ -60,14 +63,14 @@ public class PageAdComment extends Fragment {
     public boolean loading = true;
     public int visibleThreshold = 5;
 
-    public r.f.a.b listShimmer, dangerShimmer, commentShimmer;
-    public l dividerDecoration;
+    public com.faltenreich.skeletonlayout.Skeleton listShimmer, dangerShimmer, commentShimmer;
+    public DividerItemDecoration dividerDecoration;
 
     public String adJson;
     public AdsModel adModel;
 
     public SessionManager tokenHolder;
-    public j alertDialog;
+    public SweetAlertDialog alertDialog;
 
     /**
      * The JSON goes under the key "ad", which onCreate reads back and parses into adModel.
@@ -97,18 +100,18 @@ public class PageAdComment extends Fragment {
         if (!MyApp.networkChecker.isConnected(getHostActivity())) {
             startActivity(new Intent(getHostActivity(), CheckNetworkActivity.class));
         }
-        apiClient.service.getAdComments(tokenHolder.getToken(), adId, pageNumber).u(new ApiCallback<AdCommentApiModel>(getHostActivity()) {
+        apiClient.service.getAdComments(tokenHolder.getToken(), adId, pageNumber).enqueue(new ApiCallback<AdCommentApiModel>(getHostActivity()) {
             @Override
-            public void a(c0.d<AdCommentApiModel> call, g0<AdCommentApiModel> response) {
-                if (response.b != null) {
-                    if (response.b.getItem() != null) {
-                        if (response.b.getItem().size() != 0) {
+            public void onResponse(Call<AdCommentApiModel> call, Response<AdCommentApiModel> response) {
+                if (response.body() != null) {
+                    if (response.body().getItem() != null) {
+                        if (response.body().getItem().size() != 0) {
                             // A non-empty response replaces the adapter's list rather than
                             // appending to it. Only this method clears; pages fetched by the
                             // scroll listener go through PageAdCommentLoadCallback instead.
                             adapter.comments.clear();
-                            for (int i = 0; i < response.b.getItem().size(); i++) {
-                                AdCommentModel comment = response.b.getItem().get(i);
+                            for (int i = 0; i < response.body().getItem().size(); i++) {
+                                AdCommentModel comment = response.body().getItem().get(i);
                                 emptyResult = false;
                                 adapter.addComment(comment);
                             }
@@ -117,10 +120,10 @@ public class PageAdComment extends Fragment {
                                 emptyLayout.setVisibility(View.GONE);
                                 mainLayout.setVisibility(View.VISIBLE);
                                 loadMoreProgress.setVisibility(View.GONE);
-                                commentList.g0(dividerDecoration);
-                                listShimmer.b();
-                                commentShimmer.b();
-                                dangerShimmer.b();
+                                commentList.removeItemDecoration(dividerDecoration);
+                                listShimmer.showOriginal();
+                                commentShimmer.showOriginal();
+                                dangerShimmer.showOriginal();
                                 // Reset so emptyResult is true again before the next response is
                                 // handled.
                                 emptyResult = true;
@@ -128,29 +131,29 @@ public class PageAdComment extends Fragment {
                                 emptyLayout.setVisibility(View.VISIBLE);
                                 mainLayout.setVisibility(View.GONE);
                                 loadMoreProgress.setVisibility(View.GONE);
-                                commentList.g0(dividerDecoration);
-                                listShimmer.b();
-                                commentShimmer.b();
-                                dangerShimmer.b();
+                                commentList.removeItemDecoration(dividerDecoration);
+                                listShimmer.showOriginal();
+                                commentShimmer.showOriginal();
+                                dangerShimmer.showOriginal();
                             }
-                            commentList.g0(dividerDecoration);
-                            listShimmer.b();
-                            commentShimmer.b();
-                            dangerShimmer.b();
+                            commentList.removeItemDecoration(dividerDecoration);
+                            listShimmer.showOriginal();
+                            commentShimmer.showOriginal();
+                            dangerShimmer.showOriginal();
                         } else {
-                            commentList.g0(dividerDecoration);
-                            listShimmer.b();
-                            commentShimmer.b();
-                            dangerShimmer.b();
+                            commentList.removeItemDecoration(dividerDecoration);
+                            listShimmer.showOriginal();
+                            commentShimmer.showOriginal();
+                            dangerShimmer.showOriginal();
                             emptyLayout.setVisibility(View.VISIBLE);
                             mainLayout.setVisibility(View.GONE);
                             loadMoreProgress.setVisibility(View.GONE);
                         }
                     } else {
-                        commentList.g0(dividerDecoration);
-                        listShimmer.b();
-                        commentShimmer.b();
-                        dangerShimmer.b();
+                        commentList.removeItemDecoration(dividerDecoration);
+                        listShimmer.showOriginal();
+                        commentShimmer.showOriginal();
+                        dangerShimmer.showOriginal();
                         emptyLayout.setVisibility(View.VISIBLE);
                         mainLayout.setVisibility(View.GONE);
                         loadMoreProgress.setVisibility(View.GONE);
@@ -159,10 +162,10 @@ public class PageAdComment extends Fragment {
                     emptyLayout.setVisibility(View.VISIBLE);
                     mainLayout.setVisibility(View.GONE);
                     loadMoreProgress.setVisibility(View.GONE);
-                    commentList.g0(dividerDecoration);
-                    listShimmer.b();
-                    commentShimmer.b();
-                    dangerShimmer.b();
+                    commentList.removeItemDecoration(dividerDecoration);
+                    listShimmer.showOriginal();
+                    commentShimmer.showOriginal();
+                    dangerShimmer.showOriginal();
                 }
             }
         });
@@ -173,29 +176,29 @@ public class PageAdComment extends Fragment {
      * findViewById calls in onCreateView.
      */
     public void setupShimmers() {
-        commentShimmer = y_2.N(commentLayout);
+        commentShimmer = SkeletonLayoutUtils.createSkeleton(commentLayout);
         commentShimmer.setShowShimmer(true);
         commentShimmer.setShimmerDurationInMillis(600);
-        commentShimmer.a();
+        commentShimmer.showSkeleton();
 
-        dangerShimmer = y_2.N(dangerLayout);
+        dangerShimmer = SkeletonLayoutUtils.createSkeleton(dangerLayout);
         dangerShimmer.setShowShimmer(true);
         dangerShimmer.setShimmerDurationInMillis(600);
-        dangerShimmer.a();
+        dangerShimmer.showSkeleton();
 
-        dividerDecoration = new l(commentList.getContext(), 1);
-        commentList.h(dividerDecoration);
+        dividerDecoration = new DividerItemDecoration(commentList.getContext(), 1);
+        commentList.addItemDecoration(dividerDecoration);
 
-        listShimmer = y_2.l(commentList, R.layout.item_comment, 10);
+        listShimmer = SkeletonLayoutUtils.applySkeleton(commentList, R.layout.item_comment, 10);
         listShimmer.setShowShimmer(true);
         listShimmer.setShimmerDurationInMillis(600);
-        listShimmer.a();
+        listShimmer.showSkeleton();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         apiClient = new AdsRepository();
         tokenHolder = new SessionManager(getHostActivity());
         adapter = new CommentAdapter(getContext());
@@ -203,9 +206,9 @@ public class PageAdComment extends Fragment {
             this.adJson = getArguments().getString("ad", "");
             // Gson-style type token; if parsing yields null, nothing is loaded and adModel stays
             // null.
-            Type ad = new r.j.d.a0.a<AdsModel>() {
-            }.b;
-            adModel = (AdsModel) new r.j.d.k_2().f(adJson, ad);
+            Type ad = new TypeToken<AdsModel>() {
+            }.getType();
+            adModel = (AdsModel) new Gson().fromJson(adJson, ad);
             if (adModel != null) {
                 // The first page is requested here, before any view exists; scroll paging
                 // therefore starts at page 2.
@@ -236,16 +239,16 @@ public class PageAdComment extends Fragment {
             commentList.setAdapter(adapter);
             setupShimmers();
 
-            commentList.i(new RecyclerView.r_2() {
+            commentList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int state) {
+                public void onScrollStateChanged(RecyclerView recyclerView, int state) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
                     loadMoreProgress.setVisibility(View.GONE);
 
                     visibleItemCount = recyclerView.getChildCount();
-                    totalItemCount = layoutManager.I();
-                    firstVisibleItem = layoutManager.k1();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     // loading stays true from a request until the item count grows past
                     // previousTotal. If a page adds no items, the count never grows and no further
@@ -272,7 +275,7 @@ public class PageAdComment extends Fragment {
                         if (!MyApp.networkChecker.isConnected(getHostActivity())) {
                             startActivity(new Intent(getHostActivity(), CheckNetworkActivity.class));
                         }
-                        apiClient.service.getAdComments(tokenHolder.getToken(), AdId, page).u(new PageAdCommentLoadCallback(PageAdComment.this,
+                        apiClient.service.getAdComments(tokenHolder.getToken(), AdId, page).enqueue(new PageAdCommentLoadCallback(PageAdComment.this,
                                 getHostActivity()));
 
                         // Set after sending, so further scroll events do not request another page
@@ -314,7 +317,7 @@ public class PageAdComment extends Fragment {
                                     Toast.makeText(getHostActivity(), getResources().getString(R.string.error_comment_ad), Toast.LENGTH_SHORT).show();
                                 }
                             }
-                        }).m(getHostActivity().getSupportFragmentManager(), null);
+                        }).show(getHostActivity().getSupportFragmentManager(), null);
                     }
                 }
             });
@@ -345,7 +348,7 @@ public class PageAdComment extends Fragment {
                                     Toast.makeText(getHostActivity(), getResources().getString(R.string.error_danger_ad), Toast.LENGTH_SHORT).show();
                                 }
                             }
-                        }).m(getHostActivity().getSupportFragmentManager(), null);
+                        }).show(getHostActivity().getSupportFragmentManager(), null);
                     }
                 }
             });
@@ -354,7 +357,7 @@ public class PageAdComment extends Fragment {
     }
 
     public static void showCommentDialog(PageAdComment pageAdComment, int dialogType) {
-        DialogComment.newInstance(dialogType, new PageAdCommentRatingListener(pageAdComment)).m(pageAdComment.getHostActivity().getSupportFragmentManager(), null);
+        DialogComment.newInstance(dialogType, new PageAdCommentRatingListener(pageAdComment)).show(pageAdComment.getHostActivity().getSupportFragmentManager(), null);
     }
 
     /**
@@ -362,23 +365,23 @@ public class PageAdComment extends Fragment {
      * every type.
      */
     public static void showResultDialog(PageAdComment pageAdComment, String statusTitle, boolean statusSucceed, int commentType) {
-        j resultDialog;
+        SweetAlertDialog resultDialog;
         String message = "";
         if (statusSucceed) {
-            resultDialog = new j(pageAdComment.getHostActivity(), 2);
+            resultDialog = new SweetAlertDialog(pageAdComment.getHostActivity(), 2);
             if (commentType == 1) {
                 message = pageAdComment.getString(R.string.msg_save_comment);
             } else if (commentType == 2) {
                 message = pageAdComment.getString(R.string.msg_save_Infringement);
             }
         } else {
-            resultDialog = new j(pageAdComment.getHostActivity(), 1);
+            resultDialog = new SweetAlertDialog(pageAdComment.getHostActivity(), 1);
             message = pageAdComment.getString(R.string.msg_error_save);
         }
         resultDialog.setOnShowListener(new PageAdCommentDialogStyler(pageAdComment));
-        resultDialog.h(message);
-        resultDialog.g(statusTitle);
-        resultDialog.f(pageAdComment.getString(R.string.label_oky));
+        resultDialog.setTitleText(message);
+        resultDialog.setContentText(statusTitle);
+        resultDialog.setConfirmText(pageAdComment.getString(R.string.label_oky));
         resultDialog.show();
     }
 

@@ -21,6 +21,7 @@ import com.evderio.cedarmapssdk.model.StaticMarker;
 import com.github.mikephil.charting.charts.LineChart;
 import com.dratara.app.MyApp;
 import com.dratara.app.R;
+import app.ad.callback.PageAdDescriptionMapCallback;
 import app.ad.dialog.adapters.CollateralAdapter;
 import app.ad.dialog.adapters.TypeSendAdapter;
 import app.common.ChipItem;
@@ -34,11 +35,13 @@ import com.plumillonforge.android.chipview.ChipView;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.b.k.k_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import r.i.c.a.d.h;
 import r.i.c.a.e.i_2;
 import r.i.c.a.e.j;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 public class PageAdDescription extends Fragment {
 
@@ -196,11 +199,11 @@ public class PageAdDescription extends Fragment {
         if (ad.getAdTypeSends() != null) {
             // The adapters exist from onCreate on. Swapping their items and notifying refreshes
             // the lists already attached in onCreateView.
-            typeSendsAdapter.items = ad.getAdTypeSends();
+            typeSendsAdapter.sends = ad.getAdTypeSends();
             typeSendsAdapter.notifyDataSetChanged();
         }
         if (ad.getAdCollaterals() != null) {
-            collateralsAdapter.items = ad.getAdCollaterals();
+            collateralsAdapter.collaterals = ad.getAdCollaterals();
             collateralsAdapter.notifyDataSetChanged();
         }
         if (ad.getAdsLocation() != null) {
@@ -321,7 +324,7 @@ public class PageAdDescription extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         r.j.a.b.d.q.d.F1();
         r.j.a.b.d.q.d.G1();
 
@@ -332,8 +335,8 @@ public class PageAdDescription extends Fragment {
 
         if (getArguments() != null) {
             adJson = getArguments().getString("ad", "");
-            ad = (AdsModel) new r.j.d.k_2().f(adJson, new r.j.d.a0.a<AdsModel>() {
-            }.b);
+            ad = (AdsModel) new Gson().fromJson(adJson, new TypeToken<AdsModel>() {
+            }.getType());
         }
 
         // Always points at the most recently created instance and keeps it referenced until

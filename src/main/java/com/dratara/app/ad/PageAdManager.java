@@ -39,9 +39,11 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.b.k.k_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import q.b.a.j;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Manages a single ad: shows its dates, approval and activation state and paid features, and
@@ -92,9 +94,9 @@ public class PageAdManager extends Fragment {
     public AdsModel ad;
 
 
-    public j dialog;
+    public SweetAlertDialog dialog;
 
-    public j secondDialog;
+    public SweetAlertDialog secondDialog;
 
     public FrameLayout deleteButton;
 
@@ -286,22 +288,22 @@ public class PageAdManager extends Fragment {
      * isSuccess.
      */
     public static void showDeleteResult(PageAdManager context, String message, boolean isSuccess) {
-        j dialog;
+        SweetAlertDialog dialog;
         String title;
         if (isSuccess) {
-            dialog = new j(context.getPageActivity(), 2);
+            dialog = new SweetAlertDialog(context.getPageActivity(), 2);
             title = context.getString(R.string.label_successDeleteAd);
 
         } else {
-            dialog = new j(context.getPageActivity(), 1);
+            dialog = new SweetAlertDialog(context.getPageActivity(), 1);
             title = context.getString(R.string.label_failDeleteAd);
 
         }
         dialog.setOnShowListener(new PageAdManagerDialogStyler(context));
-        dialog.h(title);
-        dialog.g(message);
-        dialog.f(context.getString(R.string.label_oky));
-        dialog.J = new PageAdManagerDismissListener(context, isSuccess);
+        dialog.setTitleText(title);
+        dialog.setContentText(message);
+        dialog.setConfirmText(context.getString(R.string.label_oky));
+        dialog.setConfirmClickListener(new PageAdManagerDismissListener(context, isSuccess));
         dialog.show();
     }
 
@@ -311,14 +313,14 @@ public class PageAdManager extends Fragment {
      * server message is shown only on failure.
      */
     public void showChangeStateResult(String message, boolean isSuccess) {
-        j dialog;
+        SweetAlertDialog dialog;
         String title;
 
         if (isSuccess) {
-            dialog = new j(this.getPageActivity(), 2);
+            dialog = new SweetAlertDialog(this.getPageActivity(), 2);
             title = this.getString(R.string.label_successChangeStateAd);
         } else {
-            dialog = new j(this.getPageActivity(), 1);
+            dialog = new SweetAlertDialog(this.getPageActivity(), 1);
             title = this.getString(R.string.label_failChangeStateAd);
         }
 
@@ -326,19 +328,19 @@ public class PageAdManager extends Fragment {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 // Styled in onShow, once the dialog's layout holds the confirm button.
-                Button btn = ((j) dialogInterface).findViewById(R.id.confirm_button);
+                Button btn = ((SweetAlertDialog) dialogInterface).findViewById(R.id.confirm_button);
                 btn.setBackgroundResource(R.drawable.background_button);
             }
         });
         if (isSuccess) {
-            dialog.h(getString(R.string.label_pageAd_changeState));
+            dialog.setTitleText(getString(R.string.label_pageAd_changeState));
 
-            dialog.g(title);
+            dialog.setContentText(title);
         } else {
-            dialog.h(title);
-            dialog.g(message);
+            dialog.setTitleText(title);
+            dialog.setContentText(message);
         }
-        dialog.f(this.getString(R.string.label_oky));
+        dialog.setConfirmText(this.getString(R.string.label_oky));
         dialog.show();
     }
 
@@ -346,7 +348,7 @@ public class PageAdManager extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
 
         adApi = new AdsRepository();
@@ -357,9 +359,9 @@ public class PageAdManager extends Fragment {
             this.adJson = getArguments().getString("ad", "");
 
 
-            Type type = new r.j.d.a0.a<AdsModel>() {
-            }.b;
-            ad = new r.j.d.k_2().f(adJson, type);
+            Type type = new TypeToken<AdsModel>() {
+            }.getType();
+            ad = new Gson().fromJson(adJson, type);
         }
 
         // Assigned after the ad is parsed.
@@ -423,20 +425,20 @@ public class PageAdManager extends Fragment {
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final j dialog = new j(getPageActivity(),
+                    final SweetAlertDialog dialog = new SweetAlertDialog(getPageActivity(),
                             3);
-                    dialog.h(getString(R.string.label_pageAd_delete));
-                    dialog.g(TextUtils2.localize(
+                    dialog.setTitleText(getString(R.string.label_pageAd_delete));
+                    dialog.setContentText(TextUtils2.localize(
                             String.format(getString(R.string.label_question_show_delete_ad), ad.getTitle())));
-                    dialog.f(getString(R.string.label_ConfirmTextDelete));
-                    dialog.e(getString(R.string.label_no));
-                    dialog.J = new j.c() {
+                    dialog.setConfirmText(getString(R.string.label_ConfirmTextDelete));
+                    dialog.setCancelText(getString(R.string.label_no));
+                    dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void a(j sweetAlertDialog) {
+                        public void onClick(SweetAlertDialog sweetAlertDialog) {
 
                             // The confirmation is closed and the progress started first. The
                             // request then runs on the main thread 1000 ms later.
-                            sweetAlertDialog.c();
+                            sweetAlertDialog.dismissWithAnimation();
                             showProgress(PageAdManager.this);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -448,20 +450,20 @@ public class PageAdManager extends Fragment {
                                         startActivity(new Intent(getPageActivity(), CheckNetworkActivity.class));
 
 
-                                    adApi.api.delete(tokenHolder.getToken(), ad.getAdsID()).u(
+                                    adApi.api.delete(tokenHolder.getToken(), ad.getAdsID()).enqueue(
                                             new PageAdManagerListCallback(PageAdManager.this, getPageActivity())
                                     );
                                 }
                             }, 1000);
                         }
-                    };
+                    });
 
-                    dialog.I = new j.c() {
+                    dialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void a(j sweetAlertDialog) {
-                            sweetAlertDialog.c();
+                        public void onClick(SweetAlertDialog sweetAlertDialog) {
+                            sweetAlertDialog.dismissWithAnimation();
                         }
-                    };
+                    });
                     dialog.show();
                 }
             });
@@ -487,16 +489,16 @@ public class PageAdManager extends Fragment {
                             }
                         }
 
-                        final j dialog = new j(getPageActivity(), 3);
-                        dialog.h(getString(R.string.label_pageAd_changeState));
-                        dialog.g(
+                        final SweetAlertDialog dialog = new SweetAlertDialog(getPageActivity(), 3);
+                        dialog.setTitleText(getString(R.string.label_pageAd_changeState));
+                        dialog.setContentText(
                                 TextUtils2.localize(String.format(getString(R.string.label_question_show_changeState_ad), stateName, oppositeStateName)));
-                        dialog.f(getString(R.string.label_yes));
-                        dialog.e(getString(R.string.label_no));
-                        dialog.J = new j.c() {
+                        dialog.setConfirmText(getString(R.string.label_yes));
+                        dialog.setCancelText(getString(R.string.label_no));
+                        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void a(j sweetAlertDialog) {
-                                sweetAlertDialog.c();
+                            public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                sweetAlertDialog.dismissWithAnimation();
                                 // hideProgress posts PageAdChangeStateDialogShower to the UI
                                 // thread before the delayed request.
                                 hideProgress(PageAdManager.this);
@@ -510,20 +512,20 @@ public class PageAdManager extends Fragment {
                                             startActivity(new Intent(getPageActivity(), CheckNetworkActivity.class));
 
 
-                                        adApi.api.changeState(tokenHolder.getToken(), ad.getAdsID()).u(
+                                        adApi.api.changeState(tokenHolder.getToken(), ad.getAdsID()).enqueue(
                                                 new PageAdRefreshCallback(PageAdManager.this, getPageActivity())
                                         );
                                     }
                                 }, 1000);
 
                             }
-                        };
-                        dialog.I = new j.c() {
+                        });
+                        dialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void a(j sweetAlertDialog) {
-                                sweetAlertDialog.c();
+                            public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                sweetAlertDialog.dismissWithAnimation();
                             }
-                        };
+                        });
                         dialog.show();
 
 
@@ -536,8 +538,8 @@ public class PageAdManager extends Fragment {
                 public void onClick(View view) {
                     // Serializes the current ad rather than reusing adJson, and passes it under
                     // "editAd".
-                    r.j.d.k_2 gson = new r.j.d.k_2();
-                    String json = gson.l(ad);
+                    Gson gson = new Gson();
+                    String json = gson.toJson(ad);
 
                     Intent intent = new Intent(getPageActivity(), EditAdActivity.class);
                     intent.putExtra("editAd", json);
@@ -575,7 +577,7 @@ public class PageAdManager extends Fragment {
                     if (!MyApp.networkChecker.isConnected(getPageActivity()))
                         startActivity(new Intent(getPageActivity(), CheckNetworkActivity.class));
 
-                    adApi.getPanels(tokenHolder.getToken()).u(
+                    adApi.getPanels(tokenHolder.getToken()).enqueue(
                             new AdPanelListCallback(PageAdManager.this, getPageActivity())
                     );
 
@@ -586,19 +588,19 @@ public class PageAdManager extends Fragment {
             reasonIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final j dialog = new j(getPageActivity(),
+                    final SweetAlertDialog dialog = new SweetAlertDialog(getPageActivity(),
                             3);
-                    dialog.h(getString(R.string.label_reasonDisapprove));
+                    dialog.setTitleText(getString(R.string.label_reasonDisapprove));
                     // Reachable only while the icon is visible, so the reason is non-empty.
-                    dialog.g(TextUtils2.localize(ad.getReasonDisapprove()));
-                    dialog.f(getString(R.string.label_oky));
-                    dialog.J = new j.c() {
+                    dialog.setContentText(TextUtils2.localize(ad.getReasonDisapprove()));
+                    dialog.setConfirmText(getString(R.string.label_oky));
+                    dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void a(j sweetAlertDialog) {
+                        public void onClick(SweetAlertDialog sweetAlertDialog) {
 
-                            sweetAlertDialog.c();
+                            sweetAlertDialog.dismissWithAnimation();
                         }
-                    };
+                    });
                     dialog.show();
                 }
             });

@@ -18,8 +18,10 @@ import app.ad.detail.ShowPictureAdapter;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import p.b.k.k_2;
-import p.v.d.v_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Horizontal gallery of an ad's images, read from the "showPic" extra as a JSON list. The side
@@ -45,7 +47,7 @@ public class ShowPicture extends UpdateActivity {
     @SuppressLint("RestrictedApi")
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         setContentView(R.layout.activity_show_picture);
 
 
@@ -58,7 +60,7 @@ public class ShowPicture extends UpdateActivity {
         adapter = new ShowPictureAdapter(ShowPicture.this);
         rv.setLayoutManager(new LinearLayoutManager(ShowPicture.this, LinearLayoutManager.HORIZONTAL, false));
         rv.setNestedScrollingEnabled(false);
-        new v_2().a(rv);
+        new PagerSnapHelper().attachToRecyclerView(rv);
 
         showPictureBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,14 +76,14 @@ public class ShowPicture extends UpdateActivity {
         if (getIntent() != null && getIntent().getStringExtra("showPic") != null) {
             imageAdModelsJson = getIntent().getStringExtra("showPic");
 
-            Type type = new r.j.d.a0.a<List<ImageAdModel>>() {
-            }.b;
-            List<ImageAdModel> imageAds = new r.j.d.k_2().f(imageAdModelsJson, type);
+            Type type = new TypeToken<List<ImageAdModel>>() {
+            }.getType();
+            List<ImageAdModel> imageAds = new Gson().fromJson(imageAdModelsJson, type);
             if (imageAds != null) {
                 if (imageAds.size() > 0) {
                     adapter.images = imageAds;
                     // notify the adapter's observers that the data changed
-                    adapter.a_4.b();
+                    adapter.notifyDataSetChanged();
 
 
                     rv.setAdapter(adapter);
@@ -96,7 +98,7 @@ public class ShowPicture extends UpdateActivity {
                             // indexOf matches by equals, so an equal earlier element gives a
                             // smaller index than i.
                             position = adapter.images.indexOf(imageAds.get(i));
-                            rv.l0(position);
+                            rv.scrollToPosition(position);
 
                             if (i == 0) {
                                 moveRight.setVisibility(View.INVISIBLE);
@@ -121,17 +123,17 @@ public class ShowPicture extends UpdateActivity {
         }
 
 
-        rv.i(new RecyclerView.OnScrollListener() {
+        rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // After each scroll state change, the right arrow is hidden when k1() reports 0,
-                // and the left arrow when it equals adapter.a() - 1.
-                if (((LinearLayoutManager) rv.getLayoutManager()).k1() == 0) {
+                // and the left arrow when it equals adapter.getItemCount() - 1.
+                if (((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
                     moveRight.setVisibility(View.INVISIBLE);
                 } else {
                     moveRight.setVisibility(View.VISIBLE);
                 }
-                if (((LinearLayoutManager) rv.getLayoutManager()).k1() == adapter.a() - 1) {
+                if (((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() == adapter.getItemCount() - 1) {
                     moveleft.setVisibility(View.INVISIBLE);
                 } else {
                     moveleft.setVisibility(View.VISIBLE);
@@ -147,17 +149,17 @@ public class ShowPicture extends UpdateActivity {
             @Override
             public void onClick(View v) {
                 // Moving back never goes below position 0.
-                if (((LinearLayoutManager) rv.getLayoutManager()).k1() > 0) {
-                    rv.o0(((LinearLayoutManager) rv.getLayoutManager()).k1() - 1);
+                if (((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() > 0) {
+                    rv.smoothScrollToPosition(((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() - 1);
                 } else {
-                    rv.o0(0);
+                    rv.smoothScrollToPosition(0);
                 }
             }
         });
         moveleft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                rv.o0(((LinearLayoutManager) rv.getLayoutManager()).k1() + 1);
+                rv.smoothScrollToPosition(((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() + 1);
 
 
             }

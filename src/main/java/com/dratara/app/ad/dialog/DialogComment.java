@@ -15,8 +15,9 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.dratara.app.R;
 import app.ad.callback.PageAdCommentRatingListener;
+import app.ad.dialog.listeners.CommentScroller;
 
-import p.b.k.k_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * Bottom sheet for a rating and/or comment. Type 1 shows the rating bar and the comment texts,
@@ -59,7 +60,7 @@ public class DialogComment extends BottomSheetDialogFragment
     {
         super.onCreate(savedInstanceState);
 
-        k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         // With no arguments the type stays 0, which matches no case below, so the layout's own
         // texts stay in place.
@@ -119,19 +120,19 @@ public class DialogComment extends BottomSheetDialogFragment
                     if(commentInput.getText().toString().length()>0)
                     {
                         ((PageAdCommentRatingListener)listener).onRatingSubmitted(type,ratingBar.getRating(),commentInput.getText().toString());
-                        h(false,false);
+                        dismiss();
                     }
                     else
                     {
                         ((PageAdCommentRatingListener)listener).onRatingSubmitted(type,ratingBar.getRating(),null);
-                        h(false,false);
+                        dismiss();
                     }
                 }
                 else
                     if(commentInput.getText().toString().length()>0)
                     {
                         ((PageAdCommentRatingListener)listener).onRatingSubmitted(type,0,commentInput.getText().toString());
-                        h(false,false);
+                        dismiss();
                     }
                     else
                         Toast.makeText(getContext(),R.string.msg_error_field,Toast.LENGTH_SHORT).show();

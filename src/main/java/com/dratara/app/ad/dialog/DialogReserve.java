@@ -18,6 +18,9 @@ import com.dratara.app.common.PickerCalendarListener;
 import com.dratara.app.common.PickerConfirmClickListener;
 import com.dratara.app.common.RangeDatePickerDialog;
 import app.common.TextUtils2;
+import app.ad.dialog.listeners.ReserveCallback;
+import app.ad.dialog.listeners.ReserveConfirmListener;
+import app.ad.dialog.listeners.ReserveShowListener;
 import com.dratara.app.main.pageAds.model.AdTypeSend;
 import com.dratara.app.main.pageAds.model.PriceType;
 
@@ -26,8 +29,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import r.j.d.a0.a;
-import r.j.d.k_2;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import androidx.appcompat.app.AppCompatDelegate;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Booking bottom sheet. The user picks a date range, a send type and a price type, and the total
@@ -93,7 +98,7 @@ public class DialogReserve extends BottomSheetDialogFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        p.b.k.k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         // With no arguments the lists stay as the empty ArrayLists from their declarations and the
         // title stays "".
@@ -102,16 +107,16 @@ public class DialogReserve extends BottomSheetDialogFragment
 
             // A missing key gives "" to the parse call.
             typeSendJson = getArguments().getString("typeSend", "");
-            Type typeT1 = new a<List<AdTypeSend>>() {}.b;
-            typeSendList = new k_2().f(typeSendJson, typeT1);
+            Type typeT1 = new TypeToken<List<AdTypeSend>>() {}.getType();
+            typeSendList = new Gson().fromJson(typeSendJson, typeT1);
 
             typePriceJson = getArguments().getString("typePrice", "");
-            Type typeT2 = new a<List<PriceType>>() {}.b;
-            priceList = new k_2().f(typePriceJson, typeT2);
+            Type typeT2 = new TypeToken<List<PriceType>>() {}.getType();
+            priceList = new Gson().fromJson(typePriceJson, typeT2);
 
             dateJson = getArguments().getString("dateReserve", "");
-            Type typeT3 = new a<List<String>>() {}.b;
-            dateList = new k_2().f(dateJson, typeT3);
+            Type typeT3 = new TypeToken<List<String>>() {}.getType();
+            dateList = new Gson().fromJson(dateJson, typeT3);
 
             agreements = getArguments().getString("Agreements", "");
         }
@@ -173,15 +178,15 @@ public class DialogReserve extends BottomSheetDialogFragment
                             // A missing "Agreements" key gives "", so the text is trimmed from an
                             // empty string.
                             final String ra = agreements;
-                            final q.b.a.j dialog = new q.b.a.j(getActivity(), 0);
+                            final SweetAlertDialog dialog = new SweetAlertDialog(getActivity(), 0);
                             dialog.setOnShowListener(new ReserveShowListener(DialogReserve.this));
 
                             String sms = String.format(getResources().getString(R.string.label_Agreements), TextUtils2.formatText(ra.trim()));
-                            dialog.h(getActivity().getResources().getString(R.string.msg_titleAgreements));
-                            dialog.g("  " + sms + "  ");
+                            dialog.setTitleText(getActivity().getResources().getString(R.string.msg_titleAgreements));
+                            dialog.setContentText("  " + sms + "  ");
 
-                            dialog.f(getActivity().getResources().getString(R.string.label_bt_reserve));
-                            dialog.J = new ReserveConfirmListener(DialogReserve.this);
+                            dialog.setConfirmText(getActivity().getResources().getString(R.string.label_bt_reserve));
+                            dialog.setConfirmClickListener(new ReserveConfirmListener(DialogReserve.this));
                             dialog.show();
                         } else {
                             Toast.makeText(getContext(), getActivity().getResources().getString(R.string.msg_typePriceERR), Toast.LENGTH_SHORT).show();

@@ -20,8 +20,9 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.b.k.k_2;
-import r.j.d.a0.a;
+import androidx.appcompat.app.AppCompatDelegate;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 /**
  * Lists the send types. Tapping one writes the choice straight into the DialogReserve that opened
@@ -59,14 +60,14 @@ public class DialogTypeSend extends DialogFragment
     {
         super.onCreate(savedInstanceState);
 
-        k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         // With no arguments the list stays empty, and the adapter shows no rows.
         if(getArguments()!=null)
         {
             typeSendJson=getArguments().getString("typeSend","");
-            Type typeT1=new a<List<AdTypeSend>>(){}.b;
-            typeSendList=new r.j.d.k_2().f(typeSendJson,typeT1);
+            Type typeT1=new TypeToken<List<AdTypeSend>>(){}.getType();
+            typeSendList=new Gson().fromJson(typeSendJson,typeT1);
         }
 
     }
@@ -112,7 +113,7 @@ public class DialogTypeSend extends DialogFragment
                 // Called after selectedTypeSend is set, so the total includes the new send price.
                 reserve.updatePrice();
                 Toast.makeText(getContext(),typeSendList.get(position).getTypeSendTitle(),Toast.LENGTH_SHORT).show();
-                h(false,false);
+                dismiss();
             }
         });
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.dratara.app.R;
 
-import r.j.d.k_2;
+import com.google.gson.Gson;
 
 public class SelectTypeSendListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ public class SelectTypeSendListener implements View.OnClickListener {
         // shows the same "not available" toast.
         if (this.reserve.typeSendList != null)
             if (this.reserve.typeSendList.size() > 0)
-                DialogTypeSend.newInstance(new k_2().l(this.reserve.typeSendList), new TypeSendSelectedCallback(SelectTypeSendListener.this)).m(this.reserve.getActivity().getSupportFragmentManager(), null);
+                DialogTypeSend.newInstance(new Gson().toJson(this.reserve.typeSendList), new TypeSendSelectedCallback(SelectTypeSendListener.this)).show(this.reserve.getActivity().getSupportFragmentManager(), null);
             else
                 Toast.makeText(this.reserve.getContext(), this.reserve.getActivity().getResources().getString(R.string.label_notShowTypeSend), Toast.LENGTH_SHORT).show();
         else
