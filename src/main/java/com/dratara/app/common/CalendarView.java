@@ -227,12 +227,8 @@ public class CalendarView extends LinearLayout {
     LinearLayout row() {
         LinearLayout row = new LinearLayout(getContext());
         row.setOrientation(HORIZONTAL);
-        addViewLayout(row);
+        row.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         return row;
-    }
-
-    void addViewLayout(View view) {
-        view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     TextView cell(String text, float size, int color) {
