@@ -20,7 +20,7 @@ public class PageAdCommentRatingListener implements DialogComment.CommentListene
     @Override
     public void onRatingSubmitted(int type, float rating, String message) {
         // The dialog is shown first, so the submit callback can later dismiss page.alertDialog.
-        PageAdComment.showAlertDialog(page, type);
+        PageAdComment.postOnMainThread(page, type);
         if (!MyApp.networkChecker.isConnected(page.getHostActivity())) {
             // Opening the network screen does not stop this method; the comment is still built and
             // sent.

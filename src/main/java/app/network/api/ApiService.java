@@ -196,4 +196,14 @@ public interface ApiService {
     // ---- ticket
     @POST("api/sendTicket")
     Call<TicketModel> sendTicket(@Header("Authorization") String token, @Body TicketModel ticket);
+
+    // ---- ad page (the ad by id: type 1 counts a visit; the reservation order; save or unsave)
+    @POST("api/getAd")
+    Call<AdApiModel> getAd(@Header("Authorization") String token, @Query("adId") Integer adId, @Query("type") int type);
+
+    @POST("api/reserveAd")
+    Call<AdsModel> reserveAd(@Header("Authorization") String token, @Body AdsModel order);
+
+    @POST("api/saveAd")
+    Call<AdsModel> saveAd(@Header("Authorization") String token, @Query("adId") Integer adId);
 }

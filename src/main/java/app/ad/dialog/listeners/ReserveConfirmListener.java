@@ -4,7 +4,7 @@ import com.dratara.app.ad.dialog.DialogReserve;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-public class ReserveConfirmListener implements j.c {
+public class ReserveConfirmListener implements SweetAlertDialog.OnSweetClickListener {
 
     public final DialogReserve reserve;
 

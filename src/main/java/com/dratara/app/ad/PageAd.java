@@ -25,6 +25,7 @@ import com.dratara.app.main.pageAds.model.AdImage;
 import com.dratara.app.main.pageAds.model.AdTypeSend;
 import com.dratara.app.main.pageAds.model.AdsModel;
 import com.dratara.app.payment.bottomSheet.PaymentBottomSheetDialogFragment;
+import com.dratara.app.payment.model.PaymentModel;
 import com.dratara.app.utility.CheckNetworkActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
@@ -336,9 +337,14 @@ public class PageAd extends UpdateActivity {
     public void verifyPayment(Uri data) {
         loadingBar.setVisibility(View.VISIBLE);
         r.t.a.a.g.a(this).c(data, (ok, refId, request) -> runOnUiThread(() -> {
-            MyApp.paymentModel.setState(ok);
-            MyApp.paymentModel.setRefCode(refId);
-            api.service.submitPayment(sessionManager.getToken(), MyApp.paymentModel)
+            PaymentModel payment = new PaymentModel();
+            payment.setStatus(ok ? 100 : 0);
+            payment.setTypePeyment(MyApp.paymentModel.getTypes());
+            payment.setOrderId(MyApp.paymentModel.getOrderId());
+            payment.setRefCode(ok ? refId : String.valueOf(-1));
+            payment.setPrice(MyApp.paymentModel.getPrice());
+            payment.setBankName(getString(R.string.bankName));
+            api.service.submitPayment(sessionManager.getToken(), payment)
                     .enqueue(new PaymentStateCallback(this, this, true));
         }));
     }

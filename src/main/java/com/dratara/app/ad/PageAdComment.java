@@ -234,7 +234,7 @@ public class PageAdComment extends Fragment {
             commentList = rootView.findViewById(R.id.RL_pageCommentAd_listComment);
 
             getContext();
-            commentList.setLayoutManager(new LinearLayoutManager(1, false));
+            commentList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
             commentList.setNestedScrollingEnabled(false);
             commentList.setAdapter(adapter);
             setupShimmers();

@@ -30,6 +30,7 @@ import app.common.TextUtils2;
 import com.dratara.app.main.pageAds.model.AdsModel;
 import com.dratara.app.main.pageAds.model.ReportView;
 import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.plumillonforge.android.chipview.Chip;
 import com.plumillonforge.android.chipview.ChipView;
 
 import java.util.ArrayList;
@@ -152,7 +153,7 @@ public class PageAdDescription extends Fragment {
             // Tags are not trimmed, so "a, b" yields the chips "a" and " b". An empty string still
             // yields one empty chip, because split returns a single empty element.
             String tags[] = ad.getTags().split(",");
-            ArrayList<r.o.a.a.a> chips = new ArrayList<>();
+            ArrayList<Chip> chips = new ArrayList<>();
             for (int i = 0; i < tags.length; i++) {
                 chips.add(new ChipItem(tags[i]));
             }
@@ -401,7 +402,7 @@ public class PageAdDescription extends Fragment {
             chipView.setChipTextSize(16);
 
             // The price-section flag is read only on the first inflation.
-            if (MyApp.showPriceSection) {
+            if (MyApp.debugMode) {
                 priceLayout.setVisibility(View.VISIBLE);
                 typeSendLayout.setVisibility(View.VISIBLE);
 

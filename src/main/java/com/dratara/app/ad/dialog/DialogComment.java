@@ -39,7 +39,7 @@ public class DialogComment extends BottomSheetDialogFragment
 
     public interface CommentListener
     {
-
+        void onRatingSubmitted(int type, float rating, String message);
     }
 
     /**
