@@ -227,6 +227,13 @@ public class AdPageRoutes {
             return Json.obj("State", true, "Message", ad.IsActive ? "The ad is active." : "The ad is inactive.");
         });
 
+        // the wallet balance shown on the payment sheet of an upgrade bought from the ad page
+        s.route("upgradeAd", req -> {
+            State.User user = state.userByToken(req.token);
+            return user == null ? new StubServer.Reply(401, Json.fail("Please sign in."))
+                    : Json.obj("State", true, "balance", user.balance);
+        });
+
         s.route("saveAd", req -> {
             State.User user = state.userByToken(req.token);
             AdsModel ad = state.ad(req.queryInt("adId"));
