@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.concurrent.Callable;
 
 import app.common.PersianCalendar;
 import app.common.SessionManager;
@@ -72,13 +73,21 @@ public class AdPageTest {
         new SessionManager(RuntimeEnvironment.getApplication()).saveUser(new Gson().toJson(model));
     }
 
+    /** Like TestApp.idleUntil, but the main looper's clock moves on too, so layout passes and posted work run. */
+    private static void until(Callable<Boolean> condition) {
+        TestApp.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.call();
+        });
+    }
+
     private static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     private static PageAd open(Intent intent) {
         PageAd page = Robolectric.buildActivity(PageAd.class, intent).setup().get();
-        TestApp.idleUntil(() -> page.ad != null);
+        until(() -> page.ad != null);
         frame();
         return page;
     }
@@ -88,7 +97,7 @@ public class AdPageTest {
     }
 
     private static <T extends Fragment> T shown(FragmentActivity host, Class<T> type) {
-        TestApp.idleUntil(() -> find(host, type) != null);
+        until(() -> find(host, type) != null);
         frame();
         return find(host, type);
     }
@@ -116,9 +125,9 @@ public class AdPageTest {
     public void homeFeedOpensTheAdWithTitlePriceAndTabs() {
         signIn("09120000002");
         PageMain main = Robolectric.buildActivity(PageMain.class).setup().get();
-        TestApp.idleUntil(() -> main.getCurrentFragment() instanceof PageOne);
+        until(() -> main.getCurrentFragment() instanceof PageOne);
         PageOne feed = (PageOne) main.getCurrentFragment();
-        TestApp.idleUntil(() -> !feed.itemAdapter.items.isEmpty());
+        until(() -> !feed.itemAdapter.items.isEmpty());
         ((PageOne.AdsActionHandler) feed.itemAdapter.adsListener).openAdDetails(101);
 
         PageAd page = open(shadowOf(main).getNextStartedActivity());
@@ -150,7 +159,7 @@ public class AdPageTest {
         dialog.commentInput.setText("Works well");
         dialog.submitButton.performClick();
 
-        TestApp.idleUntil(() -> comments.adapter.comments.size() == 1);
+        until(() -> comments.adapter.comments.size() == 1);
         assertEquals("Works well", comments.adapter.comments.get(0).getComment());
         assertEquals(Integer.valueOf(4), AdPageRoutes.comments(server.state).get(0).Rate);
         assertEquals("Reza Karimi", AdPageRoutes.comments(server.state).get(0).FullName);
@@ -166,7 +175,7 @@ public class AdPageTest {
         dialog.commentInput.setText("Wrong photos");
         dialog.submitButton.performClick();
 
-        TestApp.idleUntil(() -> AdPageRoutes.reports(server.state).size() == 1);
+        until(() -> AdPageRoutes.reports(server.state).size() == 1);
         assertEquals(Integer.valueOf(2), AdPageRoutes.reports(server.state).get(0).Type);
         assertTrue(AdPageRoutes.comments(server.state).isEmpty());
     }
@@ -191,7 +200,7 @@ public class AdPageTest {
         manager.changeStateButton.performClick();
         confirm();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        TestApp.idleUntil(() -> PageAdManager.instance != manager && PageAdManager.instance.rootView != null);
+        until(() -> PageAdManager.instance != manager && PageAdManager.instance.rootView != null);
         assertFalse(server.state.ad(101).IsActive);
         assertEquals(2, PageAdManager.instance.stateCode);
     }
@@ -222,14 +231,14 @@ public class AdPageTest {
         PaymentBottomSheetDialogFragment sheet = shown(page, PaymentBottomSheetDialogFragment.class);
         sheet.walletLayout.performClick();
 
-        TestApp.idleUntil(() -> MyAdsRoutes.reservations(server.state).size() == 1);
+        until(() -> MyAdsRoutes.reservations(server.state).size() == 1);
         MyAdsRoutes.Reservation stored = MyAdsRoutes.reservations(server.state).get(0);
         assertEquals(nextMonth(1), stored.order.DateRequest);
         assertEquals(nextMonth(4), stored.order.DateRequestEnd);
         assertEquals(Long.valueOf(450000), stored.order.TotalPrice);
         assertTrue(stored.paid);
         assertEquals(2500000 - 450000, server.state.userByPhone("09120000001").balance);
-        TestApp.idleUntil(() -> page.ad.getAdReservation().contains(nextMonth(2)));
+        until(() -> page.ad.getAdReservation().contains(nextMonth(2)));
     }
 
     @Test
