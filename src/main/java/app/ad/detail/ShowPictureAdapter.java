@@ -45,8 +45,8 @@ public class ShowPictureAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // inject view model to view
         PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
-        // Each image loads from model.getAddress(), with ic_loading passed to .k and
-        // ic_placeholder to .g.
+        // Each image loads from model.getAddress(), with ic_loading as the placeholder and
+        // ic_placeholder on error.
         final ImageAdModel model = images.get(position);
         ((Glide.with(context)
                 .load(model.getAddress())

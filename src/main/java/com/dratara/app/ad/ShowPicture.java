@@ -126,7 +126,7 @@ public class ShowPicture extends UpdateActivity {
         rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // After each scroll state change, the right arrow is hidden when k1() reports 0,
+                // After each scroll state change, the right arrow is hidden when the first visible position is 0,
                 // and the left arrow when it equals adapter.getItemCount() - 1.
                 if (((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
                     moveRight.setVisibility(View.INVISIBLE);
