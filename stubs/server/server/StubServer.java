@@ -50,6 +50,7 @@ public class StubServer {
         // the routes of each area, one line each
         CoreRoutes.register(this);
         AdPageRoutes.register(this);
+        SettingsRoutes.register(this);
     }
 
     /** Starts a server with a fresh seeded state; port 0 picks a free port. */
