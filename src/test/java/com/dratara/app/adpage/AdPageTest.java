@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.concurrent.Callable;
 
 import app.common.PersianCalendar;
 import app.common.SessionManager;
@@ -73,21 +72,13 @@ public class AdPageTest {
         new SessionManager(RuntimeEnvironment.getApplication()).saveUser(new Gson().toJson(model));
     }
 
-    /** Like TestApp.idleUntil, but the main looper's clock moves on too, so layout passes and posted work run. */
-    private static void until(Callable<Boolean> condition) {
-        TestApp.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.call();
-        });
-    }
-
     private static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     private static PageAd open(Intent intent) {
         PageAd page = Robolectric.buildActivity(PageAd.class, intent).setup().get();
-        until(() -> page.ad != null);
+        TestApp.idleUntil(() -> page.ad != null);
         frame();
         return page;
     }
@@ -97,7 +88,7 @@ public class AdPageTest {
     }
 
     private static <T extends Fragment> T shown(FragmentActivity host, Class<T> type) {
-        until(() -> find(host, type) != null);
+        TestApp.idleUntil(() -> find(host, type) != null);
         frame();
         return find(host, type);
     }
@@ -125,9 +116,9 @@ public class AdPageTest {
     public void homeFeedOpensTheAdWithTitlePriceAndTabs() {
         signIn("09120000002");
         PageMain main = Robolectric.buildActivity(PageMain.class).setup().get();
-        until(() -> main.getCurrentFragment() instanceof PageOne);
+        TestApp.idleUntil(() -> main.getCurrentFragment() instanceof PageOne);
         PageOne feed = (PageOne) main.getCurrentFragment();
-        until(() -> !feed.itemAdapter.items.isEmpty());
+        TestApp.idleUntil(() -> !feed.itemAdapter.items.isEmpty());
         ((PageOne.AdsActionHandler) feed.itemAdapter.adsListener).openAdDetails(101);
 
         PageAd page = open(shadowOf(main).getNextStartedActivity());
@@ -159,7 +150,7 @@ public class AdPageTest {
         dialog.commentInput.setText("Works well");
         dialog.submitButton.performClick();
 
-        until(() -> comments.adapter.comments.size() == 1);
+        TestApp.idleUntil(() -> comments.adapter.comments.size() == 1);
         assertEquals("Works well", comments.adapter.comments.get(0).getComment());
         assertEquals(Integer.valueOf(4), AdPageRoutes.comments(server.state).get(0).Rate);
         assertEquals("Reza Karimi", AdPageRoutes.comments(server.state).get(0).FullName);
@@ -175,7 +166,7 @@ public class AdPageTest {
         dialog.commentInput.setText("Wrong photos");
         dialog.submitButton.performClick();
 
-        until(() -> AdPageRoutes.reports(server.state).size() == 1);
+        TestApp.idleUntil(() -> AdPageRoutes.reports(server.state).size() == 1);
         assertEquals(Integer.valueOf(2), AdPageRoutes.reports(server.state).get(0).Type);
         assertTrue(AdPageRoutes.comments(server.state).isEmpty());
     }
@@ -200,7 +191,7 @@ public class AdPageTest {
         manager.changeStateButton.performClick();
         confirm();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        until(() -> PageAdManager.instance != manager && PageAdManager.instance.rootView != null);
+        TestApp.idleUntil(() -> PageAdManager.instance != manager && PageAdManager.instance.rootView != null);
         assertFalse(server.state.ad(101).IsActive);
         assertEquals(2, PageAdManager.instance.stateCode);
     }
@@ -231,14 +222,14 @@ public class AdPageTest {
         PaymentBottomSheetDialogFragment sheet = shown(page, PaymentBottomSheetDialogFragment.class);
         sheet.walletLayout.performClick();
 
-        until(() -> MyAdsRoutes.reservations(server.state).size() == 1);
+        TestApp.idleUntil(() -> MyAdsRoutes.reservations(server.state).size() == 1);
         MyAdsRoutes.Reservation stored = MyAdsRoutes.reservations(server.state).get(0);
         assertEquals(nextMonth(1), stored.order.DateRequest);
         assertEquals(nextMonth(4), stored.order.DateRequestEnd);
         assertEquals(Long.valueOf(450000), stored.order.TotalPrice);
         assertTrue(stored.paid);
         assertEquals(2500000 - 450000, server.state.userByPhone("09120000001").balance);
-        until(() -> page.ad.getAdReservation().contains(nextMonth(2)));
+        TestApp.idleUntil(() -> page.ad.getAdReservation().contains(nextMonth(2)));
     }
 
     @Test
