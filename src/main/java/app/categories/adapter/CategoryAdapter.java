@@ -1,5 +1,6 @@
 package app.categories.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,7 @@ import java.util.List;
 /**
  * Shows one card per category with its title and icon. Tapping a card opens that category's ads.
  */
-public class CategoryAdapter extends RecyclerView.e<RecyclerView.b0_2> {
+public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * The count and binding read this list directly, so callers change its contents.
@@ -39,25 +40,25 @@ public class CategoryAdapter extends RecyclerView.e<RecyclerView.b0_2> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return categories.size();
     }
 
     @Override
-    public void f(RecyclerView.b0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
         CategoryModel categoryModel = categories.get(position);
         viewHolder.titleView.setText(TextUtils2.formatText(categoryModel.getTitle()));
         // The icon path is joined straight onto the site base URL with nothing added between them,
         // so the two together must form the full address.
-        r.c.a.b.d(context).q(ApiConfig.siteBaseUrl + categoryModel.getIconPath()).C(viewHolder.iconView);
+        Glide.with(context).load(ApiConfig.siteBaseUrl + categoryModel.getIconPath()).into(viewHolder.iconView);
         // A new listener is set on every bind, replacing the one left from the holder's previous
         // item, so a tap opens the category now shown.
         viewHolder.cardView.setOnClickListener(new CategoryClickListener(viewHolder, categoryModel));
     }
 
     @Override
-    public RecyclerView.b0_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = BindingAdapters.inflateLayout(parent, R.layout.item_categories, parent, false);
         return new CategoryViewHolder(view);
     }
@@ -66,14 +67,14 @@ public class CategoryAdapter extends RecyclerView.e<RecyclerView.b0_2> {
      * Returns the position unchanged, so no two rows share a value.
      */
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
     /**
      * A non-static inner class, so getAdapter can return the owning adapter and its listener.
      */
-    public class CategoryViewHolder extends RecyclerView.b0_2 {
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
         public CardView cardView;
         public TextView titleView;

@@ -6,7 +6,7 @@ import com.dratara.app.main.pageAds.model.CategoryModel;
 import com.dratara.app.main.pageCategories.PageCategoriesFragment;
 import com.dratara.app.main.showMore.PageMoreAdsFragment;
 
-import r.j.d.k_2;
+import com.google.gson.Gson;
 
 /**
  * Opens the more-ads page for this card's category when the card is tapped.
@@ -26,10 +26,11 @@ public class CategoryClickListener implements View.OnClickListener {
         CategoryAdapter.CategoryListener listener = holder.getAdapter().listener;
         // the adapter's listener is the categories page's click handler
         PageCategoriesFragment.CategoryClickHandler handler = (PageCategoriesFragment.CategoryClickHandler) listener;
-        String categoryJson = new k_2().l(category);
+        String categoryJson = new Gson().toJson(category);
         // The next page receives the category three ways: serialized whole, by its id as a string,
         // and by its title.
-        PageCategoriesFragment.showFragment(handler.fragment,
+        PageCategoriesFragment.showChildFragment(handler.fragment,
+
                 PageMoreAdsFragment.newInstance(categoryJson, String.valueOf(category.getAdsCategoryID()), category.getTitle()));
     }
 }

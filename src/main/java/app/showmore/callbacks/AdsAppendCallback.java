@@ -2,8 +2,8 @@ package app.showmore.callbacks;
 
 import android.view.View;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.main.pageAds.model.AdsModel;
 import com.dratara.app.main.pageAds.model.ListAdsModel;
@@ -27,15 +27,15 @@ public class AdsAppendCallback extends ApiCallback<ListAdsModel> {
     }
 
     @Override
-    public void a(d<ListAdsModel> call, g0<ListAdsModel> response) {
-        if (response.b != null) {
-            if (response.b.getList() != null) {
+    public void onResponse(Call<ListAdsModel> call, Response<ListAdsModel> response) {
+        if (response.body() != null) {
+            if (response.body().getList() != null) {
                 // An empty page leaves both layouts as they are, so ads already shown stay
                 // visible. Loading is still hidden at the end.
-                if (response.b.getList().size() != 0) {
-                    for (int i = 0; i < response.b.getList().size(); i++) {
-                        AdsModel adsModel = response.b.getList().get(i);
-                        fragment.adsAdapter.addItem(adsModel);
+                if (response.body().getList().size() != 0) {
+                    for (int i = 0; i < response.body().getList().size(); i++) {
+                        AdsModel adsModel = response.body().getList().get(i);
+                        fragment.adsAdapter.addAd(adsModel);
                     }
                     fragment.emptyLayout.setVisibility(View.GONE);
                     fragment.mainLayout.setVisibility(View.VISIBLE);
@@ -56,8 +56,8 @@ public class AdsAppendCallback extends ApiCallback<ListAdsModel> {
 
 
         // Runs on every path. hideLoading may run twice, once in a branch and once below.
-        fragment.adsRecyclerView.g0(fragment.dividerDecoration);
-        fragment.adsShimmer.b();
+        fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
+        fragment.adsShimmer.showOriginal();
         if(fragment.getPageMain()!=null) {
             fragment.getPageMain().hideLoading();
         }

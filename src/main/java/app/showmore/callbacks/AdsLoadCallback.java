@@ -2,8 +2,8 @@ package app.showmore.callbacks;
 
 import android.view.View;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.main.pageAds.model.AdsModel;
 import com.dratara.app.main.pageAds.model.ListAdsModel;
@@ -28,18 +28,18 @@ public class AdsLoadCallback extends ApiCallback<ListAdsModel> {
     }
 
     @Override
-    public void a(d<ListAdsModel> call, g0<ListAdsModel> response) {
+    public void onResponse(Call<ListAdsModel> call, Response<ListAdsModel> response) {
         // A null body, null list or empty list all show the empty layout, hide the main layout and
         // stop the shimmer.
-        if (response.b != null) {
-            if (response.b.getList() != null) {
-                if (response.b.getList().size() != 0) {
-                    for (int i = 0; i < response.b.getList().size(); i++) {
-                        AdsModel adsModel = response.b.getList().get(i);
+        if (response.body() != null) {
+            if (response.body().getList() != null) {
+                if (response.body().getList().size() != 0) {
+                    for (int i = 0; i < response.body().getList().size(); i++) {
+                        AdsModel adsModel = response.body().getList().get(i);
                         // Clearing the flag records that at least one ad was added. It is set back
                         // to true once the list is shown.
                         fragment.isInitial = false;
-                        fragment.adsAdapter.addItem(adsModel);
+                        fragment.adsAdapter.addAd(adsModel);
                     }
                     if (!fragment.isInitial) {
                         //show has adsProvide list layout
@@ -50,8 +50,8 @@ public class AdsLoadCallback extends ApiCallback<ListAdsModel> {
                         if(fragment.getPageMain()!=null) {
                             fragment.getPageMain().hideLoading();
                         }
-                        fragment.adsRecyclerView.g0(fragment.dividerDecoration);
-                        fragment.adsShimmer.b();
+                        fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
+                        fragment.adsShimmer.showOriginal();
                         fragment.isInitial =true;
                     } else {
                         //show empty info
@@ -60,15 +60,15 @@ public class AdsLoadCallback extends ApiCallback<ListAdsModel> {
                         if(fragment.getPageMain()!=null) {
                             fragment.getPageMain().hideLoading();
                         }
-                        fragment.adsRecyclerView.g0(fragment.dividerDecoration);
-                        fragment.adsShimmer.b();
+                        fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
+                        fragment.adsShimmer.showOriginal();
                     }
-                    fragment.adsRecyclerView.g0(fragment.dividerDecoration);
-                    fragment.adsShimmer.b();
+                    fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
+                    fragment.adsShimmer.showOriginal();
 
                 } else {
-                    fragment.adsRecyclerView.g0(fragment.dividerDecoration);
-                    fragment.adsShimmer.b();
+                    fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
+                    fragment.adsShimmer.showOriginal();
                     //show empty info
                     fragment.emptyLayout.setVisibility(View.VISIBLE);
                     fragment.mainLayout.setVisibility(View.GONE);
@@ -77,8 +77,8 @@ public class AdsLoadCallback extends ApiCallback<ListAdsModel> {
                     }
                 }
             } else {
-                fragment.adsRecyclerView.g0(fragment.dividerDecoration);
-                fragment.adsShimmer.b();
+                fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
+                fragment.adsShimmer.showOriginal();
                 //show empty info
                 fragment.emptyLayout.setVisibility(View.VISIBLE);
                 fragment.mainLayout.setVisibility(View.GONE);
@@ -93,13 +93,13 @@ public class AdsLoadCallback extends ApiCallback<ListAdsModel> {
             if(fragment.getPageMain()!=null) {
                 fragment.getPageMain().hideLoading();
             }
-            fragment.adsRecyclerView.g0(fragment.dividerDecoration);
-            fragment.adsShimmer.b();
+            fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
+            fragment.adsShimmer.showOriginal();
         }
         // Runs after every branch, so the divider call and the shimmer stop always happen, even
         // when a branch already did them.
-        fragment.adsRecyclerView.g0(fragment.dividerDecoration);
-        fragment.adsShimmer.b();
+        fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
+        fragment.adsShimmer.showOriginal();
     }
 
 }

@@ -2,8 +2,8 @@ package app.showmore.callbacks;
 
 import android.view.View;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.main.pageAds.model.AdsModel;
 import com.dratara.app.main.pageAds.model.ListAdsModel;
@@ -25,7 +25,7 @@ public class AdsRefreshCallback extends ApiCallback<ListAdsModel> {
     }
 
     @Override
-    public void a(d<ListAdsModel> call, g0<ListAdsModel> response) {
+    public void onResponse(Call<ListAdsModel> call, Response<ListAdsModel> response) {
         // Paging resets to page 1 with zero counts and loading re-enabled before the body is
         // looked at. This happens even when the body is null.
         fragment.lastTotalItemCount = 0;
@@ -37,14 +37,14 @@ public class AdsRefreshCallback extends ApiCallback<ListAdsModel> {
 
         // Old items are cleared and the adapter notified before new ones are added, so a null or
         // empty response leaves the list empty.
-        fragment.adsAdapter.items.clear();
-        fragment.adsAdapter.a_4.b();
-        if (response.b != null) {
-            if (response.b.getList() != null) {
-                if (response.b.getList().size() != 0) {
-                    for (int i = 0; i < response.b.getList().size(); i++) {
-                        AdsModel adsModel = response.b.getList().get(i);
-                        fragment.adsAdapter.addItem(adsModel);
+        fragment.adsAdapter.ads.clear();
+        fragment.adsAdapter.notifyDataSetChanged();
+        if (response.body() != null) {
+            if (response.body().getList() != null) {
+                if (response.body().getList().size() != 0) {
+                    for (int i = 0; i < response.body().getList().size(); i++) {
+                        AdsModel adsModel = response.body().getList().get(i);
+                        fragment.adsAdapter.addAd(adsModel);
                         fragment.isInitial = false;
                     }
                     if (!fragment.isInitial) {
@@ -73,8 +73,8 @@ public class AdsRefreshCallback extends ApiCallback<ListAdsModel> {
                 fragment.emptyLayout.setVisibility(View.VISIBLE);
                 fragment.mainLayout.setVisibility(View.GONE);
             }
-            fragment.adsRecyclerView.g0(fragment.dividerDecoration);
-            fragment.adsShimmer.b();
+            fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
+            fragment.adsShimmer.showOriginal();
         } else {
             //show empty info
             fragment.emptyLayout.setVisibility(View.VISIBLE);
@@ -82,12 +82,12 @@ public class AdsRefreshCallback extends ApiCallback<ListAdsModel> {
             if(fragment.getPageMain()!=null) {
                 fragment.getPageMain().hideLoading();
             }
-            fragment.adsRecyclerView.g0(fragment.dividerDecoration);
-            fragment.adsShimmer.b();
+            fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
+            fragment.adsShimmer.showOriginal();
         }
         // Runs after every branch, so the divider call and the shimmer stop always happen.
-        fragment.adsRecyclerView.g0(fragment.dividerDecoration);
-        fragment.adsShimmer.b();
+        fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
+        fragment.adsShimmer.showOriginal();
     }
 
 }

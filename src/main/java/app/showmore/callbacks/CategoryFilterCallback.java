@@ -1,7 +1,7 @@
 package app.showmore.callbacks;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.main.pageAds.model.CategoryModel;
 import com.dratara.app.main.pageAds.model.ListCategoryModel;
@@ -28,31 +28,31 @@ public class CategoryFilterCallback extends ApiCallback<ListCategoryModel> {
     }
 
     @Override
-    public void a(d<ListCategoryModel> call, g0<ListCategoryModel> response) {
-        if (response.b != null) {
-            if (response.b.getList() != null) {
-                if (response.b.getList().size() != 0) {
+    public void onResponse(Call<ListCategoryModel> call, Response<ListCategoryModel> response) {
+        if (response.body() != null) {
+            if (response.body().getList() != null) {
+                if (response.body().getList().size() != 0) {
                     // When given, the passed category is marked selected and added ahead of the
                     // fetched ones. This happens only if the fetched list is non-empty.
                     if (category != null) {
                         category.setSelected(true);
-                        fragment.categoryAdapter.addItem(category);
+                        fragment.categoryAdapter.addCategory(category);
                     }
-                    for (int i = 0; i < response.b.getList().size(); i++) {
-                        CategoryModel categoryModel = response.b.getList().get(i);
-                        fragment.categoryAdapter.addItem(categoryModel);
+                    for (int i = 0; i < response.body().getList().size(); i++) {
+                        CategoryModel categoryModel = response.body().getList().get(i);
+                        fragment.categoryAdapter.addCategory(categoryModel);
                     }
                     // The shimmer is stopped in every branch and once more at the end. hideLoading
                     // is called only when the list is null or empty, or the body is null.
-                    fragment.categoryShimmer.b();
+                    fragment.categoryShimmer.showOriginal();
                 } else {
-                    fragment.categoryShimmer.b();
+                    fragment.categoryShimmer.showOriginal();
                     if(fragment.getPageMain()!=null){
                         fragment.getPageMain().hideLoading();
                     }
                 }
             } else {
-                fragment.categoryShimmer.b();
+                fragment.categoryShimmer.showOriginal();
                 if(fragment.getPageMain()!=null){
                     fragment.getPageMain().hideLoading();
                 }
@@ -61,9 +61,9 @@ public class CategoryFilterCallback extends ApiCallback<ListCategoryModel> {
             if(fragment.getPageMain()!=null){
                 fragment.getPageMain().hideLoading();
             }
-            fragment.categoryShimmer.b();
+            fragment.categoryShimmer.showOriginal();
         }
-        fragment.categoryShimmer.b();
+        fragment.categoryShimmer.showOriginal();
     }
 
 }

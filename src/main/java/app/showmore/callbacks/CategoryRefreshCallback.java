@@ -1,7 +1,7 @@
 package app.showmore.callbacks;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.main.pageAds.model.CategoryModel;
 import com.dratara.app.main.pageAds.model.ListCategoryModel;
@@ -26,7 +26,7 @@ public class CategoryRefreshCallback extends ApiCallback<ListCategoryModel> {
     }
 
     @Override
-    public void a(d<ListCategoryModel> call, g0<ListCategoryModel> response) {
+    public void onResponse(Call<ListCategoryModel> call, Response<ListCategoryModel> response) {
         // The ads paging state is reset here too, although this response holds categories, so the
         // next ads load starts again from page 1.
         fragment.lastTotalItemCount = 0;
@@ -36,24 +36,24 @@ public class CategoryRefreshCallback extends ApiCallback<ListCategoryModel> {
         fragment.readyToLoadMore = true;
         fragment.currentPage = 1;
         // Clearing before adding means a null body or empty list leaves the category list empty.
-        fragment.categoryAdapter.items.clear();
-        fragment.categoryAdapter.a_4.b();
+        fragment.categoryAdapter.categories.clear();
+        fragment.categoryAdapter.notifyDataSetChanged();
 
-        if (response.b != null) {
-            if (response.b.getList() != null) {
-                if (response.b.getList().size() != 0) {
+        if (response.body() != null) {
+            if (response.body().getList() != null) {
+                if (response.body().getList().size() != 0) {
                     // The selected category is re-added first, but only when the fetched list is
                     // non-empty.
                     if (category != null) {
                         category.setSelected(true);
-                        fragment.categoryAdapter.addItem(category);
+                        fragment.categoryAdapter.addCategory(category);
                     }
-                    for (int i = 0; i < response.b.getList().size(); i++) {
-                        CategoryModel categoryModel = response.b.getList().get(i);
-                        fragment.categoryAdapter.addItem(categoryModel);
+                    for (int i = 0; i < response.body().getList().size(); i++) {
+                        CategoryModel categoryModel = response.body().getList().get(i);
+                        fragment.categoryAdapter.addCategory(categoryModel);
                     }
                 }
-                fragment.categoryShimmer.b();
+                fragment.categoryShimmer.showOriginal();
             } else {
                 if(fragment.getPageMain()!=null){
                     fragment.getPageMain().hideLoading();
@@ -65,6 +65,6 @@ public class CategoryRefreshCallback extends ApiCallback<ListCategoryModel> {
             }
         }
 
-        fragment.categoryShimmer.b();
+        fragment.categoryShimmer.showOriginal();
     }
 }

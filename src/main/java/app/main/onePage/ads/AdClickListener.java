@@ -3,7 +3,7 @@ package app.main.onePage.ads;
 import android.view.View;
 
 import com.dratara.app.main.onePage.PageOne;
-import com.dratara.app.main.onePage.PageOne.PageOneAdsListener;
+import com.dratara.app.main.onePage.PageOne.AdsActionHandler;
 import com.dratara.app.main.pageAds.model.AdsModel;
 import com.dratara.app.main.showMore.PageMoreAdsFragment;
 
@@ -23,24 +23,25 @@ public class AdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // These casts throw unless the adapter's listener is an AdsListActionHandler and its
-        // holder's adsListener is a PageOneAdsListener.
-        AdsListActionHandler handler = (AdsListActionHandler) holder.adapter.listener;
+        // These casts throw unless the adapter's listener is an AdsListItemClickListener and its
+        // holder's adsListener is a PageOne.AdsActionHandler.
+        AdsListItemClickListener handler = (AdsListItemClickListener) holder.adapter.listener;
         // A null state, or any value but 1 and 2, opens the ad by its ID; 1, bound as the start
         // container, does nothing.
         if (ad.getStateListEndStart() != null) {
             if (ad.getStateListEndStart() == 2) {
                 // the end marker opens the "show more" page of the category
-                PageOneAdsListener pageListener = (PageOneAdsListener) handler.holder.adapter.adsListener;
-                String categoryTitle = handler.category.getCategoryTitle();
-                Integer adsCategoryID = handler.category.getAdsCategoryID();
-                PageOne.openFragment(pageListener.pageOne,
+                AdsActionHandler pageListener = (AdsActionHandler) handler.holder.getOuter().adsListener;
+                String categoryTitle = handler.model.getCategoryTitle();
+                Integer adsCategoryID = handler.model.getAdsCategoryID();
+                PageOne.replaceFragment(pageListener.pageOne,
                         PageMoreAdsFragment.newInstance("", String.valueOf(adsCategoryID), categoryTitle));
             } else if (ad.getStateListEndStart() != 1) {
-                ((PageOneAdsListener) handler.holder.adapter.adsListener).openAd(ad.getAdsID());
+                ((AdsActionHandler) handler.holder.getOuter().adsListener).openAdDetails(ad.getAdsID());
             }
         } else {
-            ((PageOneAdsListener) handler.holder.adapter.adsListener).openAd(ad.getAdsID());
+            ((AdsActionHandler) handler.holder.getOuter().adsListener).openAdDetails(ad.getAdsID());
+
         }
     }
 }

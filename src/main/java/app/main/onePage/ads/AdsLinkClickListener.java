@@ -2,7 +2,7 @@ package app.main.onePage.ads;
 
 import android.view.View;
 
-import com.dratara.app.main.onePage.PageOne.PageOneAdsListener;
+import com.dratara.app.main.onePage.PageOne.AdsActionHandler;
 import com.dratara.app.main.pageAds.model.AdsModel;
 
 /**
@@ -23,7 +23,7 @@ public class AdsLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // This cast needs the banner adapter's listener to be a PageOneAdsListenerAdapter whose
-        // target's adsListener is a PageOneAdsListener.
+        // target's adapter's adsListener is a PageOne.AdsActionHandler.
         PageOneAdsListenerAdapter handler = (PageOneAdsListenerAdapter) holder.adapter.listener;
         // A null or empty URL opens the ad by ID. With openInApp true, a URL containing
         // "Ads/Details" opens the ad and any other URL opens the app form. Otherwise the URL is
@@ -32,17 +32,18 @@ public class AdsLinkClickListener implements View.OnClickListener {
 
             if (ad.getOpenInApp() != null && ad.getOpenInApp()) {
                 if (ad.getUrl().contains("Ads/Details")) {
-                    ((PageOneAdsListener) handler.target.adapter.adsListener).openAd(ad.getAdsID());
+                    ((AdsActionHandler) handler.target.getOuter().adsListener).openAdDetails(ad.getAdsID());
                 } else {
-                    ((PageOneAdsListener) handler.target.adapter.adsListener).openAppForm(ad.getAppFormName());
+                    ((AdsActionHandler) handler.target.getOuter().adsListener).openAppForm(ad.getAppFormName());
                 }
 
             } else {
-                ((PageOneAdsListener) handler.target.adapter.adsListener).openUrl(ad.getUrl());
+                ((AdsActionHandler) handler.target.getOuter().adsListener).openUrl(ad.getUrl());
             }
 
         } else {
-            ((PageOneAdsListener) handler.target.adapter.adsListener).openAd(ad.getAdsID());
+            ((AdsActionHandler) handler.target.getOuter().adsListener).openAdDetails(ad.getAdsID());
+
         }
     }
 }

@@ -1,5 +1,10 @@
 package app.main.onePage.ads;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,13 +138,13 @@ public class AdsListAdapter extends RecyclerView.Adapter {
 
                     // This is the same image request as in the null branch and in
                     // BigBannerAdapter; change all three together.
-                    r.c.a.j requestManager = r.c.a.b.d(adapter.context);
-                    ((r.c.a.i_2) ((r.c.a.i_2) BindingAdapters.buildImageRequest(new StringBuilder(), ApiConfig.siteBaseUrl, model, requestManager)
-                            .a(new r.c.a.r.f()
-                                    .j(2048, 1600))
-                            .k(p.b.q.j.a().b(adapter.context, R.drawable.ic_loading)))
-                            .g(p.b.q.j.a().b(adapter.context, R.drawable.ic_placeholder)))
-                            .C(imageView);
+                    RequestManager requestManager = Glide.with(adapter.context);
+                    ((RequestBuilder) ((RequestBuilder) BindingAdapters.buildImageRequest(new StringBuilder(), ApiConfig.siteBaseUrl, model, requestManager)
+                            .apply(new RequestOptions()
+                                    .override(2048, 1600))
+                            .placeholder(AppCompatResources.getDrawable(adapter.context, R.drawable.ic_loading)))
+                            .error(AppCompatResources.getDrawable(adapter.context, R.drawable.ic_placeholder)))
+                            .into(imageView);
 
                     model.getRate();
                 }
@@ -162,13 +167,13 @@ public class AdsListAdapter extends RecyclerView.Adapter {
                         TextUtils2.normalize(model.getCityName())
                 );
 
-                r.c.a.j requestManager = r.c.a.b.d(adapter.context);
-                ((r.c.a.i_2) ((r.c.a.i_2) BindingAdapters.buildImageRequest(new StringBuilder(), ApiConfig.siteBaseUrl, model, requestManager)
-                        .a(new r.c.a.r.f()
-                                .j(2048, 1600))
-                        .k(p.b.q.j.a().b(adapter.context, R.drawable.ic_loading)))
-                        .g(p.b.q.j.a().b(adapter.context, R.drawable.ic_placeholder)))
-                        .C(imageView);
+                RequestManager requestManager = Glide.with(adapter.context);
+                ((RequestBuilder) ((RequestBuilder) BindingAdapters.buildImageRequest(new StringBuilder(), ApiConfig.siteBaseUrl, model, requestManager)
+                        .apply(new RequestOptions()
+                                .override(2048, 1600))
+                        .placeholder(AppCompatResources.getDrawable(adapter.context, R.drawable.ic_loading)))
+                        .error(AppCompatResources.getDrawable(adapter.context, R.drawable.ic_placeholder)))
+                        .into(imageView);
 
                 model.getRate();
             }

@@ -18,7 +18,7 @@ public class AlphaScrollListener extends RecyclerView.OnScrollListener {
         // Accumulated here but not read by this listener.
         holder.scrollOffset += dx;
 
-        int position = layoutManager.k1();
+        int position = layoutManager.findFirstVisibleItemPosition();
         // The title changes only while the first reported item is 0 or 1.
         if (position <= 1) {
             if (dx > 0) {

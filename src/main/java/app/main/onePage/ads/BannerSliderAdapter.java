@@ -1,5 +1,8 @@
 package app.main.onePage.ads;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,11 +69,11 @@ public class BannerSliderAdapter extends r.i.b.a {
         BindingAdapters.buildImageRequest(
                 new StringBuilder(),
                 ApiConfig.siteBaseUrl, object,
-                r.c.a.b.d(bannerHolder.getOuter().context))
-                .a(new r.c.a.r.f().j(2048, 1600))
-                .k(p.b.q.j.a().b(bannerHolder.getOuter().context, R.drawable.ic_loading))
-                .g(p.b.q.j.a().b(bannerHolder.getOuter().context, R.drawable.ic_placeholder))
-                .C(bannerHolder.image);
+                Glide.with(bannerHolder.getOuter().context))
+                .apply(new RequestOptions().override(2048, 1600))
+                .placeholder(AppCompatResources.getDrawable(bannerHolder.getOuter().context, R.drawable.ic_loading))
+                .error(AppCompatResources.getDrawable(bannerHolder.getOuter().context, R.drawable.ic_placeholder))
+                .into(bannerHolder.image);
 
         // A new listener on each bind ties the click to this position's ad.
         bannerHolder.image.setOnClickListener(new BannerClickListener(bannerHolder, object));

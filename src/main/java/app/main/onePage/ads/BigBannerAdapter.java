@@ -1,5 +1,10 @@
 package app.main.onePage.ads;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,19 +79,19 @@ public class BigBannerAdapter extends r.i.b.a {
 
         public BannerViewHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(com.karumi.dexter.R.id.image);
+            imageView = itemView.findViewById(R.id.image);
             titleView = itemView.findViewById(R.id.tv_itemBigBanner_title);
         }
 
         public void bindData(AdsModel model) {
             BindingAdapters.setAdTitle(model , titleView);
-            r.c.a.j requestManager = r.c.a.b.d(adapter.context);
-            ((r.c.a.i_2) ((r.c.a.i_2) BindingAdapters.buildImageRequest(new StringBuilder(), ApiConfig.siteBaseUrl, model, requestManager)
-                    .a(new r.c.a.r.f()
-                            .j(2048, 1600))
-                    .k(p.b.q.j.a().b(adapter.context, R.drawable.ic_loading)))
-                    .g(p.b.q.j.a().b(adapter.context, R.drawable.ic_placeholder)))
-                    .C(imageView);
+            RequestManager requestManager = Glide.with(adapter.context);
+            ((RequestBuilder) ((RequestBuilder) BindingAdapters.buildImageRequest(new StringBuilder(), ApiConfig.siteBaseUrl, model, requestManager)
+                    .apply(new RequestOptions()
+                            .override(2048, 1600))
+                    .placeholder(AppCompatResources.getDrawable(adapter.context, R.drawable.ic_loading)))
+                    .error(AppCompatResources.getDrawable(adapter.context, R.drawable.ic_placeholder)))
+                    .into(imageView);
 
             // Only the image view takes the click; tapping the title does nothing.
             imageView.setOnClickListener(new AdsLinkClickListener(this, model));

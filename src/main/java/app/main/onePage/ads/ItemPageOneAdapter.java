@@ -1,5 +1,8 @@
 package app.main.onePage.ads;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.content.Context;
 import android.util.SparseArray;
 import android.view.View;
@@ -133,12 +136,12 @@ public class ItemPageOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             adsListHolder.adsAdapter = new AdsListAdapter(adsListHolder.getOuter().context);
             adsListHolder.titleView.setText(TextUtils2.toDisplayText(data.getCategoryTitle()));
             adsListHolder.recyclerView.setAdapter(adsListHolder.adsAdapter);
-            adsListHolder.adsAdapter.items = data.getListAdsItem();
+            adsListHolder.adsAdapter.ads = data.getListAdsItem();
             adsListHolder.adsAdapter.notifyDataSetChanged();
             // Touch handling for the inner list; see DisallowInterceptTouchListener.
             adsListHolder.recyclerView.setOnTouchListener(new DisallowInterceptTouchListener(adsListHolder));
             LinearLayoutManager layoutManager = ((LinearLayoutManager) adsListHolder.recyclerView.getLayoutManager());
-            int firstVisibleItem = layoutManager.k1();
+            int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
             // When k1 gives -1, the title is reset to fully opaque. Otherwise it keeps the alpha
             // left on this recycled view.
             if (firstVisibleItem == -1)
@@ -163,7 +166,7 @@ public class ItemPageOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
 
             }
-            bigSliderHolder.sliderAdapter.items = data.getListAdsItem();
+            bigSliderHolder.sliderAdapter.banners = data.getListAdsItem();
             bigSliderHolder.sliderAdapter.notifyDataSetChanged();
             bigSliderHolder.viewPager.setAdapter(bigSliderHolder.sliderAdapter);
             bigSliderHolder.sliderAdapter.listener = new PageOneAdsListenerAdapter(bigSliderHolder);
@@ -180,26 +183,26 @@ public class ItemPageOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // The image URL is ApiConfig.siteBaseUrl followed by the ad's image path. The loading
             // and placeholder drawables come from resources.
-            r.c.a.b.d(specialAdsHolder.getOuter().context)
-                    .q(ApiConfig.siteBaseUrl + data.getListAdsItem().get(0).getImagePath())
-                    .a(new r.c.a.r.f().j(2048, 1600))
-                    .k(p.b.q.j.a().b(specialAdsHolder.getOuter().context, R.drawable.ic_loading))
-                    .g(p.b.q.j.a().b(specialAdsHolder.getOuter().context, R.drawable.ic_placeholder))
-                    .C(specialAdsHolder.imageOne);
+            Glide.with(specialAdsHolder.getOuter().context)
+                    .load(ApiConfig.siteBaseUrl + data.getListAdsItem().get(0).getImagePath())
+                    .apply(new RequestOptions().override(2048, 1600))
+                    .placeholder(AppCompatResources.getDrawable(specialAdsHolder.getOuter().context, R.drawable.ic_loading))
+                    .error(AppCompatResources.getDrawable(specialAdsHolder.getOuter().context, R.drawable.ic_placeholder))
+                    .into(specialAdsHolder.imageOne);
 
-            r.c.a.b.d(specialAdsHolder.getOuter().context)
-                    .q(ApiConfig.siteBaseUrl + data.getListAdsItem().get(1).getImagePath())
-                    .a(new r.c.a.r.f().j(2048, 1600))
-                    .k(p.b.q.j.a().b(specialAdsHolder.getOuter().context, R.drawable.ic_loading))
-                    .g(p.b.q.j.a().b(specialAdsHolder.getOuter().context, R.drawable.ic_placeholder))
-                    .C(specialAdsHolder.imageTwo);
+            Glide.with(specialAdsHolder.getOuter().context)
+                    .load(ApiConfig.siteBaseUrl + data.getListAdsItem().get(1).getImagePath())
+                    .apply(new RequestOptions().override(2048, 1600))
+                    .placeholder(AppCompatResources.getDrawable(specialAdsHolder.getOuter().context, R.drawable.ic_loading))
+                    .error(AppCompatResources.getDrawable(specialAdsHolder.getOuter().context, R.drawable.ic_placeholder))
+                    .into(specialAdsHolder.imageTwo);
 
-            r.c.a.b.d(specialAdsHolder.getOuter().context)
-                    .q(ApiConfig.siteBaseUrl + data.getListAdsItem().get(2).getImagePath())
-                    .a(new r.c.a.r.f().j(2048, 1600))
-                    .k(p.b.q.j.a().b(specialAdsHolder.getOuter().context, R.drawable.ic_loading))
-                    .g(p.b.q.j.a().b(specialAdsHolder.getOuter().context, R.drawable.ic_placeholder))
-                    .C(specialAdsHolder.imageThree);
+            Glide.with(specialAdsHolder.getOuter().context)
+                    .load(ApiConfig.siteBaseUrl + data.getListAdsItem().get(2).getImagePath())
+                    .apply(new RequestOptions().override(2048, 1600))
+                    .placeholder(AppCompatResources.getDrawable(specialAdsHolder.getOuter().context, R.drawable.ic_loading))
+                    .error(AppCompatResources.getDrawable(specialAdsHolder.getOuter().context, R.drawable.ic_placeholder))
+                    .into(specialAdsHolder.imageThree);
 
             // Each card is tied to a fixed index of the section captured at bind time.
             specialAdsHolder.cardOne.setOnClickListener(new SpecialFirstClickListener(specialAdsHolder, data));

@@ -7,7 +7,7 @@ package app.main.onePage.ads;
 public class PageOneAdsListenerAdapter implements BigBannerAdapter.BannerActionListener {
 
     /**
-     * AdsLinkClickListener reads target.adapter.adsListener and casts it to PageOneAdsListener.
+     * AdsLinkClickListener reads target.getOuter().adsListener and casts it to PageOne.AdsActionHandler.
      */
     public final ItemPageOneAdapter.BigSliderHolder target;
 

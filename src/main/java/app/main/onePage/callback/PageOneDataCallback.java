@@ -2,7 +2,7 @@ package app.main.onePage.callback;
 
 import android.view.View;
 
-import c0.g0;
+import retrofit2.Response;
 
 import com.dratara.app.main.onePage.PageOne;
 import com.dratara.app.main.onePage.model.ListItemPageOneModel;
@@ -23,18 +23,18 @@ public class PageOneDataCallback extends ApiCallback<ListItemPageOneModel> {
     }
 
     @Override
-    public void a(c0.d<ListItemPageOneModel> call, g0<ListItemPageOneModel> response) {
+    public void onResponse(Call<ListItemPageOneModel> call, Response<ListItemPageOneModel> response) {
         // The old items are cleared before any branch runs, so a null or empty result leaves no
         // stale items behind the empty view.
         pageOne.itemAdapter.items.clear();
-        pageOne.itemAdapter.dataHelper.refresh();
+        pageOne.itemAdapter.notifyDataSetChanged();
 
-        // A null response.b, a null list and an empty list all end in the empty view; only a
+        // A null response.body(), a null list and an empty list all end in the empty view; only a
         // non-empty list shows mainLayout.
-        if (response.b != null) {
-            if (response.b.getList() != null) {
-                if (response.b.getList().size() != 0) {
-                    PageOne.showItems(pageOne, response.b.getList());
+        if (response.body() != null) {
+            if (response.body().getList() != null) {
+                if (response.body().getList().size() != 0) {
+                    PageOne.showItems(pageOne, response.body().getList());
                     pageOne.emptyLayout.setVisibility(View.GONE);
                     pageOne.mainLayout.setVisibility(View.VISIBLE);
                 } else {

@@ -2,7 +2,7 @@ package app.main.onePage.callback;
 
 import android.view.View;
 
-import c0.g0;
+import retrofit2.Response;
 
 import com.dratara.app.main.onePage.PageOne;
 import com.dratara.app.main.onePage.model.ListItemPageOneModel;
@@ -23,14 +23,14 @@ public class PageOneFallbackCallback extends ApiCallback<ListItemPageOneModel> {
     }
 
     @Override
-    public void a(c0.d<ListItemPageOneModel> call, g0<ListItemPageOneModel> response) {
+    public void onResponse(Call<ListItemPageOneModel> call, Response<ListItemPageOneModel> response) {
 
-        if ( response.b != null ) {
-            if ( response.b.getList() != null ) {
+        if ( response.body() != null ) {
+            if ( response.body().getList() != null ) {
                 // An empty list changes no layout here; only the final line hides loading, so the
                 // previous main or empty view stays.
-                if ( response.b.getList().size() != 0 ) {
-                    PageOne.showItems( pageOne, response.b.getList() );
+                if ( response.body().getList().size() != 0 ) {
+                    PageOne.showItems( pageOne, response.body().getList() );
                     pageOne.emptyLayout.setVisibility(View.GONE);
                     pageOne.mainLayout.setVisibility(View.VISIBLE);
                     pageOne.loadingLayout.setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package app.main.pageAds.adapter;
 
+import com.bumptech.glide.Glide;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,13 +23,13 @@ import app.network.api.ApiConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import r.c.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * The ads list is public. Callers append through addAd, while the refresh callback clears the list
  * directly.
  */
-public class AdsAdapter extends RecyclerView.e {
+public class AdsAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<AdsModel> ads = new ArrayList<>();
     public OnAdClickListener listener;
@@ -38,22 +40,22 @@ public class AdsAdapter extends RecyclerView.e {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return ads.size();
     }
 
     @Override
-    public int c(int i) {
+    public int getItemViewType(int i) {
         return i;
     }
 
     @Override
-    public RecyclerView.b0_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new AdViewHolder(BindingAdapters.inflateLayout(parent, R.layout.item_list_ads, parent, false));
     }
 
     @Override
-    public void f(RecyclerView.b0_2 adHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder adHolder, int position) {
         AdViewHolder holder = (AdViewHolder) adHolder;
         AdsModel ad = ads.get(position);
 
@@ -82,12 +84,12 @@ public class AdsAdapter extends RecyclerView.e {
             holder.cityView.setText(TextUtils2.normalizeText(ad.getCityName()));
         }
 
-        j imageLoadRequest = r.c.a.b.d(holder.adapter.context);
+        RequestManager imageLoadRequest = Glide.with(holder.adapter.context);
         //noinspection ResultOfMethodCallIgnored
         BindingAdapters.buildImageRequest(new StringBuilder(), ApiConfig.siteBaseUrl, ad, imageLoadRequest)
-                .k(p.b.q.j.a().b(holder.adapter.context, R.drawable.ic_loading))
-                .g(p.b.q.j.a().b(holder.adapter.context, R.drawable.ic_placeholder))
-                .C(holder.imageView);
+                .placeholder(AppCompatResources.getDrawable(holder.adapter.context, R.drawable.ic_loading))
+                .error(AppCompatResources.getDrawable(holder.adapter.context, R.drawable.ic_placeholder))
+                .into(holder.imageView);
         // A null rate shows zero stars. Any fraction is dropped before display, so 3.7 shows 3.
         if (ad.getRate() != null) {
             holder.ratingBar.setRating(ad.getRate().intValue());
@@ -105,7 +107,7 @@ public class AdsAdapter extends RecyclerView.e {
      * Keeps the row's views plus the owning adapter, which the click listener uses to reach the
      * adapter's listener.
      */
-    public class AdViewHolder extends RecyclerView.b0_2 {
+    public class AdViewHolder extends RecyclerView.ViewHolder {
         final AdsAdapter adapter;
         public RelativeLayout rootLayout;
         public TextView titleView, costView, cityView;
@@ -136,8 +138,8 @@ public class AdsAdapter extends RecyclerView.e {
      */
     public void addAd(AdsModel ad) {
         ads.add(ad);
-        e(ads.size());
-        a_4.b();
+        notifyItemInserted(ads.size());
+        notifyDataSetChanged();
     }
 
     public interface OnAdClickListener {

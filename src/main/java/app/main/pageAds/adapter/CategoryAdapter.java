@@ -20,7 +20,7 @@ import java.util.List;
  * The categories list is public. The refresh callback clears it directly and then re-adds entries
  * through addCategory.
  */
-public class CategoryAdapter extends RecyclerView.e {
+public class CategoryAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<CategoryModel> categories = new ArrayList<>();
     public OnCategoryClickListener listener;
@@ -31,22 +31,22 @@ public class CategoryAdapter extends RecyclerView.e {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return categories.size();
     }
 
     @Override
-    public int c(int i) {
+    public int getItemViewType(int i) {
         return i;
     }
 
     @Override
-    public RecyclerView.b0_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new CategoryViewHolder(BindingAdapters.inflateLayout(parent, R.layout.item_list_category, parent, false));
     }
 
     @Override
-    public void f(RecyclerView.b0_2 catHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder catHolder, int position) {
         CategoryViewHolder holder = (CategoryViewHolder) catHolder;
         CategoryModel category = categories.get(position);
 
@@ -77,7 +77,7 @@ public class CategoryAdapter extends RecyclerView.e {
 
     }
 
-    public class CategoryViewHolder extends RecyclerView.b0_2 {
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
         final CategoryAdapter adapter;
         public RelativeLayout rootLayout;
         public TextView titleView;
@@ -99,8 +99,8 @@ public class CategoryAdapter extends RecyclerView.e {
      */
     public void addCategory(CategoryModel ad) {
         categories.add(ad);
-        e(categories.size());
-        a_4.b();
+        notifyItemInserted(categories.size());
+        notifyDataSetChanged();
     }
 
     public interface OnCategoryClickListener {

@@ -2,8 +2,8 @@ package app.main.pageAds.callback;
 
 import android.view.View;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.main.pageAds.PageAdsFragment;
 import com.dratara.app.main.pageAds.model.AdsModel;
@@ -24,32 +24,32 @@ public class AdsLoadCallback extends ApiCallback<ListAdsModel> {
     }
 
     @Override
-    public void onResponse(d<ListAdsModel> call, g0<ListAdsModel> response) {
+    public void onResponse(Call<ListAdsModel> call, Response<ListAdsModel> response) {
 
         // A null body or null list adds nothing. An empty list leaves the empty and main layouts
         // as they were.
-        if (response.b != null && response.b.getList() != null) {
-            if (response.b.getList().size() != 0) {
-                for (int i = 0; i < response.b.getList().size(); i++) {
-                    AdsModel ad = response.b.getList().get(i);
+        if (response.body() != null && response.body().getList() != null) {
+            if (response.body().getList().size() != 0) {
+                for (int i = 0; i < response.body().getList().size(); i++) {
+                    AdsModel ad = response.body().getList().get(i);
                     fragment.adsAdapter.addAd(ad);
 
                 }
                 fragment.emptyLayout.setVisibility(View.GONE);
                 fragment.mainLayout.setVisibility(View.VISIBLE);
                 if (fragment.getPageMain() != null)
-                    fragment.getPageMain().refresh();
+                    fragment.getPageMain().hideLoading();
             }
         } else {
             if (fragment.getPageMain() != null)
-                fragment.getPageMain().refresh();
+                fragment.getPageMain().hideLoading();
         }
         // This runs on every response, whatever the list held, so the page refresh and
         // updateEmptyState always come last.
         if (fragment.getPageMain() != null)
-            fragment.getPageMain().refresh();
-        fragment.adsRecycler.g0(fragment.adsDivider);
-        fragment.adsShimmer.b();
+            fragment.getPageMain().hideLoading();
+        fragment.adsRecycler.removeItemDecoration(fragment.adsDivider);
+        fragment.adsShimmer.showOriginal();
         fragment.updateEmptyState();
     }
 }

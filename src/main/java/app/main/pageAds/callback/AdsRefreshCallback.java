@@ -2,8 +2,8 @@ package app.main.pageAds.callback;
 
 import android.view.View;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.main.pageAds.PageAdsFragment;
 import com.dratara.app.main.pageAds.model.AdsModel;
@@ -23,7 +23,7 @@ public class AdsRefreshCallback extends ApiCallback<ListAdsModel> {
     }
 
     @Override
-    public void onResponse(d<ListAdsModel> call, g0<ListAdsModel> response) {
+    public void onResponse(Call<ListAdsModel> call, Response<ListAdsModel> response) {
         // Paging counters go back to their first-page values before the old ads are dropped.
         // currentPage is 1 because this response stands for the first page.
         fragment.previousTotalItemCount = 0;
@@ -33,12 +33,12 @@ public class AdsRefreshCallback extends ApiCallback<ListAdsModel> {
         fragment.isLoading = true;
         fragment.currentPage = 1;
         fragment.adsAdapter.ads.clear();
-        fragment.adsAdapter.a_4.b();
+        fragment.adsAdapter.notifyDataSetChanged();
 
-        if (response.b != null && response.b.getList() != null) {
-            if (response.b.getList().size() != 0) {
-                for (int i = 0; i < response.b.getList().size(); i++) {
-                    AdsModel ad = response.b.getList().get(i);
+        if (response.body() != null && response.body().getList() != null) {
+            if (response.body().getList().size() != 0) {
+                for (int i = 0; i < response.body().getList().size(); i++) {
+                    AdsModel ad = response.body().getList().get(i);
                     fragment.adsAdapter.addAd(ad);
                     // The flag turns false only once at least one ad has been added. The check
                     // below reads it that way and then sets it back to true.
@@ -49,13 +49,13 @@ public class AdsRefreshCallback extends ApiCallback<ListAdsModel> {
                     fragment.emptyLayout.setVisibility(View.GONE);
                     fragment.mainLayout.setVisibility(View.VISIBLE);
                     if (fragment.getPageMain() != null)
-                        fragment.getPageMain().refresh();
+                        fragment.getPageMain().hideLoading();
                     fragment.isAdsFirstPage = true;
                 } else {
                     fragment.emptyLayout.setVisibility(View.VISIBLE);
                     fragment.mainLayout.setVisibility(View.GONE);
                     if (fragment.getPageMain() != null)
-                        fragment.getPageMain().refresh();
+                        fragment.getPageMain().hideLoading();
 
                 }
             } else {
@@ -69,12 +69,12 @@ public class AdsRefreshCallback extends ApiCallback<ListAdsModel> {
             fragment.emptyLayout.setVisibility(View.VISIBLE);
             fragment.mainLayout.setVisibility(View.GONE);
             if (fragment.getPageMain() != null)
-                fragment.getPageMain().refresh();
-            fragment.adsRecycler.g0(fragment.adsDivider);
-            fragment.adsShimmer.b();
+                fragment.getPageMain().hideLoading();
+            fragment.adsRecycler.removeItemDecoration(fragment.adsDivider);
+            fragment.adsShimmer.showOriginal();
         }
-        fragment.adsRecycler.g0(fragment.adsDivider);
-        fragment.adsShimmer.b();
+        fragment.adsRecycler.removeItemDecoration(fragment.adsDivider);
+        fragment.adsShimmer.showOriginal();
         fragment.updateEmptyState();
     }
 }

@@ -1,7 +1,7 @@
 package app.main.pageAds.callback;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.main.pageAds.PageAdsFragment;
 import com.dratara.app.main.pageAds.model.CategoryModel;
@@ -26,7 +26,7 @@ public class CategoryRefreshCallback extends ApiCallback<ListCategoryModel> {
     }
 
     @Override
-    public void onResponse(d<ListCategoryModel> call, g0<ListCategoryModel> response) {
+    public void onResponse(Call<ListCategoryModel> call, Response<ListCategoryModel> response) {
         // Resets the paging counters shared with the ad list, then drops every category before any
         // new ones are added.
         fragment.previousTotalItemCount = 0;
@@ -36,31 +36,31 @@ public class CategoryRefreshCallback extends ApiCallback<ListCategoryModel> {
         fragment.isLoading = true;
         fragment.currentPage = 1;
         fragment.categoryAdapter.categories.clear();
-        fragment.categoryAdapter.a_4.b();
-        if (response.b != null && response.b.getList() != null) {
-            if (response.b.getList().size() != 0) {
+        fragment.categoryAdapter.notifyDataSetChanged();
+        if (response.body() != null && response.body().getList() != null) {
+            if (response.body().getList().size() != 0) {
                 // The passed category is marked selected and put at position 0, but only when the
                 // response holds at least one category. An empty list leaves the adapter empty.
                 if (category != null) {
                     category.setSelected(true);
                     fragment.categoryAdapter.addCategory(category);
                 }
-                for (int i = 0; i < response.b.getList().size(); i++) {
-                    CategoryModel ad = response.b.getList().get(i);
+                for (int i = 0; i < response.body().getList().size(); i++) {
+                    CategoryModel ad = response.body().getList().get(i);
                     fragment.categoryAdapter.addCategory(ad);
                     fragment.isCategoryFirstPage = false;
 
                 }
             }
-            fragment.categoryShimmer.b();
+            fragment.categoryShimmer.showOriginal();
 
         } else {
             if (fragment.getPageMain() != null)
-                fragment.getPageMain().refresh();
-            fragment.categoryShimmer.b();
+                fragment.getPageMain().hideLoading();
+            fragment.categoryShimmer.showOriginal();
         }
         // This runs on every response, so updateEmptyState always sees the rebuilt category list.
-        fragment.categoryShimmer.b();
+        fragment.categoryShimmer.showOriginal();
         fragment.updateEmptyState();
     }
 }

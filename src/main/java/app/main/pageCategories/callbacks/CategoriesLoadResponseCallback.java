@@ -2,8 +2,8 @@ package app.main.pageCategories.callbacks;
 
 import android.view.View;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.main.pageAds.model.CategoryModel;
 import com.dratara.app.main.pageAds.model.ListCategoryModel;
@@ -26,17 +26,17 @@ public class CategoriesLoadResponseCallback extends ApiCallback<ListCategoryMode
     }
 
     @Override
-    public void a(d<ListCategoryModel> call, g0<ListCategoryModel> response) {
+    public void onResponse(Call<ListCategoryModel> call, Response<ListCategoryModel> response) {
 
-        if (response.b != null) {
+        if (response.body() != null) {
 
-            if(response.b.getList() != null) {
+            if(response.body().getList() != null) {
 
-                if(response.b.getList().size() != 0) {
+                if(response.body().getList().size() != 0) {
 
-                    for (int i = 0; i < response.b.getList().size(); i++) {
+                    for (int i = 0; i < response.body().getList().size(); i++) {
 
-                        CategoryModel temp = response.b.getList().get(i);
+                        CategoryModel temp = response.body().getList().get(i);
 
                         // The loop leaves hasMoreItems false whenever the list has at least one
                         // category, which selects the visible-list branch below.
@@ -54,7 +54,7 @@ public class CategoriesLoadResponseCallback extends ApiCallback<ListCategoryMode
                         fragment.mainLayout.setVisibility(View.VISIBLE);
                         // hideLoading is skipped when getPageMain() returns null.
                         if(fragment.getPageMain() != null) fragment.getPageMain().hideLoading();
-                        fragment.shimmerWrapper.b();
+                        fragment.shimmerWrapper.showOriginal();
                         // hasMoreItems is set back to true after a non-empty page.
                         fragment.hasMoreItems = true;
 
@@ -63,17 +63,17 @@ public class CategoriesLoadResponseCallback extends ApiCallback<ListCategoryMode
                         fragment.emptyLayout.setVisibility(View.VISIBLE);
                         fragment.mainLayout.setVisibility(View.GONE);
                         if(fragment.getPageMain() != null) fragment.getPageMain().hideLoading();
-                        fragment.shimmerWrapper.b();
+                        fragment.shimmerWrapper.showOriginal();
 
                     }
 
-                    fragment.shimmerWrapper.b();
+                    fragment.shimmerWrapper.showOriginal();
 
                 } else {
 
                     // A null or empty list shows the empty layout. Categories already in the
                     // adapter stay.
-                    fragment.shimmerWrapper.b();
+                    fragment.shimmerWrapper.showOriginal();
                     fragment.emptyLayout.setVisibility(View.VISIBLE);
                     fragment.mainLayout.setVisibility(View.GONE);
                     if(fragment.getPageMain() != null) fragment.getPageMain().hideLoading();
@@ -82,7 +82,7 @@ public class CategoriesLoadResponseCallback extends ApiCallback<ListCategoryMode
 
             } else {
 
-                fragment.shimmerWrapper.b();
+                fragment.shimmerWrapper.showOriginal();
                 fragment.emptyLayout.setVisibility(View.VISIBLE);
                 fragment.mainLayout.setVisibility(View.GONE);
                 if(fragment.getPageMain() != null) fragment.getPageMain().hideLoading();
@@ -95,11 +95,11 @@ public class CategoriesLoadResponseCallback extends ApiCallback<ListCategoryMode
             fragment.emptyLayout.setVisibility(View.VISIBLE);
             fragment.mainLayout.setVisibility(View.GONE);
             if(fragment.getPageMain() != null) fragment.getPageMain().hideLoading();
-            fragment.shimmerWrapper.b();
+            fragment.shimmerWrapper.showOriginal();
 
         }
 
-        fragment.shimmerWrapper.b();
+        fragment.shimmerWrapper.showOriginal();
 
     }
 

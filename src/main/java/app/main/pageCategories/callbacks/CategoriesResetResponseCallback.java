@@ -2,8 +2,8 @@ package app.main.pageCategories.callbacks;
 
 import android.view.View;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.main.pageAds.model.CategoryModel;
 import com.dratara.app.main.pageAds.model.ListCategoryModel;
@@ -25,7 +25,7 @@ public class CategoriesResetResponseCallback extends ApiCallback<ListCategoryMod
     }
 
     @Override
-    public void a(d<ListCategoryModel> call, g0<ListCategoryModel> response) {
+    public void onResponse(Call<ListCategoryModel> call, Response<ListCategoryModel> response) {
 
         // Paging state and the list are reset before the body is checked. Any response, even one
         // with no body, therefore leaves an empty list, pageNumber at 1 and canLoadMore true.
@@ -38,15 +38,15 @@ public class CategoriesResetResponseCallback extends ApiCallback<ListCategoryMod
         fragment.adapter.categories.clear();
         fragment.adapter.notifyDataSetChanged();
 
-        if (response.b != null) {
+        if (response.body() != null) {
 
-            if(response.b.getList() != null) {
+            if(response.body().getList() != null) {
 
-                if(response.b.getList().size() != 0) {
+                if(response.body().getList().size() != 0) {
 
-                    for (int i = 0; i < response.b.getList().size(); i++) {
+                    for (int i = 0; i < response.body().getList().size(); i++) {
 
-                        CategoryModel temp = response.b.getList().get(i);
+                        CategoryModel temp = response.body().getList().get(i);
 
                         CategoryAdapter adapter = fragment.adapter;
                         adapter.categories.add(temp);
@@ -87,7 +87,7 @@ public class CategoriesResetResponseCallback extends ApiCallback<ListCategoryMod
                 fragment.emptyLayout.setVisibility(View.VISIBLE);
                 fragment.mainLayout.setVisibility(View.GONE);
                 if(fragment.getPageMain() != null) fragment.getPageMain().hideLoading();
-                fragment.shimmerWrapper.b();
+                fragment.shimmerWrapper.showOriginal();
 
             }
 
@@ -97,7 +97,7 @@ public class CategoriesResetResponseCallback extends ApiCallback<ListCategoryMod
             fragment.emptyLayout.setVisibility(View.VISIBLE);
             fragment.mainLayout.setVisibility(View.GONE);
             if(fragment.getPageMain() != null) fragment.getPageMain().hideLoading();
-            fragment.shimmerWrapper.b();
+            fragment.shimmerWrapper.showOriginal();
 
         }
 

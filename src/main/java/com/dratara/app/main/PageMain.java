@@ -27,11 +27,26 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.gauravk.bubblenavigation.BubbleToggleView;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.karumi.dexter.Dexter;
@@ -59,7 +74,7 @@ import app.ads.form.list.ImageAdapter;
 import app.common.SessionManager;
 import app.ads.network.AdsRepository;
 import app.ads.network.CacheAdDataCallback;
-import app.core.base.network.LastLocationListener;
+import app.ads.network.LocationCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,18 +84,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import p.n.d.p_2;
-import p.n.d.y_2;
-
-import r.j.a.b.d.m.e;
-import r.j.a.b.d.m.j;
 import r.j.a.b.d.q.d;
-import r.j.a.b.g.g;
-import r.j.a.b.g.h;
-import r.j.a.b.g.i_2;
-import r.j.a.b.j.c0_2;
 
-public class PageMain extends UpdateActivity implements e.b, e.c, h {
+public class PageMain extends UpdateActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, com.google.android.gms.location.LocationListener {
 
     /**
      * This holds the most recently created instance, set in onCreate.
@@ -95,17 +101,17 @@ public class PageMain extends UpdateActivity implements e.b, e.c, h {
     public SessionManager appHelper;
 
     //region Auto location
-    public r.j.a.b.g.a locationClient;
+    public FusedLocationProviderClient locationClient;
     public ImageListener imageListener;
     public LocationCallbackListener locationCallback;
     /**
      * Null locations are dropped. locationCallback must be set before updates start, because it is
      * dereferenced without a check.
      */
-    public g locationResultCallback = new g() {
+    public com.google.android.gms.location.LocationCallback locationResultCallback = new com.google.android.gms.location.LocationCallback() {
         @Override
-        public void a(LocationResult locationResult) {
-            Location location = locationResult.d();
+        public void onLocationResult(LocationResult locationResult) {
+            Location location = locationResult.getLastLocation();
             if (location != null) {
                 locationCallback.onLocationReceived(location.getLatitude(), location.getLongitude());
             }
@@ -119,7 +125,7 @@ public class PageMain extends UpdateActivity implements e.b, e.c, h {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        p.b.k.k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         appHelper = new SessionManager(this);
 
         //region Page manager
@@ -145,10 +151,10 @@ public class PageMain extends UpdateActivity implements e.b, e.c, h {
 
         //region Main Controller
         // init auto location
-        locationClient = i_2.a(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
         presenter = new AdsRepository();
 
-        presenter.getAdAssess(appHelper.getToken()).u(new CacheAdDataCallback(this ,this) );
+        presenter.getAdAssess(appHelper.getToken()).enqueue(new CacheAdDataCallback(this ,this) );
         //endregion
 
         //region View initialize
@@ -229,7 +235,7 @@ public class PageMain extends UpdateActivity implements e.b, e.c, h {
                                     replaceFragment(new CreateAdFragment());
                                 }
                             });
-                            login.m(getSupportFragmentManager(), null);
+                            login.show(getSupportFragmentManager(), null);
                         }
                         break;
                     case 0:
@@ -250,8 +256,8 @@ public class PageMain extends UpdateActivity implements e.b, e.c, h {
     public void onPause() {
         // google api client for catch user's location
         if (googleApiClient != null) {
-            googleApiClient.m(this);
-            googleApiClient.e();
+            googleApiClient.stopAutoManage(this);
+            googleApiClient.disconnect();
         }
         super.onPause();
     }
@@ -269,7 +275,8 @@ public class PageMain extends UpdateActivity implements e.b, e.c, h {
     // region hideLoadMore
 
 
-    public void hideLoadMore() {
+    public void hideLoading() {
+
         // This is null-guarded so it can be called before onCreate has bound the view.
         if (loadMoreProgress != null)
             loadMoreProgress.setVisibility(View.GONE);
@@ -348,23 +355,23 @@ public class PageMain extends UpdateActivity implements e.b, e.c, h {
                                         // 8 existing plus 3 picked gives 11 and is accepted, while
                                         // 8 plus 4 is rejected with the toast. With 11 already
                                         // present, any pick is rejected.
-                                        if (listener.fragment.imageAdapter.images.size() <= 10) {
-                                            int size = listener.fragment.imageAdapter.images.size();
+                                        if (listener.fragment.imageAdapter.imageList.size() <= 10) {
+                                            int size = listener.fragment.imageAdapter.imageList.size();
                                             if (imageFileList.size() + size <= 11) {
                                                 for (int index = 0; index < imageFileList.size(); index++) {
                                                     ImageAddress address = new ImageAddress();
                                                     address.setAddresImage(imageFileList.get(index).getAbsolutePath());
                                                     address.setFile(true);
                                                     ImageAdapter adapter = listener.fragment.imageAdapter;
-                                                    int indexOf = adapter.images.indexOf(address);
-                                                    adapter.images.add(address);
-                                                    adapter.e(indexOf);
+                                                    int indexOf = adapter.imageList.indexOf(address);
+                                                    adapter.imageList.add(address);
+                                                    adapter.notifyItemInserted(indexOf);
                                                 }
                                             } else {
-                                                Toast.makeText(listener.fragment.i(), R.string.msg_error_picSizeAd, Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(listener.fragment.getContext(), R.string.msg_error_picSizeAd, Toast.LENGTH_SHORT).show();
                                             }
                                         } else {
-                                            Toast.makeText(listener.fragment.i(), R.string.msg_error_picSizeAd, Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(listener.fragment.getContext(), R.string.msg_error_picSizeAd, Toast.LENGTH_SHORT).show();
                                         }
                                         pendingPickType = 0;
                                     }
@@ -411,7 +418,7 @@ public class PageMain extends UpdateActivity implements e.b, e.c, h {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // requestCode and the result arrays are ignored; fine location is re-checked directly. A
         // denial reports null coordinates only when a callback is registered.
-        if (p.h.f.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             fetchCurrentLocation();
         else {
             if (locationCallback != null) {
@@ -435,25 +442,25 @@ public class PageMain extends UpdateActivity implements e.b, e.c, h {
      */
     public synchronized void connectGoogleApi() {
         if (googleApiClient == null) {
-            e.a builder = new e.a(this);
-            builder.e(this, 0, this);
-            builder.b(this);
-            builder.c(this);
-            builder.a(i_2.c);
-            googleApiClient = builder.d();
-            googleApiClient.d();
+            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+            builder.enableAutoManage(this, 0, this);
+            builder.addConnectionCallbacks(this);
+            builder.addOnConnectionFailedListener(this);
+            builder.addApi(LocationServices.API);
+            googleApiClient = builder.build();
+            googleApiClient.connect();
         } else {
             requestLocationPermission();
         }
     }
 
     @Override
-    public void i(Bundle connectionHint) {
+    public void onConnected(Bundle connectionHint) {
         requestLocationPermission();
     }
 
     @Override
-    public void f(int cause) {
+    public void onConnectionSuspended(int cause) {
 
     }
 
@@ -463,16 +470,16 @@ public class PageMain extends UpdateActivity implements e.b, e.c, h {
     }
 
     @Override
-    public void t(r.j.a.b.d.b connectionResult) {
+    public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
     }
 
     public final void requestLocationPermission() {
-        int PermissionCheck = p.h.f.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int PermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         List<String> perList = new ArrayList<>();
         if (PermissionCheck != PackageManager.PERMISSION_GRANTED) {
             perList.add(Manifest.permission.ACCESS_FINE_LOCATION);
             if (!perList.isEmpty()) {
-                p.h.e.a.o(this, perList.toArray(new String[perList.size()]), 2);
+                ActivityCompat.requestPermissions(this, perList.toArray(new String[perList.size()]), 2);
             }
         } else {
             fetchCurrentLocation();
@@ -485,29 +492,29 @@ public class PageMain extends UpdateActivity implements e.b, e.c, h {
      */
     public final void fetchCurrentLocation() {
         if (googleApiClient != null) {
-            if (googleApiClient.k()) {
-                if (p.h.f.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                    lastLocation = i_2.d.a(googleApiClient);
+            if (googleApiClient.isConnected()) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
                     LocationRequest locationRequest = new LocationRequest();
 
-                    locationRequest.d(3 * 1000);
-                    locationRequest.c(3 * 1000);
-                    locationRequest.f(LocationRequest.PRIORITY_HIGH_ACCURACY);
+                    locationRequest.setInterval(3 * 1000);
+                    locationRequest.setFastestInterval(3 * 1000);
+                    locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
                     ArrayList<LocationRequest> requests = new ArrayList<LocationRequest>();
                     requests.add(locationRequest);
-                    i_2.d.b(googleApiClient, locationRequest, this);
+                    LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
 
-                    i_2.f.a(googleApiClient, new r.j.a.b.g.j(requests, true, false, null)).b(new j() {
+                    LocationServices.SettingsApi.checkLocationSettings(googleApiClient, new LocationSettingsRequest.Builder().addAllLocationRequests(requests).setAlwaysShow(true).build()).setResultCallback(new ResultCallback<LocationSettingsResult>() {
                         @Override
-                        public void a(r.j.a.b.d.m.i_2 result) {
-                            Status status = ((r.j.a.b.g.k_2) result).e;
-                            switch (status.f) {
+                        public void onResult(@NonNull LocationSettingsResult result) {
+                            Status status = result.getStatus();
+                            switch (status.getStatusCode()) {
                                 case 0: // location settings satisfied
-                                    if (p.h.f.a.a(PageMain.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                                        lastLocation = i_2.d.a(googleApiClient);
-                                        int PermissionCheck = p.h.f.a.a(PageMain.this, Manifest.permission.ACCESS_COARSE_LOCATION);
-                                        int PermissionCheck2 = p.h.f.a.a(PageMain.this, Manifest.permission.ACCESS_FINE_LOCATION);
+                                    if (ContextCompat.checkSelfPermission(PageMain.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                                        lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
+                                        int PermissionCheck = ContextCompat.checkSelfPermission(PageMain.this, Manifest.permission.ACCESS_COARSE_LOCATION);
+                                        int PermissionCheck2 = ContextCompat.checkSelfPermission(PageMain.this, Manifest.permission.ACCESS_FINE_LOCATION);
                                         // Both coarse and fine permission are required here. If
                                         // either is missing, requestLocationPermission runs again,
                                         // and it only asks for fine.
@@ -523,16 +530,16 @@ public class PageMain extends UpdateActivity implements e.b, e.c, h {
                                             // listener gets nulls and the system location settings
                                             // screen is opened.
                                             if (isGPSEnabled || isNetworkEnabled) {
-                                                int PermissionCheck3 = p.h.f.a.a(PageMain.this, Manifest.permission.ACCESS_FINE_LOCATION);
+                                                int PermissionCheck3 = ContextCompat.checkSelfPermission(PageMain.this, Manifest.permission.ACCESS_FINE_LOCATION);
                                                 List<String> perList = new ArrayList<>();
                                                 if (PermissionCheck3 != PackageManager.PERMISSION_GRANTED) {
                                                     perList.add(Manifest.permission.ACCESS_FINE_LOCATION);
                                                     if (!perList.isEmpty()) {
-                                                        p.h.e.a.o(PageMain.this, perList.toArray(new String[perList.size()]), 2);
+                                                        ActivityCompat.requestPermissions(PageMain.this, perList.toArray(new String[perList.size()]), 2);
                                                     }
                                                 } else {
-                                                    r.j.a.b.j.h<Location> lastLocationTask = locationClient.f();
-                                                    ((c0_2<Location>) lastLocationTask).b(r.j.a.b.j.j.a, new LastLocationListener(PageMain.this));
+                                                    Task<Location> lastLocationTask = locationClient.getLastLocation();
+                                                    lastLocationTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new LocationCallback(PageMain.this));
                                                 }
                                             } else {
                                                 locationCallback.onLocationReceived(null, null);
@@ -552,7 +559,7 @@ public class PageMain extends UpdateActivity implements e.b, e.c, h {
                                         // in onActivityResult. On earlier versions the app's own
                                         // dialog is shown instead.
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                            status.d(PageMain.this, 1);
+                                            status.startResolutionForResult(PageMain.this, 1);
                                         } else {
                                             PageMain.this.showGpsDialog();
                                         }
@@ -583,7 +590,7 @@ public class PageMain extends UpdateActivity implements e.b, e.c, h {
 // ************************************ //
     /////////////////////////////////////
     public Location lastLocation;
-    public e googleApiClient;
+    public GoogleApiClient googleApiClient;
 
     /**
      * When fine location is granted on M and above, locationClient is rebuilt, replacing the one
@@ -594,12 +601,12 @@ public class PageMain extends UpdateActivity implements e.b, e.c, h {
 
         int PermissionCheck = 0;
         LocationRequest request = new LocationRequest();
-        request.f(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        request.d(0);
-        request.c(0);
-        request.e(1);
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        request.setInterval(0);
+        request.setFastestInterval(0);
+        request.setNumUpdates(1);
 
-        PermissionCheck = p.h.f.a.a(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        PermissionCheck = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
 
         List<String> perList = new ArrayList<>();
 
@@ -608,14 +615,14 @@ public class PageMain extends UpdateActivity implements e.b, e.c, h {
             perList.add(Manifest.permission.ACCESS_FINE_LOCATION);
 
             if (!perList.isEmpty()) {
-                p.h.e.a.o(context, perList.toArray(new String[perList.size()]), 2);
+                ActivityCompat.requestPermissions(context, perList.toArray(new String[perList.size()]), 2);
             }
 
         } else {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                context.locationClient = i_2.a(context);
-                context.locationClient.g(request, context.locationResultCallback, Looper.myLooper());
+                context.locationClient = LocationServices.getFusedLocationProviderClient(context);
+                context.locationClient.requestLocationUpdates(request, context.locationResultCallback, Looper.myLooper());
             } else {
                 LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
@@ -631,7 +638,7 @@ public class PageMain extends UpdateActivity implements e.b, e.c, h {
         }
     }
 
-    public final h locationListener = new h() {
+    public final com.google.android.gms.location.LocationListener locationListener = new com.google.android.gms.location.LocationListener() {
         @Override
         public void onLocationChanged(final Location location) {
             if (location != null) {
@@ -647,10 +654,10 @@ public class PageMain extends UpdateActivity implements e.b, e.c, h {
      * Cancel only closes the dialog; locationCallback is not notified.
      */
     public void showGpsDialog() {
-        p.b.k.h.a builder = new p.b.k.h.a(this);
-        builder.a.f = getString(R.string.label_dialog_title_gps);
-        builder.a.h = getString(R.string.label_dialog_messeage_gps);
-        builder.c(getString(R.string.label_dialog_positive), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.label_dialog_title_gps));
+        builder.setMessage(getString(R.string.label_dialog_messeage_gps));
+        builder.setPositiveButton(getString(R.string.label_dialog_positive), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
                         // Show location settings when the 'Enable' button is pressed.
@@ -658,12 +665,12 @@ public class PageMain extends UpdateActivity implements e.b, e.c, h {
                         startActivity(callGPSSettingIntent);
                     }
                 });
-        builder.b(getString(R.string.label_cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.label_cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        builder.d();
+        builder.show();
     }
     //</editor-fold>
 
@@ -676,7 +683,7 @@ public class PageMain extends UpdateActivity implements e.b, e.c, h {
     public final Fragment getCurrentFragment() {
         // This returns whatever fragment currently sits in fragment_containerMain, or null when it
         // is empty.
-        return getSupportFragmentManager().G(R.id.fragment_containerMain);
+        return getSupportFragmentManager().findFragmentById(R.id.fragment_containerMain);
     }
 
 
@@ -700,10 +707,11 @@ public class PageMain extends UpdateActivity implements e.b, e.c, h {
             }
         }
 
-        p_2 fragmentManager = getSupportFragmentManager();
-        y_2 fragmentTransaction = new p.n.d.a(fragmentManager);
-        fragmentTransaction.h(R.id.fragment_containerMain, fragment, "Father");
-        fragmentTransaction.d();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_containerMain, fragment, "Father");
+        fragmentTransaction.commit();
+
     }
     //</editor-fold>
 
@@ -900,6 +908,7 @@ public class PageMain extends UpdateActivity implements e.b, e.c, h {
 
     //region Helpers
     public interface ImageListener{
+        void onImagePicked(File file);
     }
     //endregion
 

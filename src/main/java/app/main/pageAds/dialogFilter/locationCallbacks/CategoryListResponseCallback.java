@@ -1,7 +1,7 @@
 package app.main.pageAds.dialogFilter.locationCallbacks;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.MyApp;
 import com.dratara.app.main.pageAds.dialogFilter.DialogMenu;
@@ -26,13 +26,13 @@ public class CategoryListResponseCallback extends ApiCallback<ListCategoryModel>
     }
 
     @Override
-    public void a(d<ListCategoryModel> call, g0<ListCategoryModel> response) {
+    public void onResponse(Call<ListCategoryModel> call, Response<ListCategoryModel> response) {
 
-        if (response.b != null) {
+        if (response.body() != null) {
 
-            if(response.b.getList() != null) {
+            if(response.body().getList() != null) {
 
-                if(response.b.getList().size() != 0) {
+                if(response.body().getList().size() != 0) {
 
                     // Old items are cleared only when the response holds at least one category. An
                     // empty or absent list keeps the current menu.
@@ -42,9 +42,9 @@ public class CategoryListResponseCallback extends ApiCallback<ListCategoryModel>
 
                     }
 
-                    for (int i = 0; i < response.b.getList().size(); i++) {
+                    for (int i = 0; i < response.body().getList().size(); i++) {
 
-                        CategoryModel temp = response.b.getList().get(i);
+                        CategoryModel temp = response.body().getList().get(i);
                         ItemMenuModel model = new ItemMenuModel();
                         // The category id and title become the menu item's id and title.
                         model.setId(temp.getAdsCategoryID());
@@ -66,7 +66,7 @@ public class CategoryListResponseCallback extends ApiCallback<ListCategoryModel>
         }
 
         // Runs for every response, including one with no body.
-        DialogMenu.stopLoading(dialogMenu);
+        DialogMenu.hideLoading(dialogMenu);
     }
 
 }

@@ -2,8 +2,8 @@ package app.main.pageAds.dialogFilter.locationCallbacks;
 
 import android.widget.Toast;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.MyApp;
 import com.dratara.app.R;
@@ -27,30 +27,30 @@ public class LocationResponseCallback extends ApiCallback<Location> {
     }
 
     @Override
-    public void a(d<Location> call, g0<Location> response) {
+    public void onResponse(Call<Location> call, Response<Location> response) {
 
         // Every branch that does not select both a province and a city hides the progress
         // indicator and shows the same location error toast. The dialog's current province and
         // city stay unchanged.
-        if(response.a.g == 200) {
+        if(response.code() == 200) {
 
-            if (response.b()) {
+            if (response.isSuccessful()) {
 
-                if(response.b != null) {
+                if(response.body() != null) {
 
-                    if (response.b.getResult() != null) {
+                    if (response.body().getResult() != null) {
 
                         // The key is the localized province label followed by the result's
                         // province value. It is searched in MyApp.secondaryMenuItems, which
                         // ProvinceListResponseCallback fills.
                         ItemMenuModel findProvince = dialogFilter.findMenuItem(dialogFilter.getResources().getString(R.string.label_province) +
-                                response.b.getResult().getProvince(), MyApp.secondaryMenuItems);
+                                response.body().getResult().getProvince(), MyApp.secondaryMenuItems);
 
                         if (findProvince != null) {
 
                             // Appending "" turns the city value into a string key. The city is
                             // searched only among the matched province's cities.
-                            ItemMenuModel findCity = dialogFilter.findMenuItem(response.b.getResult().getCity()+"", findProvince.getCitys());
+                            ItemMenuModel findCity = dialogFilter.findMenuItem(response.body().getResult().getCity()+"", findProvince.getCitys());
 
                             if (findCity != null) {
 

@@ -1,7 +1,7 @@
 package app.main.pageAds.dialogFilter.locationCallbacks;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.MyApp;
 import com.dratara.app.main.pageAds.dialogFilter.DialogMenu;
@@ -29,13 +29,13 @@ public class ProvinceListResponseCallback extends ApiCallback<ProvinceCityListMo
     }
 
     @Override
-    public void a(d<ProvinceCityListModel> call, g0<ProvinceCityListModel> response) {
+    public void onResponse(Call<ProvinceCityListModel> call, Response<ProvinceCityListModel> response) {
 
-        if (response.b != null) {
+        if (response.body() != null) {
 
-            if(response.b.getList() != null) {
+            if(response.body().getList() != null) {
 
-                if(response.b.getList().size() != 0) {
+                if(response.body().getList().size() != 0) {
 
                     // Clearing happens only for a non-empty list, so an empty or absent list keeps
                     // the provinces already loaded.
@@ -45,9 +45,9 @@ public class ProvinceListResponseCallback extends ApiCallback<ProvinceCityListMo
 
                     }
 
-                    for (int i = 0; i < response.b.getList().size(); i++) {
+                    for (int i = 0; i < response.body().getList().size(); i++) {
 
-                        ProvinceModel province = response.b.getList().get(i);
+                        ProvinceModel province = response.body().getList().get(i);
                         ItemMenuModel provinceItem = new ItemMenuModel();
                         // The province id and name become the item's id and title.
                         provinceItem.setId(province.getProvinceID());
@@ -84,7 +84,7 @@ public class ProvinceListResponseCallback extends ApiCallback<ProvinceCityListMo
 
             }
 
-            DialogMenu.stopLoading(dialogMenu);
+            DialogMenu.hideLoading(dialogMenu);
 
         }
 

@@ -12,7 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -29,20 +30,21 @@ import com.dratara.app.account.dialog.DialogLogin;
 import com.dratara.app.account.model.UserModel;
 import com.dratara.app.ad.PageAd;
 import app.ads.network.AdsRepository;
+import app.main.onePage.callback.PageOneDataCallback;
+import app.main.onePage.callback.PageOneFallbackCallback;
+import app.main.onePage.callback.ProfileLoginListener;
 import com.dratara.app.main.PageMain;
 import app.main.onePage.ads.ItemPageOneAdapter;
 import com.dratara.app.main.onePage.model.ItemPageOneModel;
 import com.dratara.app.main.pageAds.model.AdsModel;
 import com.dratara.app.utility.CheckNetworkActivity;
 
+import com.bumptech.glide.Glide;
+
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import p.b.k.k_2;
-import p.b.q.j;
-
-import r.c.a.i_2;
 import app.common.SessionManager;
 import app.user.UserPreferences;
 import app.network.api.ApiConfig;
@@ -84,10 +86,10 @@ public class PageOne extends Fragment{
         if (fragmentManager == null) {
             throw null;
         }
-        FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.h(R.id.fragment_containerMain, fragment, "Child");
-        fragmentTransaction.c(null);
-        fragmentTransaction.d();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_containerMain, fragment, "Child");
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -98,7 +100,7 @@ public class PageOne extends Fragment{
             pageOne.startActivity(new Intent(pageOne.getPageMain(), Profile.class));
             pageOne.getPageMain().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         } else {
-            DialogLogin.newInstance(new ProfileLoginListener(pageOne)).m(pageOne.getPageMain().getSupportFragmentManager(), null);
+            DialogLogin.newInstance(new ProfileLoginListener(pageOne)).show(pageOne.getPageMain().getSupportFragmentManager(), null);
         }
     }
 
@@ -163,11 +165,11 @@ public class PageOne extends Fragment{
                 } else {
                     this.usernameText.setText(TextUtils2.formatText(user.getFirstName() + " " + user.getLastName()));
                 }
-                ((i_2) ((i_2) r.c.a.b.e(getPageMain()).q(ApiConfig.siteBaseUrl + user.getUserImage()).g(this.placeholderDrawable)).k(this.placeholderDrawable)).C(this.profileImage);
+                Glide.with(getPageMain()).load(ApiConfig.siteBaseUrl + user.getUserImage()).error(this.placeholderDrawable).placeholder(this.placeholderDrawable).into(this.profileImage);
             }
         } else {
             if (this.profileImage != null) {
-                ((i_2) ((i_2) r.c.a.b.e(getPageMain()).q(ApiConfig.siteBaseUrl).g(this.placeholderDrawable)).k(this.placeholderDrawable)).C(this.profileImage);
+                Glide.with(getPageMain()).load(ApiConfig.siteBaseUrl).error(this.placeholderDrawable).placeholder(this.placeholderDrawable).into(this.profileImage);
             }
             this.loginLayout.setVisibility(View.GONE);
             this.logoutLayout.setVisibility(View.VISIBLE);
@@ -181,7 +183,7 @@ public class PageOne extends Fragment{
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         this.apiManager = new AdsRepository();
         // Created here rather than with the views, so it lasts as long as the fragment, like the
         // cached root view.
@@ -214,7 +216,7 @@ public class PageOne extends Fragment{
             this.usernameText = (TextView) rootView.findViewById(R.id.TV_pageOne_username);
             this.loginText = (TextView) rootView.findViewById(R.id.TV_pageOne_login);
             this.logoutText = (TextView) rootView.findViewById(R.id.TV_pageOne_logout);
-            this.placeholderDrawable = j.a().b(getPageMain(), R.drawable.placeholder_user);
+            this.placeholderDrawable = AppCompatResources.getDrawable(getPageMain(), R.drawable.placeholder_user);
             updateProfileView();
             this.loadingLayout = (FrameLayout) rootView.findViewById(R.id.FL_pageOne_loading);
             this.refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.SR_pageOne_Refresh);
@@ -223,7 +225,7 @@ public class PageOne extends Fragment{
             this.mainLayout = (FrameLayout) rootView.findViewById(R.id.FL_pageOne_main);
             RecyclerView recyclerViewPageOne = (RecyclerView) rootView.findViewById(R.id.RV_pageOne_itemList);
             getPageMain();
-            recyclerViewPageOne.setLayoutManager(new LinearLayoutManager(1, false));
+            recyclerViewPageOne.setLayoutManager(new LinearLayoutManager(getPageMain(), 1, false));
             recyclerViewPageOne.setNestedScrollingEnabled(false);
             recyclerViewPageOne.setHasFixedSize(true);
             // Keeps up to 200 off-screen item views bound instead of rebinding them on scroll.
@@ -295,10 +297,11 @@ public class PageOne extends Fragment{
                                 } else {
                                     usernameText.setText(TextUtils2.formatText(user.getFirstName() + " " + user.getLastName()));
                                 }
-                                ((i_2) ((i_2) r.c.a.b.e(getPageMain()).q(ApiConfig.siteBaseUrl + user.getUserImage()).g(placeholderDrawable)).k(placeholderDrawable)).C(profileImage);
+                                Glide.with(getPageMain()).load(ApiConfig.siteBaseUrl + user.getUserImage()).error(placeholderDrawable).placeholder(placeholderDrawable).into(profileImage);
                             }
                         }
-                    }).m(getPageMain().getSupportFragmentManager(), null);
+                    }).show(getPageMain().getSupportFragmentManager(), null);
+
                 }
             });
 
@@ -320,74 +323,79 @@ public class PageOne extends Fragment{
                 }
             });
 
-            this.itemAdapter.adsListener = new ItemPageOneAdapter.AdsActionListener() {
-                @Override
-                public void onAdClicked(Integer num) {
-                    Intent intent = new Intent(new Intent(getPageMain(), PageAd.class));
-                    // Sent as a string; a null id becomes the text "null".
-                    intent.putExtra("idAd", String.valueOf(num));
-                    getPageMain().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-                    startActivity(intent);
-                }
-
-                @Override
-                public void onLinkClicked(String string) {
-                    if (!string.startsWith("http://") && !string.startsWith("https://")) {
-                        string = BindingAdapters.concatStrings("http://", string);
-                    }
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(string));
-                    // Every branch builds the same chooser, so a link of any host ends in the same
-                    // picker.
-                    if (string.contains("instagram")) {
-                        Intent createChooser = Intent.createChooser(intent, TextUtils2.formatText(getString(R.string.label_selectBrowser)));
-                        startActivity(createChooser);
-                    } else if (string.contains("whatsapp")) {
-                        Intent createChooser2 = Intent.createChooser(intent, TextUtils2.formatText(getString(R.string.label_selectBrowser)));
-                        startActivity(createChooser2);
-                    } else if (string.contains("telegram") || string.contains("t.me")) {
-                        Intent createChooser3 = Intent.createChooser(intent, TextUtils2.formatText(getString(R.string.label_selectBrowser)));
-                        startActivity(createChooser3);
-                    } else {
-                        Intent createChooser4 = Intent.createChooser(intent, TextUtils2.formatText(getString(R.string.label_selectBrowser)));
-                        startActivity(createChooser4);
-                    }
-                }
-
-                @Override
-                public void onMenuClicked(String str) {
-                    // A null menu key throws NullPointerException. Unknown keys do nothing.
-                    // Workflow, About and Contact all open the same screen.
-                    switch (str) {
-                        case "Workflow" :
-                            startActivity(new Intent(getPageMain(), AboutActivity.class));
-                            getPageMain().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-                            break;
-
-                        case "Panel" :
-                            PageOne.openProfileOrLogin(PageOne.this);
-                            break;
-
-                        case "About" :
-                            startActivity(new Intent(getPageMain(), AboutActivity.class));
-                            getPageMain().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-                            break;
-
-                        case "Contact" :
-                            startActivity(new Intent(getPageMain(), AboutActivity.class));
-                            getPageMain().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-                            break;
-
-                        }
-
-                }
-
-            };
+            this.itemAdapter.adsListener = new AdsActionHandler();
         }
         return this.rootView;
     }
 
 
 
+
+    /**
+     * The one listener of the home feed's adapters: every section's click listener casts the adapter's
+     * listener to this class.
+     */
+    public class AdsActionHandler implements ItemPageOneAdapter.AdsActionListener {
+        public final PageOne pageOne = PageOne.this;
+
+        public void openAdDetails(Integer num) {
+            Intent intent = new Intent(new Intent(getPageMain(), PageAd.class));
+            // Sent as a string; a null id becomes the text "null".
+            intent.putExtra("idAd", String.valueOf(num));
+            getPageMain().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+            startActivity(intent);
+        }
+
+        public void openUrl(String string) {
+            if (!string.startsWith("http://") && !string.startsWith("https://")) {
+                string = BindingAdapters.concatStrings("http://", string);
+            }
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(string));
+            // Every branch builds the same chooser, so a link of any host ends in the same
+            // picker.
+            if (string.contains("instagram")) {
+                Intent createChooser = Intent.createChooser(intent, TextUtils2.formatText(getString(R.string.label_selectBrowser)));
+                startActivity(createChooser);
+            } else if (string.contains("whatsapp")) {
+                Intent createChooser2 = Intent.createChooser(intent, TextUtils2.formatText(getString(R.string.label_selectBrowser)));
+                startActivity(createChooser2);
+            } else if (string.contains("telegram") || string.contains("t.me")) {
+                Intent createChooser3 = Intent.createChooser(intent, TextUtils2.formatText(getString(R.string.label_selectBrowser)));
+                startActivity(createChooser3);
+            } else {
+                Intent createChooser4 = Intent.createChooser(intent, TextUtils2.formatText(getString(R.string.label_selectBrowser)));
+                startActivity(createChooser4);
+            }
+        }
+
+        public void openAppForm(String str) {
+            // A null menu key throws NullPointerException. Unknown keys do nothing.
+            // Workflow, About and Contact all open the same screen.
+            switch (str) {
+                case "Workflow" :
+                    startActivity(new Intent(getPageMain(), AboutActivity.class));
+                    getPageMain().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                    break;
+
+                case "Panel" :
+                    PageOne.openProfileOrLogin(PageOne.this);
+                    break;
+
+                case "About" :
+                    startActivity(new Intent(getPageMain(), AboutActivity.class));
+                    getPageMain().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                    break;
+
+                case "Contact" :
+                    startActivity(new Intent(getPageMain(), AboutActivity.class));
+                    getPageMain().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                    break;
+
+                }
+
+        }
+
+    }
 
     /**
      * Refreshes the header each time the page comes back, for example after Profile or Login

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dratara.app.main.pageAds.dialogFilter.DialogFilter;
 
-import r.j.d.k_2;
+import com.google.gson.Gson;
 
 // Handles clicks on the filter button
 public class FilterClickListener implements View.OnClickListener
@@ -22,14 +22,14 @@ public class FilterClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Convert to json
-        String categoryJson = new k_2().l(fragment.categoryMenu);
+        String categoryJson = new Gson().toJson(fragment.categoryMenu);
         // The current selections go to the dialog as JSON. A menu never chosen is still a fresh
         // ItemMenuModel, not null.
-        String provinceJson = new k_2().l(fragment.provinceMenu);
-        String cityJson = new k_2().l(fragment.cityMenu);
+        String provinceJson = new Gson().toJson(fragment.provinceMenu);
+        String cityJson = new Gson().toJson(fragment.cityMenu);
 
         // Show the filter dialog
         DialogFilter.newInstance(categoryJson, provinceJson, cityJson, new FilterResultListener(this))
-                .m(fragment.getPageMain().getSupportFragmentManager(), null);
+                .show(fragment.getPageMain().getSupportFragmentManager(), null);
     }
 }

@@ -1,5 +1,9 @@
 package com.dratara.app.main.pageAds;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.faltenreich.skeletonlayout.recyclerview.SkeletonRecyclerView;
+import com.faltenreich.skeletonlayout.SkeletonLayoutUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,8 +27,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.MyApp;
 import com.dratara.app.R;
@@ -49,12 +53,12 @@ import app.binding.BindingAdapters;
 
 import java.util.ArrayList;
 
-import p.b.k.k_2;
-import p.n.d.p_2;
-import p.n.d.y_2;
-import p.v.d.l;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import r.f.a.b;
+import com.faltenreich.skeletonlayout.Skeleton;
 
 /**
  * Ad list page with a search box, a row of category items and category/city filters. Ads load page
@@ -68,12 +72,12 @@ public class PageAdsFragment extends Fragment
     public TextView emptyText;
     public EditText searchEditText;
     public RecyclerView adsRecycler;
-    public l adsDivider;
+    public DividerItemDecoration adsDivider;
     public CategoryAdapter categoryAdapter;
     public AdsAdapter adsAdapter;
     public NestedScrollView nestedScrollView;
     public SwipeRefreshLayout refreshLayout, emptyRefreshLayout;
-    public b categoryShimmer, adsShimmer;
+    public Skeleton categoryShimmer, adsShimmer;
     /**
      * Paging state for the scroll listener. isLoading starts true, so the first bottom-of-scroll
      * only records how many items exist. visibleThreshold is how close to the end, in items, the
@@ -147,7 +151,7 @@ public class PageAdsFragment extends Fragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         adsAdapter = new AdsAdapter(getPageMain());
         apiClient = new SessionManager(getPageMain());
         adsService = new AdsRepository();
@@ -167,8 +171,8 @@ public class PageAdsFragment extends Fragment
             if (categoryJson.equals("")) idCategory = getArguments().getString("IdCategory", "");
             else
             {
-                r.j.d.a0.a<ItemMenuModel> token = new r.j.d.a0.a<ItemMenuModel>() {};
-                categoryMenu = new r.j.d.k_2().f(categoryJson, token.b);
+                TypeToken<ItemMenuModel> token = new TypeToken<ItemMenuModel>() {};
+                categoryMenu = new Gson().fromJson(categoryJson, token.getType());
                 // The category id is taken from the parsed menu item. For example, id 12 becomes
                 // "12", which later passes through Integer.valueOf.
                 idCategory = String.valueOf(categoryMenu.getId());
@@ -177,16 +181,16 @@ public class PageAdsFragment extends Fragment
             if (!getArguments().getString("ItemProvince", "").equals("{}")) provinceJson = getArguments().getString("ItemProvince", "");
             if (!provinceJson.equals(""))
             {
-                r.j.d.a0.a<ItemMenuModel> token = new r.j.d.a0.a<ItemMenuModel>() {};
-                provinceMenu = new r.j.d.k_2().f(provinceJson, token.b);
+                TypeToken<ItemMenuModel> token = new TypeToken<ItemMenuModel>() {};
+                provinceMenu = new Gson().fromJson(provinceJson, token.getType());
             }
 
             if (!getArguments().getString("ItemCity", "").equals("{}")) cityJson = getArguments().getString("ItemCity", "");
             if (cityJson.equals("")) city = getArguments().getString("ciry", "");
             else
             {
-                r.j.d.a0.a<ItemMenuModel> token = new r.j.d.a0.a<ItemMenuModel>() {};
-                cityMenu = new r.j.d.k_2().f(cityJson, token.b);
+                TypeToken<ItemMenuModel> token = new TypeToken<ItemMenuModel>() {};
+                cityMenu = new Gson().fromJson(cityJson, token.getType());
                 // The city filter uses the menu item's title, not its id.
                 city = String.valueOf(cityMenu.getTitle());
             }
@@ -195,8 +199,8 @@ public class PageAdsFragment extends Fragment
             // first in the category list, marked selected.
             if (!categorySJson.equals(""))
             {
-                r.j.d.a0.a<CategoryModel> token = new r.j.d.a0.a<CategoryModel>() {};
-                selectedCategory = new r.j.d.k_2().f(categorySJson, token.b);
+                TypeToken<CategoryModel> token = new TypeToken<CategoryModel>() {};
+                selectedCategory = new Gson().fromJson(categorySJson, token.getType());
             }
         }
         else
@@ -274,8 +278,8 @@ public class PageAdsFragment extends Fragment
                             mainLayout.setVisibility(View.VISIBLE);
                             emptyLayout.setVisibility(View.GONE);
                         }
-                        adsShimmer.a();
-                        categoryShimmer.a();
+                        adsShimmer.showSkeleton();
+                        categoryShimmer.showSkeleton();
                         keyword = "";
                         loadAds(1, idCategory, keyword, city);
                         loadCategories(selectedCategory, idCategory, keyword);
@@ -288,8 +292,8 @@ public class PageAdsFragment extends Fragment
                             mainLayout.setVisibility(View.VISIBLE);
                             emptyLayout.setVisibility(View.GONE);
                         }
-                        adsShimmer.a();
-                        categoryShimmer.a();
+                        adsShimmer.showSkeleton();
+                        categoryShimmer.showSkeleton();
                         keyword = searchEditText.getText().toString().trim();
                         loadAds(1, idCategory, keyword, city);
                         loadCategories(selectedCategory, idCategory, keyword);
@@ -333,8 +337,8 @@ public class PageAdsFragment extends Fragment
                             mainLayout.setVisibility(View.VISIBLE);
                             emptyLayout.setVisibility(View.GONE);
                         }
-                        adsShimmer.a();
-                        categoryShimmer.a();
+                        adsShimmer.showSkeleton();
+                        categoryShimmer.showSkeleton();
                         keyword = "";
                         loadAds(1, idCategory, keyword, city);
                         loadCategories(selectedCategory, idCategory, keyword);
@@ -392,9 +396,9 @@ public class PageAdsFragment extends Fragment
                                 emptyLayout.setVisibility(View.GONE);
                             }
                             adsAdapter.ads.clear();
-                            adsAdapter.a_4.b();
+                            adsAdapter.notifyDataSetChanged();
                             categoryAdapter.categories.clear();
-                            categoryAdapter.a_4.b();
+                            categoryAdapter.notifyDataSetChanged();
                             keyword = "";
                             updateEmptyState();
                         }
@@ -413,9 +417,9 @@ public class PageAdsFragment extends Fragment
                         backButton.setImageResource(R.drawable.ic_arrow_back_gray_24dp);
                         backButton.setVisibility(View.GONE);
                         adsAdapter.ads.clear();
-                        adsAdapter.a_4.b();
+                        adsAdapter.notifyDataSetChanged();
                         categoryAdapter.categories.clear();
-                        categoryAdapter.a_4.b();
+                        categoryAdapter.notifyDataSetChanged();
                         if (emptyLayout.getVisibility() == View.VISIBLE)
                         {
                             mainLayout.setVisibility(View.VISIBLE);
@@ -443,8 +447,8 @@ public class PageAdsFragment extends Fragment
                             mainLayout.setVisibility(View.VISIBLE);
                             emptyLayout.setVisibility(View.GONE);
                         }
-                        adsShimmer.a();
-                        categoryShimmer.a();
+                        adsShimmer.showSkeleton();
+                        categoryShimmer.showSkeleton();
                         keyword = searchEditText.getText().toString().trim();
                         loadAds(1, idCategory, keyword, city);
                         loadCategories(selectedCategory, idCategory, keyword);
@@ -463,10 +467,9 @@ public class PageAdsFragment extends Fragment
             // Both lists sit inside the NestedScrollView, which does the scrolling. That is why
             // paging is detected from the scroll view's position and not from the RecyclerView.
             categoryRecycler.setNestedScrollingEnabled(false);
-            categoryShimmer = p.a0.y_2.l(categoryRecycler, R.layout.item_list_category, 10);
-            r.f.a.e.a categorySkeleton = (r.f.a.e.a) categoryShimmer;
-            categorySkeleton.i_4 = true;
-            categorySkeleton.c();
+            categoryShimmer = SkeletonLayoutUtils.applySkeleton(categoryRecycler, R.layout.item_list_category, 10);
+            SkeletonRecyclerView categorySkeleton = (SkeletonRecyclerView) categoryShimmer;
+            categorySkeleton.setShowShimmer(true);
             categoryShimmer.setShimmerDurationInMillis(600);
 
             //Ads
@@ -474,24 +477,23 @@ public class PageAdsFragment extends Fragment
             adsRecycler.setLayoutManager(new LinearLayoutManager(getPageMain(), RecyclerView.VERTICAL, false));
             adsRecycler.setAdapter(adsAdapter);
             adsRecycler.setNestedScrollingEnabled(false);
-            adsDivider = new l(adsRecycler.getContext(), RecyclerView.VERTICAL);
-            adsRecycler.h(adsDivider);
-            adsShimmer = p.a0.y_2.l(adsRecycler, R.layout.item_list_ads, 10);
-            r.f.a.e.a adsSkeleton = (r.f.a.e.a) adsShimmer;
-            adsSkeleton.i_4 = true;
-            adsSkeleton.c();
+            adsDivider = new DividerItemDecoration(adsRecycler.getContext(), RecyclerView.VERTICAL);
+            adsRecycler.addItemDecoration(adsDivider);
+            adsShimmer = SkeletonLayoutUtils.applySkeleton(adsRecycler, R.layout.item_list_ads, 10);
+            SkeletonRecyclerView adsSkeleton = (SkeletonRecyclerView) adsShimmer;
+            adsSkeleton.setShowShimmer(true);
             adsShimmer.setShimmerDurationInMillis(600);
 
             if (hasInitialFilter == true)
             {
-                categoryShimmer.a();
-                adsShimmer.a();
+                categoryShimmer.showSkeleton();
+                adsShimmer.showSkeleton();
             }
 
-            nestedScrollView.setOnScrollChangeListener(new NestedScrollView.b()
+            nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener()
             {
                 @Override
-                public void a(NestedScrollView v, int scrollX, int scrollY, int oldX, int oldY)
+                public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldX, int oldY)
                 {
                     // Bottom is reached only when scrollY equals content height minus viewport
                     // height. For example, 3000 − 1200 = 1800; any other position is ignored.
@@ -500,12 +502,12 @@ public class PageAdsFragment extends Fragment
                         LinearLayoutManager layoutManager = (LinearLayoutManager) adsRecycler.getLayoutManager();
                         if (getPageMain()!=null)
                         {
-                            getPageMain().hideLoadMore();
+                            getPageMain().hideLoading();
                         }
 
                         visibleItemCount = adsRecycler.getChildCount();
-                        totalItemCount = layoutManager.I();
-                        firstVisibleItem = layoutManager.k1();
+                        totalItemCount = layoutManager.getItemCount();
+                        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                         if (isLoading)
                         {
@@ -517,7 +519,7 @@ public class PageAdsFragment extends Fragment
                                 previousTotalItemCount = totalItemCount;
                                 if (getPageMain()!=null)
                                 {
-                                    getPageMain().hideLoadMore();
+                                    getPageMain().hideLoading();
                                 }
                             }
                         }
@@ -549,7 +551,7 @@ public class PageAdsFragment extends Fragment
                             if (city != null && !city.equals("")) model.setCity(city);
                             model.setState(null);
 
-                            adsService.getAdsFiltered(apiClient.getToken(), model).u(new AdsLoadCallback(PageAdsFragment.this, getPageMain()));
+                            adsService.getAdsFiltered(apiClient.getToken(), model).enqueue(new AdsLoadCallback(PageAdsFragment.this, getPageMain()));
                             // Set after sending, so further scrolls to the bottom wait until the
                             // list has grown.
                             isLoading = true;
@@ -559,7 +561,7 @@ public class PageAdsFragment extends Fragment
             });
 
             //event category click
-            categoryAdapter.clickListener = new CategoryAdapter.OnCategoryClickListener()
+            categoryAdapter.listener = new CategoryAdapter.OnCategoryClickListener()
             {
                 @Override
                 public void onCategoryClick(CategoryModel categoryModel)
@@ -567,7 +569,7 @@ public class PageAdsFragment extends Fragment
                     // A category click opens a new instance of this page for that category. It
                     // passes the full JSON and the id, keeps keyword and city, and leaves the item
                     // JSONs empty so the plain strings are used.
-                    String category = new r.j.d.k_2().l(categoryModel);
+                    String category = new Gson().toJson(categoryModel);
                     PageAdsFragment fragment = PageAdsFragment.newInstance(category, String.valueOf(categoryModel.getAdsCategoryID()),
                             keyword, city, "", "", "");
                     showChildFragment(PageAdsFragment.this, fragment);
@@ -575,7 +577,7 @@ public class PageAdsFragment extends Fragment
             };
 
             //event ad click
-            adsAdapter.clickListener = new AdsAdapter.OnAdClickListener()
+            adsAdapter.listener = new AdsAdapter.OnAdClickListener()
             {
                 @Override
                 public void onAdClick(AdsModel adModel)
@@ -589,7 +591,7 @@ public class PageAdsFragment extends Fragment
             };
 
             //refresh layout
-            refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h()
+            refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
             {
                 @Override
                 public void a()
@@ -621,7 +623,7 @@ public class PageAdsFragment extends Fragment
                 }
             });
 
-            emptyRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h()
+            emptyRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
             {
                 @Override
                 public void a()
@@ -685,7 +687,7 @@ public class PageAdsFragment extends Fragment
         if (city != null && !city.equals("")) model.setCity(city);
         model.setState(null);
 
-        fragment.adsService.getAdsFiltered(fragment.apiClient.getToken(), model).u(new AdsRefreshCallback(fragment, fragment.getPageMain()));
+        fragment.adsService.getAdsFiltered(fragment.apiClient.getToken(), model).enqueue(new AdsRefreshCallback(fragment, fragment.getPageMain()));
     }
 
     /**
@@ -704,7 +706,7 @@ public class PageAdsFragment extends Fragment
         String cleanKeyword = keyword.equals("") ? null : keyword;
 
         // 3. Add to Queue
-        fragment.adsService.getCategories(fragment.apiClient.getToken(), cleanId, cleanKeyword).u(new CategoryRefreshCallback(fragment, fragment.getPageMain(), selected));
+        fragment.adsService.getCategories(fragment.apiClient.getToken(), cleanId, cleanKeyword).enqueue(new CategoryRefreshCallback(fragment, fragment.getPageMain(), selected));
     }
 
     /**
@@ -727,24 +729,24 @@ public class PageAdsFragment extends Fragment
         if (city != null && !city.equals("")) model.setCity(city);
         model.setState(null);
 
-        adsService.getAdsFiltered(apiClient.getToken(), model).u(new ApiCallback<ListAdsModel>(getPageMain())
+        adsService.getAdsFiltered(apiClient.getToken(), model).enqueue(new ApiCallback<ListAdsModel>(getPageMain())
         {
             @Override
-            public void a(d<ListAdsModel> call, g0<ListAdsModel> resp)
+            public void onResponse(Call<ListAdsModel> call, Response<ListAdsModel> resp)
             {
-                if (resp.b != null)
+                if (resp.body() != null)
                 {
-                    if (resp.b.getList() != null)
+                    if (resp.body().getList() != null)
                     {
-                        if (resp.b.getList().size() != 0)
+                        if (resp.body().getList().size() != 0)
                         {
                             // The list is cleared only when new results arrived. An empty or
                             // missing result keeps the old ads in the adapter but shows the empty
                             // layout.
                             adsAdapter.ads.clear();
-                            for (int i = 0; i < resp.b.getList().size(); i++)
+                            for (int i = 0; i < resp.body().getList().size(); i++)
                             {
-                                AdsModel ad = resp.b.getList().get(i);
+                                AdsModel ad = resp.body().getList().get(i);
                                 // The flag is cleared for every item received and set back to true
                                 // once the layouts are switched, ready for the next response.
                                 isAdsFirstPage = false;
@@ -755,9 +757,9 @@ public class PageAdsFragment extends Fragment
                             {
                                 emptyLayout.setVisibility(View.GONE);
                                 mainLayout.setVisibility(View.VISIBLE);
-                                if (getPageMain() != null) getPageMain().hideLoadMore();
-                                adsRecycler.g0(adsDivider);
-                                adsShimmer.b();
+                                if (getPageMain() != null) getPageMain().hideLoading();
+                                adsRecycler.removeItemDecoration(adsDivider);
+                                adsShimmer.showOriginal();
 
                                 isAdsFirstPage = true;
                             }
@@ -765,43 +767,43 @@ public class PageAdsFragment extends Fragment
                             {
                                 emptyLayout.setVisibility(View.VISIBLE);
                                 mainLayout.setVisibility(View.GONE);
-                                if (getPageMain() != null) getPageMain().hideLoadMore();
-                                adsRecycler.g0(adsDivider);
-                                adsShimmer.b();
+                                if (getPageMain() != null) getPageMain().hideLoading();
+                                adsRecycler.removeItemDecoration(adsDivider);
+                                adsShimmer.showOriginal();
                             }
 
-                            adsRecycler.g0(adsDivider);
-                            adsShimmer.b();
+                            adsRecycler.removeItemDecoration(adsDivider);
+                            adsShimmer.showOriginal();
                         }
                         else
                         {
-                            adsRecycler.g0(adsDivider);
-                            adsShimmer.b();
+                            adsRecycler.removeItemDecoration(adsDivider);
+                            adsShimmer.showOriginal();
                             emptyLayout.setVisibility(View.VISIBLE);
                             mainLayout.setVisibility(View.GONE);
-                            if (getPageMain() != null) getPageMain().hideLoadMore();
+                            if (getPageMain() != null) getPageMain().hideLoading();
                         }
                     }
                     else
                     {
                         emptyLayout.setVisibility(View.VISIBLE);
                         mainLayout.setVisibility(View.GONE);
-                        if (getPageMain() != null) getPageMain().hideLoadMore();
-                        adsRecycler.g0(adsDivider);
-                        adsShimmer.b();
+                        if (getPageMain() != null) getPageMain().hideLoading();
+                        adsRecycler.removeItemDecoration(adsDivider);
+                        adsShimmer.showOriginal();
                     }
                 }
                 else
                 {
                     emptyLayout.setVisibility(View.VISIBLE);
                     mainLayout.setVisibility(View.GONE);
-                    if (getPageMain() != null) getPageMain().hideLoadMore();
-                    adsRecycler.g0(adsDivider);
-                    adsShimmer.b();
+                    if (getPageMain() != null) getPageMain().hideLoading();
+                    adsRecycler.removeItemDecoration(adsDivider);
+                    adsShimmer.showOriginal();
                 }
 
-                adsRecycler.g0(adsDivider);
-                adsShimmer.b();
+                adsRecycler.removeItemDecoration(adsDivider);
+                adsShimmer.showOriginal();
                 // Runs last because it reads mainLayout's visibility, which the branches above
                 // have just set.
                 updateEmptyState();
@@ -822,16 +824,16 @@ public class PageAdsFragment extends Fragment
         String cleanKeyword = keyword.equals("") ? null : keyword;
 
         // 3. Send Request
-        adsService.getCategories(apiClient.getToken(), cleanId, cleanKeyword).u(new ApiCallback<ListCategoryModel>(getPageMain())
+        adsService.getCategories(apiClient.getToken(), cleanId, cleanKeyword).enqueue(new ApiCallback<ListCategoryModel>(getPageMain())
         {
             @Override
-            public void a(d<ListCategoryModel> call, g0<ListCategoryModel> resp)
+            public void onResponse(Call<ListCategoryModel> call, Response<ListCategoryModel> resp)
             {
-                if (resp.b != null)
+                if (resp.body() != null)
                 {
-                    if (resp.b.getList() != null)
+                    if (resp.body().getList() != null)
                     {
-                        if (resp.b.getList().size() != 0)
+                        if (resp.body().getList().size() != 0)
                         {
                             categoryAdapter.categories.clear();
 
@@ -844,34 +846,34 @@ public class PageAdsFragment extends Fragment
                                 categoryAdapter.addCategory(selected);
                             }
 
-                            for (int i = 0; i < resp.b.getList().size(); i++)
+                            for (int i = 0; i < resp.body().getList().size(); i++)
                             {
-                                CategoryModel category = resp.b.getList().get(i);
+                                CategoryModel category = resp.body().getList().get(i);
                                 isCategoryFirstPage = false;
                                 categoryAdapter.addCategory(category);
                             }
 
-                            categoryShimmer.b();
+                            categoryShimmer.showOriginal();
                         }
                         else
                         {
-                            categoryShimmer.b();
-                            if (getPageMain() != null) getPageMain().hideLoadMore();
+                            categoryShimmer.showOriginal();
+                            if (getPageMain() != null) getPageMain().hideLoading();
                         }
                     }
                     else
                     {
-                        if (getPageMain() != null) getPageMain().hideLoadMore();
-                        categoryShimmer.b();
+                        if (getPageMain() != null) getPageMain().hideLoading();
+                        categoryShimmer.showOriginal();
                     }
                 }
                 else
                 {
-                    if (getPageMain() != null) getPageMain().hideLoadMore();
-                    categoryShimmer.b();
+                    if (getPageMain() != null) getPageMain().hideLoading();
+                    categoryShimmer.showOriginal();
                 }
 
-                categoryShimmer.b();
+                categoryShimmer.showOriginal();
                 updateEmptyState();
             }
         });
@@ -883,11 +885,11 @@ public class PageAdsFragment extends Fragment
      */
     public static void showChildFragment(PageAdsFragment fragment, Fragment childFragment)
     {
-        p_2 fm = fragment.getPageMain().getSupportFragmentManager();
-        y_2 ft = new p.n.d.a(fm);
-        ft.h(R.id.fragment_containerMain, childFragment, "Child");
-        ft.c(null);
-        ft.d();
+        FragmentManager fm = fragment.getPageMain().getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.fragment_containerMain, childFragment, "Child");
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.dratara.app.main.pageCategories;
 
+import com.faltenreich.skeletonlayout.SkeletonLayoutUtils;
+import com.faltenreich.skeletonlayout.Skeleton;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -26,9 +28,9 @@ import app.ads.network.AdsRepository;
 import app.common.SessionManager;
 import app.binding.BindingAdapters;
 
-import p.b.k.k_2;
-import p.n.d.p_2;
-import p.n.d.y_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class PageCategoriesFragment extends Fragment {
 
@@ -38,14 +40,22 @@ public class PageCategoriesFragment extends Fragment {
      * must be attached; otherwise getPageMain() returns null.
      */
     public static void showChildFragment(PageCategoriesFragment pageFragment, Fragment childFragment) {
-        p_2 fm = pageFragment.getPageMain().getSupportFragmentManager();
-        y_2 transaction = new p.n.d.a(fm);
-        transaction.h(R.id.fragment_containerMain, childFragment, "Child");
-        transaction.c(null);
-        transaction.d();
+        FragmentManager fm = pageFragment.getPageMain().getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.fragment_containerMain, childFragment, "Child");
+        transaction.addToBackStack(null);
+        transaction.commit();
+    }
+
+    /**
+     * The categories adapter's listener; a card click reaches this page through it.
+     */
+    public class CategoryClickHandler implements CategoryAdapter.CategoryListener {
+        public final PageCategoriesFragment fragment = PageCategoriesFragment.this;
     }
 
     public PageMain getPageMain() {
+
         // getActivity() returns null while the fragment is detached. The cast fails if the host
         // activity is not a PageMain.
         return (PageMain) getActivity();
@@ -70,12 +80,12 @@ public class PageCategoriesFragment extends Fragment {
     public View rootView;
     public SwipeRefreshLayout mainRefresh,emptyRefresh;
     public FrameLayout emptyLayout,mainLayout;
-    public r.f.a.b shimmerWrapper;
+    public Skeleton shimmerWrapper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         adapter = new CategoryAdapter(getPageMain());
         presenter = new AdsRepository();
@@ -93,7 +103,7 @@ public class PageCategoriesFragment extends Fragment {
         BindingAdapters.setPageState(1, new ListAdsModel(), null);
 
 
-        presenter.requestCategories(session.getToken(), null, null).enqueue(new CategoriesLoadResponseCallback(this, getPageMain()));
+        presenter.getCategories(session.getToken(), null, null).enqueue(new CategoriesLoadResponseCallback(this, getPageMain()));
     }
 
     @Override
@@ -116,14 +126,14 @@ public class PageCategoriesFragment extends Fragment {
             RV_pageCategoris_adList.setAdapter(adapter);
             RV_pageCategoris_adList.setNestedScrollingEnabled(false);
 
-            shimmerWrapper = p.a0.y_2.l(RV_pageCategoris_adList, R.layout.item_categories, 30);
+            shimmerWrapper = SkeletonLayoutUtils.applySkeleton(RV_pageCategoris_adList, R.layout.item_categories, 30);
             shimmerWrapper.setShowShimmer(true);
             shimmerWrapper.setShimmerDurationInMillis(600L);
-            shimmerWrapper.a();
+            shimmerWrapper.showSkeleton();
 
-            RV_pageCategoris_adList.i(new RecyclerView.r_2() {
+            RV_pageCategoris_adList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int newState) {
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
                     // The cast succeeds because GridLayoutManager extends LinearLayoutManager.
                     // Switching to a different layout manager type would throw ClassCastException
@@ -133,12 +143,12 @@ public class PageCategoriesFragment extends Fragment {
                     // The host may be detached while the list still scrolls, so every call to
                     // getPageMain() here is null-checked.
                     if (getPageMain() != null)
-                        getPageMain().hideLoadMore();
+                        getPageMain().hideLoading();
 
 
                     visibleItemCount = recyclerView.getChildCount();
-                    firstVisiblePosition = layoutManager.I();
-                    lastVisiblePosition = layoutManager.k1();
+                    firstVisiblePosition = layoutManager.getItemCount();
+                    lastVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
                     // For example, with lastLoadedPosition 0 and the first visible item at 4,
                     // canLoadMore becomes false and lastLoadedPosition becomes 4. A later event
@@ -148,7 +158,7 @@ public class PageCategoriesFragment extends Fragment {
                         lastLoadedPosition = firstVisiblePosition;
 
                         if (getPageMain() != null)
-                            getPageMain().hideLoadMore();
+                            getPageMain().hideLoading();
                     }
 
                     // near the end of the list: show the load-more indicator and advance the page
@@ -166,15 +176,14 @@ public class PageCategoriesFragment extends Fragment {
                 }
 
                 @Override
-                public void b(RecyclerView recyclerView, int dx, int dy) {
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 }
 
             });
 
-            adapter.listener = new CategoryAdapter.CategoryListener() {
-            };
+            adapter.listener = new CategoryClickHandler();
 
-            mainRefresh.setOnRefreshListener(new SwipeRefreshLayout.h() {
+            mainRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void a() {
                     // A pull to refresh restarts paging at page 1 and passes page state 1 to
@@ -187,7 +196,7 @@ public class PageCategoriesFragment extends Fragment {
                 }
             });
 
-            emptyRefresh.setOnRefreshListener(new SwipeRefreshLayout.h() {
+            emptyRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void a() {
                     // The empty-state refresh resets paging exactly like the main refresh, so the
@@ -216,6 +225,6 @@ public class PageCategoriesFragment extends Fragment {
 
         BindingAdapters.setPageState(pageState, new ListAdsModel(), null);
 
-        fragment.presenter.requestCategories(fragment.session.getToken(), null, null).enqueue(new CategoriesResetResponseCallback(fragment, fragment.getPageMain()));
+        fragment.presenter.getCategories(fragment.session.getToken(), null, null).enqueue(new CategoriesResetResponseCallback(fragment, fragment.getPageMain()));
     }
 }

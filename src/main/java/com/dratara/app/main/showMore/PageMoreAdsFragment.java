@@ -1,5 +1,9 @@
 package com.dratara.app.main.showMore;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.faltenreich.skeletonlayout.recyclerview.SkeletonRecyclerView;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -34,12 +38,12 @@ import com.dratara.app.main.pageAds.model.CategoryModel;
 import com.dratara.app.main.pageAds.model.ListAdsModel;
 import com.dratara.app.utility.CheckNetworkActivity;
 
-import p.a0.y_2;
-import p.b.k.k_2;
-import p.n.d.p_2;
-import p.v.d.l;
+import com.faltenreich.skeletonlayout.SkeletonLayoutUtils;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import r.f.a.b;
+import com.faltenreich.skeletonlayout.Skeleton;
 
 /**
  * Lists ads for one category, with a category strip above them. Paging is driven by scrolling the
@@ -75,9 +79,9 @@ public class PageMoreAdsFragment extends Fragment {
     public NestedScrollView scrollView;
     public RecyclerView adsRecyclerView;
 
-    public l dividerDecoration;
+    public DividerItemDecoration dividerDecoration;
 
-    public b adsShimmer, categoryShimmer;
+    public Skeleton adsShimmer, categoryShimmer;
 
     public boolean isInitial = true;
     public int visibleItemCount;
@@ -118,7 +122,7 @@ public class PageMoreAdsFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         adsAdapter = new AdsAdapter(getContext());
         userSession = new SessionManager(getPageMain());
@@ -136,7 +140,7 @@ public class PageMoreAdsFragment extends Fragment {
                 if (!categoryS.equals("")) {
                     // category stays null when categoryS is empty, and is then passed on as null
                     // to the category callbacks.
-                    category = new r.j.d.k_2().f(categoryS, new r.j.d.a0.a<CategoryModel>(){}.b);
+                    category = new Gson().fromJson(categoryS, new TypeToken<CategoryModel>(){}.getType());
                 }
 
         } else {
@@ -161,7 +165,7 @@ public class PageMoreAdsFragment extends Fragment {
         // The first page is handled by AdsLoadCallback. Pull-to-refresh uses AdsRefreshCallback
         // and scroll paging uses AdsAppendCallback, each with its own ListAdsModel.
         apiService.getAdsFiltered(userSession.getToken(),listAdsModel )
-                .u(new AdsLoadCallback(this, getPageMain()));
+                .enqueue(new AdsLoadCallback(this, getPageMain()));
 
         if (!MyApp.networkChecker.isConnected(getPageMain())) {
             startActivity(new Intent(getPageMain(), CheckNetworkActivity.class));
@@ -169,7 +173,7 @@ public class PageMoreAdsFragment extends Fragment {
 
         // The categories call takes null rather than "" when there is no category.
         String categoryFilter = categoryId.equals("") ? null : categoryId;
-        apiService.getCategories(userSession.getToken(), categoryFilter, null).u(new CategoryFilterCallback(this, getPageMain(), category));
+        apiService.getCategories(userSession.getToken(), categoryFilter, null).enqueue(new CategoryFilterCallback(this, getPageMain(), category));
 
     }
 
@@ -209,13 +213,12 @@ public class PageMoreAdsFragment extends Fragment {
             categoryRecyclerView.setAdapter(categoryAdapter);
             categoryRecyclerView.setNestedScrollingEnabled(false);
 
-            categoryShimmer = y_2.l(categoryRecyclerView,R.layout.item_list_category, 10 );
+            categoryShimmer = SkeletonLayoutUtils.applySkeleton(categoryRecyclerView,R.layout.item_list_category, 10 );
             // turn on the shimmer effect of the placeholder items
-            r.f.a.e.a categoryShimmerConfig = (r.f.a.e.a) categoryShimmer;
-            categoryShimmerConfig.i_4 = true;
-            categoryShimmerConfig.c();
+            SkeletonRecyclerView categoryShimmerConfig = (SkeletonRecyclerView) categoryShimmer;
+            categoryShimmerConfig.setShowShimmer(true);
             categoryShimmer.setShimmerDurationInMillis(600);
-            categoryShimmer.a();
+            categoryShimmer.showSkeleton();
 
 
             adsRecyclerView = rootView.findViewById(R.id.RV_pageMoreAds_adList);
@@ -226,16 +229,15 @@ public class PageMoreAdsFragment extends Fragment {
             // load-more listener watches.
             adsRecyclerView.setNestedScrollingEnabled(false);
 
-            dividerDecoration = new l(adsRecyclerView.getContext(),
+            dividerDecoration = new DividerItemDecoration(adsRecyclerView.getContext(),
                     LinearLayoutManager.VERTICAL);
-            adsRecyclerView.h(dividerDecoration);
+            adsRecyclerView.addItemDecoration(dividerDecoration);
 
-            adsShimmer = y_2.l(adsRecyclerView, R.layout.item_list_ads, 10);
-            r.f.a.e.a adsShimmerConfig = (r.f.a.e.a) adsShimmer;
-            adsShimmerConfig.i_4 = true;
-            adsShimmerConfig.c();
+            adsShimmer = SkeletonLayoutUtils.applySkeleton(adsRecyclerView, R.layout.item_list_ads, 10);
+            SkeletonRecyclerView adsShimmerConfig = (SkeletonRecyclerView) adsShimmer;
+            adsShimmerConfig.setShowShimmer(true);
             adsShimmer.setShimmerDurationInMillis(600);
-            adsShimmer.a();
+            adsShimmer.showSkeleton();
 
 
             scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
@@ -247,11 +249,11 @@ public class PageMoreAdsFragment extends Fragment {
                     if (scrollY == ( v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                         LinearLayoutManager gridLayoutManager = (LinearLayoutManager) adsRecyclerView.getLayoutManager();
 
-                        if (getPageMain() != null) getPageMain().hideLoadMore();
+                        if (getPageMain() != null) getPageMain().hideLoading();
 
                         visibleItemCount = adsRecyclerView.getChildCount();
-                        totalItemCount = gridLayoutManager.I();
-                        firstVisibleItem = gridLayoutManager.k1();
+                        totalItemCount = gridLayoutManager.getItemCount();
+                        firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
 
                         // Paging gate, shown with 10 items. First, 10 > 0 clears readyToLoadMore
                         // and records 10. Then 10 - 10 <= first + 5 holds, so page 2 is requested
@@ -263,7 +265,7 @@ public class PageMoreAdsFragment extends Fragment {
                                 readyToLoadMore = false;
                                 lastTotalItemCount = totalItemCount;
 
-                                if (getPageMain() != null) getPageMain().hideLoadMore();
+                                if (getPageMain() != null) getPageMain().hideLoading();
 
 
                             }
@@ -286,26 +288,26 @@ public class PageMoreAdsFragment extends Fragment {
                 }
             });
 
-            categoryAdapter.onCategoryClickListener = new CategoryAdapter.OnCategoryClickListener() {
+            categoryAdapter.listener = new CategoryAdapter.OnCategoryClickListener() {
                 @Override
                 public void onCategoryClick(CategoryModel categoryModel) {
 
                     // The clicked model travels as a string together with its id and title, and
                     // the new instance's onCreate reads them back. R.id.fragment_containerMain and
                     // the tag "Child" are given with it.
-                    String categoryS = new r.j.d.k_2().l(categoryModel);
+                    String categoryS = new Gson().toJson(categoryModel);
                     PageMoreAdsFragment myPageAdsCategoryFragment = PageMoreAdsFragment.newInstance(categoryS,
                             String.valueOf(categoryModel.getAdsCategoryID()),
                             categoryModel.getTitle());
-                    p_2 fragmentManager = getPageMain().getSupportFragmentManager();
-                    p.n.d.y_2 fragmentTransaction = new p.n.d.a(fragmentManager);
-                    fragmentTransaction.h(R.id.fragment_containerMain, myPageAdsCategoryFragment, "Child");
-                    fragmentTransaction.c(null);
-                    fragmentTransaction.d();
+                    FragmentManager fragmentManager = getPageMain().getSupportFragmentManager();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.fragment_containerMain, myPageAdsCategoryFragment, "Child");
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
                 }
             };
 
-            adsAdapter.onAdClickListener = new AdsAdapter.OnAdClickListener() {
+            adsAdapter.listener = new AdsAdapter.OnAdClickListener() {
                 @Override
                 public void onAdClick(AdsModel ad) {
 
@@ -369,7 +371,7 @@ public class PageMoreAdsFragment extends Fragment {
         listAdsModel.setState(null);
 
         apiService.getAdsFiltered(userSession.getToken(),listAdsModel )
-                .u(new AdsRefreshCallback(this, getPageMain()));
+                .enqueue(new AdsRefreshCallback(this, getPageMain()));
 
     }
 
@@ -391,7 +393,7 @@ public class PageMoreAdsFragment extends Fragment {
         listAdsModel.setState(null);
 
         apiService.getAdsFiltered(userSession.getToken(),listAdsModel )
-                .u(new AdsAppendCallback(this, getPageMain()));
+                .enqueue(new AdsAppendCallback(this, getPageMain()));
 
     }
 
@@ -410,7 +412,7 @@ public class PageMoreAdsFragment extends Fragment {
         }
 
 
-        apiService.getCategories(userSession.getToken(),categoryId, null).u(new CategoryRefreshCallback(this, getPageMain(),categoryItem ));
+        apiService.getCategories(userSession.getToken(),categoryId, null).enqueue(new CategoryRefreshCallback(this, getPageMain(),categoryItem ));
 
 
     }

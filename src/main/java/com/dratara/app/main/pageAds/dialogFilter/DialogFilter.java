@@ -26,7 +26,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
 
-import p.b.k.k_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * This class takes responsibility for the ads filter dialog
@@ -107,7 +107,7 @@ public class DialogFilter extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         adsRepository = new AdsRepository();
         // With no arguments, the three selections stay as empty ItemMenuModel objects from the
         // field initializers.
@@ -241,8 +241,9 @@ public class DialogFilter extends DialogFragment {
                     @Override
                     public void onLocationReceived(Double latitude, Double longitude) {
                         if (latitude != null && longitude != null) {
-                            adsRepository.mapApi.getLocationInfo( latitude ,  longitude , ApiConfig.mapSigningHash )
-                                    .u(new LocationResponseCallback(DialogFilter.this , getPageMain()));
+                            adsRepository.miscApi.getLocationInfo( latitude ,  longitude , ApiConfig.mapSigningHash )
+
+                                    .enqueue(new LocationResponseCallback(DialogFilter.this , getPageMain()));
                         }else{
                             setProgressVisible(DialogFilter.this, false);
                         }

@@ -29,10 +29,10 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-import p.a0.y_2;
-import p.b.k.k_2;
+import com.faltenreich.skeletonlayout.SkeletonLayoutUtils;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import r.f.a.b;
+import com.faltenreich.skeletonlayout.Skeleton;
 
 /**
  * DialogMenu
@@ -49,7 +49,7 @@ public class DialogMenu extends DialogFragment {
     public AdsRepository api;
     public SessionManager networkHelper;
     public RelativeLayout mainMenuList;
-    public b shimmerLayout;
+    public Skeleton shimmerLayout;
     public ItemMenuModel parentItem = new ItemMenuModel();
 
     /**
@@ -94,7 +94,7 @@ public class DialogMenu extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         api = new AdsRepository();
         networkHelper = new SessionManager(getActivity());
         if (getArguments() != null) {
@@ -138,10 +138,10 @@ public class DialogMenu extends DialogFragment {
         // The loading state uses 36 px side margins. resetLoadingState sets them back to 0.
         p.setMargins(36, 0, 36, 0);
         mainMenuList.setLayoutParams(p);
-        shimmerLayout = y_2.N(mainMenuList);
+        shimmerLayout = SkeletonLayoutUtils.createSkeleton(mainMenuList);
         shimmerLayout.setShowShimmer(true);
         shimmerLayout.setShimmerDurationInMillis(600L);
-        shimmerLayout.a();
+        shimmerLayout.showSkeleton();
         switch (mode){
             case 1:
                 // Category List
@@ -153,12 +153,12 @@ public class DialogMenu extends DialogFragment {
                 }else{
                     // When offline, the network check screen opens, but the request below is still
                     // sent.
-                    if(!MyApp.netConnection.isConnected(getActivity())){
+                    if(!MyApp.networkChecker.isConnected(getActivity())){
                         Intent intent = new Intent(getActivity(), CheckNetworkActivity.class);
                         startActivity(intent);
                     }
                     api.getCategories(networkHelper.getToken(), null, null)
-                            .u(new CategoryListResponseCallback(this , ((UpdateActivity)getActivity())));
+                            .enqueue(new CategoryListResponseCallback(this , ((UpdateActivity)getActivity())));
                 }
                 break;
             case 2:
@@ -170,7 +170,7 @@ public class DialogMenu extends DialogFragment {
                     resetLoadingState();
                 }else{
                     api.adsApi.getProvinces()
-                            .u(new ProvinceListResponseCallback(this , ((UpdateActivity)getActivity())));
+                            .enqueue(new ProvinceListResponseCallback(this , ((UpdateActivity)getActivity())));
                 }
                 break;
             case 3:
@@ -205,7 +205,7 @@ public class DialogMenu extends DialogFragment {
             }
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Filter the list by the typed text
-                adapter.new ItemMenuFilter().filter(s.toString());
+                adapter.getFilter().filter(s.toString());
             }
         });
         return rootView;
@@ -214,10 +214,11 @@ public class DialogMenu extends DialogFragment {
     public final void setAdapterListener(){
         adapter.itemClickListener = new ItemMenuAdapter.ItemClickListener(){
             @Override
-            public void onMenuSelected(ItemMenuModel item) {
+            public void onItemSelected(ItemMenuModel item) {
                 // Rows without an ID or title, such as loading placeholders, are not passed to the
                 // listener. onCancel is called in either case.
-                if ((item.getID() != null) && item.getTitle() != null) {
+                if ((item.getId() != null) && item.getTitle() != null) {
+
                     if (listener != null) listener.onItemSelected(item);
                 }
                 onCancel(getDialog());
@@ -232,7 +233,7 @@ public class DialogMenu extends DialogFragment {
         ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) mainMenuList.getLayoutParams();
         p.setMargins(0, 0, 0, 0);
         mainMenuList.setLayoutParams(p);
-        shimmerLayout.b();
+        shimmerLayout.showOriginal();
         searchText.setEnabled(true);
     }
 
