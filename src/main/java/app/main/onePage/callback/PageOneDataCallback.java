@@ -2,6 +2,7 @@ package app.main.onePage.callback;
 
 import android.view.View;
 
+import retrofit2.Call;
 import retrofit2.Response;
 
 import com.dratara.app.main.onePage.PageOne;

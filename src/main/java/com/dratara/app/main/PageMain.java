@@ -825,7 +825,7 @@ public class PageMain extends UpdateActivity implements GoogleApiClient.Connecti
             Set<r.u.a.a> mimeTypes = r.u.a.a.e();
 
             // reset the shared picker selection spec to its defaults
-            r.u.a.l.a.e spec = r.u.a.l.a.e.b.a;
+            r.u.a.l.a.e spec = r.u.a.l.a.e.b_2.a;
             spec.a_4 = null;
             spec.b = true;
             spec.c = false;

@@ -594,7 +594,7 @@ public class PageAdsFragment extends Fragment
             refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
             {
                 @Override
-                public void a()
+                public void onRefresh()
                 {
                     // Refresh runs only when emptyText is hidden. The spinner is stopped right
                     // away in every case, without waiting for the response.
@@ -626,7 +626,7 @@ public class PageAdsFragment extends Fragment
             emptyRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
             {
                 @Override
-                public void a()
+                public void onRefresh()
                 {
                     if (emptyText.getVisibility() == View.GONE)
                     {

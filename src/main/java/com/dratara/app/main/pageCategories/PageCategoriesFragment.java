@@ -185,7 +185,7 @@ public class PageCategoriesFragment extends Fragment {
 
             mainRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
-                public void a() {
+                public void onRefresh() {
                     // A pull to refresh restarts paging at page 1 and passes page state 1 to
                     // loadAds.
                     pageNumber = 1;
@@ -198,7 +198,7 @@ public class PageCategoriesFragment extends Fragment {
 
             emptyRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
-                public void a() {
+                public void onRefresh() {
                     // The empty-state refresh resets paging exactly like the main refresh, so the
                     // two listeners must stay in step.
                     pageNumber = 1;

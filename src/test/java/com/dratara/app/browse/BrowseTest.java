@@ -1,0 +1,201 @@
+package com.dratara.app.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratara.app.R;
+import com.dratara.app.main.PageMain;
+import com.dratara.app.main.onePage.PageOne;
+import com.dratara.app.main.onePage.model.ItemPageOneModel;
+import com.dratara.app.main.pageAds.PageAdsFragment;
+import com.dratara.app.main.pageAds.dialogFilter.DialogFilter;
+import com.dratara.app.main.pageAds.dialogFilter.DialogMenu;
+import com.dratara.app.main.pageAds.model.AdsModel;
+import com.dratara.app.main.pageCategories.PageCategoriesFragment;
+import com.dratara.app.main.showMore.PageMoreAdsFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import server.StubServer;
+import server.TestApp;
+
+/** The main screen's tabs and the browsing jobs, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTest {
+    private StubServer server;
+    private PageMain main;
+
+    @Before
+    public void start() {
+        server = TestApp.fresh();
+        main = Robolectric.buildActivity(PageMain.class).setup().get();
+    }
+
+    private <T extends Fragment> T shown(Class<T> type) {
+        TestApp.idleUntil(() -> type.isInstance(main.getCurrentFragment()));
+        return type.cast(main.getCurrentFragment());
+    }
+
+    /** Lets the views lay out what the adapters got. */
+    private void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private <T extends Fragment> T dialog(Class<T> type) {
+        TestApp.idleUntil(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return true;
+            return false;
+        });
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    private void pick(DialogMenu menu, String title) {
+        frame();
+        for (int i = 0; i < menu.adapter.getCount(); i++) {
+            if (title.equals(menu.adapter.filteredItems.get(i).getTitle())) {
+                menu.adapter.getView(i, null, menu.listView).findViewById(android.R.id.text1).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    private PageAdsFragment search(String keyword) {
+        main.findViewById(R.id.BN_item_search).performClick();
+        PageAdsFragment page = shown(PageAdsFragment.class);
+        frame();
+        page.searchEditText.setText(keyword);
+        page.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return page;
+    }
+
+    @Test
+    public void homeFeedShowsTheServersSections() {
+        PageOne page = shown(PageOne.class);
+        TestApp.idleUntil(() -> !page.itemAdapter.items.isEmpty());
+        List<Integer> types = new ArrayList<>();
+        for (ItemPageOneModel item : page.itemAdapter.items) types.add(item.getType());
+        // newest, cheapest, one list per category with ads (Tools, Camping), three best rated, most visited
+        assertEquals(Arrays.asList(1, 2, 3, 3, 4, 5), types);
+        ItemPageOneModel tools = page.itemAdapter.items.get(2);
+        assertEquals("Tools", tools.getCategoryTitle());
+        // the list's start and end markers around its two ads
+        assertEquals(4, tools.getListAdsItem().size());
+        assertEquals(View.VISIBLE, page.mainLayout.getVisibility());
+    }
+
+    @Test
+    public void aCategoryOpensItsAdsPageByPage() {
+        for (int i = 0; i < 12; i++) {
+            AdsModel ad = new AdsModel();
+            ad.AdsID = 500 + i;
+            ad.Title = "Ladder " + i;
+            ad.AdsCategoryID = 12;
+            ad.CostForOneDay = 1000;
+            ad.IsActive = true;
+            ad.IsApprove = true;
+            server.state.ads.add(ad);
+        }
+        main.findViewById(R.id.BN_item_categories).performClick();
+        PageCategoriesFragment categories = shown(PageCategoriesFragment.class);
+        TestApp.idleUntil(() -> categories.adapter.categories.size() == 3);
+        frame();
+        RecyclerView grid = categories.rootView.findViewById(R.id.RV_pageCategorise_adList);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.CV_itemCategory_main).performClick();
+
+        PageMoreAdsFragment more = shown(PageMoreAdsFragment.class);
+        assertEquals("Child", more.getTag());
+        TestApp.idleUntil(() -> more.adsAdapter.ads.size() == 10 && more.categoryAdapter.categories.size() == 3);
+        // the strip: the chosen category first, then its sub-categories
+        assertEquals("Tools", more.categoryAdapter.categories.get(0).getTitle());
+        assertEquals("Drills", more.categoryAdapter.categories.get(1).getTitle());
+
+        frame();
+        NestedScrollView scroll = more.rootView.findViewById(R.id.pageMoreAds_scroll);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        // the second page brings the other two ladders and the two seeded tools
+        TestApp.idleUntil(() -> more.adsAdapter.ads.size() == 14);
+    }
+
+    @Test
+    public void aKeywordSearchListsOnlyMatchingAds() {
+        PageAdsFragment page = search("drill");
+        TestApp.idleUntil(() -> !page.adsAdapter.ads.isEmpty());
+        assertEquals(1, page.adsAdapter.ads.size());
+        assertEquals("Cordless drill", page.adsAdapter.ads.get(0).getTitle());
+        assertEquals(View.VISIBLE, page.mainLayout.getVisibility());
+    }
+
+    @Test
+    public void anEmptyResultShowsTheEmptyState() {
+        PageAdsFragment page = search("submarine");
+        TestApp.idleUntil(() -> page.emptyLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.mainLayout.getVisibility());
+        assertTrue(page.adsAdapter.ads.isEmpty());
+    }
+
+    @Test
+    public void aFilterByProvinceAndCityReloadsTheList() {
+        main.findViewById(R.id.BN_item_search).performClick();
+        PageAdsFragment page = shown(PageAdsFragment.class);
+        frame();
+        page.filterButton.performClick();
+        DialogFilter filter = dialog(DialogFilter.class);
+        frame();
+        filter.provinceLayout.performClick();
+        pick(dialog(DialogMenu.class), "Isfahan");
+        assertEquals("Isfahan", filter.provinceText.getText().toString());
+        main.getSupportFragmentManager().beginTransaction().remove(dialog(DialogMenu.class)).commitNow();
+        filter.cityLayout.performClick();
+        pick(dialog(DialogMenu.class), "Isfahan");
+        filter.submitButton.performClick();
+
+        TestApp.idleUntil(() -> main.getCurrentFragment() != page && main.getCurrentFragment() instanceof PageAdsFragment);
+        PageAdsFragment filtered = (PageAdsFragment) main.getCurrentFragment();
+        assertEquals("Isfahan", filtered.city);
+        TestApp.idleUntil(() -> !filtered.adsAdapter.ads.isEmpty());
+        for (AdsModel ad : filtered.adsAdapter.ads) assertEquals("Isfahan", ad.getCityName());
+    }
+
+    @Test
+    public void backReturnsToHomeThenCloses() {
+        main.findViewById(R.id.BN_item_categories).performClick();
+        PageCategoriesFragment categories = shown(PageCategoriesFragment.class);
+        assertEquals("Father", categories.getTag());
+        TestApp.idleUntil(() -> categories.adapter.categories.size() == 3);
+        frame();
+        RecyclerView grid = categories.rootView.findViewById(R.id.RV_pageCategorise_adList);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.CV_itemCategory_main).performClick();
+        shown(PageMoreAdsFragment.class);
+
+        // a child page goes back to the tab it came from, a tab to home, home out of the app
+        main.onBackPressed();
+        shown(PageCategoriesFragment.class);
+        main.onBackPressed();
+        shown(PageOne.class);
+        assertEquals(4, main.bottomNavigation.getCurrentActiveItemPosition());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}
