@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -14,7 +16,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratara.app.R;
+import com.dratara.app.account.model.UserModel;
 import com.dratara.app.main.PageMain;
+import com.dratara.app.main.SplashActivity;
 import com.dratara.app.main.onePage.PageOne;
 import com.dratara.app.main.onePage.model.ItemPageOneModel;
 import com.dratara.app.main.pageAds.PageAdsFragment;
@@ -29,12 +33,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.user.UserPreferences;
+import com.google.gson.Gson;
 import server.StubServer;
 import server.TestApp;
 
@@ -44,10 +51,20 @@ public class BrowseTest {
     private StubServer server;
     private PageMain main;
 
+    /** From the start: a stored session, the splash screen, then the main screen it opens. */
     @Before
     public void start() {
         server = TestApp.fresh();
-        main = Robolectric.buildActivity(PageMain.class).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        UserModel user = new UserModel();
+        user.setUsername("09120000001");
+        user.setToken("token-sara");
+        new UserPreferences(app).saveUser(new Gson().toJson(user));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        TestApp.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(PageMain.class.getName(), next.getComponent().getClassName());
+        main = Robolectric.buildActivity(PageMain.class, next).setup().get();
     }
 
     private <T extends Fragment> T shown(Class<T> type) {
