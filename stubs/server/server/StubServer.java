@@ -52,6 +52,7 @@ public class StubServer {
         AdPageRoutes.register(this);
         SettingsRoutes.register(this);
         AccountRoutes.register(this);
+        BrowseRoutes.register(this);
     }
 
     /** Starts a server with a fresh seeded state; port 0 picks a free port. */
