@@ -1,9 +1,9 @@
 package com.dratara.app.utility;
 
-import p.h.f.b;
+import androidx.core.content.FileProvider;
 
 /**
  * Adds no members; all behaviour is inherited unchanged.
  */
-public class GenericFileProvider extends b {
+public class GenericFileProvider extends FileProvider {
 }

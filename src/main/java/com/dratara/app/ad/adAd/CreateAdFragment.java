@@ -21,7 +21,7 @@ import app.binding.BindingAdapters;
 import com.dratara.app.main.PageMain;
 import com.dratara.app.utility.NonSwipeableViewPager;
 
-import p.b.k.k_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import static app.binding.BindingAdapters.setTextColorFromFragment;
 
@@ -56,7 +56,7 @@ public class CreateAdFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         // Uses the child fragment manager, so the page fragments belong to this fragment rather
         // than to the activity.

@@ -1,0 +1,18 @@
+// Stand-in for the CedarMaps SDK's static map marker (renamed com.evderio.cedarmapssdk, not served).
+package com.evderio.cedarmapssdk.model;
+
+import com.mapbox.mapboxsdk.geometry.LatLng;
+
+public class StaticMarker {
+    private final LatLng position;
+    private final String iconUrl;
+
+    public StaticMarker(LatLng position, String iconUrl) {
+        this.position = position;
+        this.iconUrl = iconUrl;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Matisse's CaptureStrategy under its shrunk name r.u.a.l.a.b (not served).
+package r.u.a.l.a;
+
+public class b {
+    public final boolean a;
+    public final String b;
+    public final String c;
+
+    public b(boolean isPublic, String authority, String directory) {
+        a = isPublic;
+        b = authority;
+        c = directory;
+    }
+}
