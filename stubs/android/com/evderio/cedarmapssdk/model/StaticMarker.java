@@ -5,11 +5,9 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 
 public class StaticMarker {
     private final LatLng position;
-    private final String iconUrl;
 
     public StaticMarker(LatLng position, String iconUrl) {
         this.position = position;
-        this.iconUrl = iconUrl;
     }
 
     public LatLng getPosition() {
