@@ -6,7 +6,7 @@ import android.widget.Button;
 import com.dratara.app.R;
 import com.dratara.app.ad.adAd.steps.PriceAdFragment;
 
-import q.b.a.j;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Restyles the confirm button each time the dialog is shown; the fragment argument is not kept.
@@ -18,8 +18,9 @@ public class ConfirmButtonStyler implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialog) {
-        // The shown dialog must be a j; any other DialogInterface throws ClassCastException here.
-        Button b = ((j) dialog).findViewById(R.id.confirm_button);
+        // The shown dialog must be a SweetAlertDialog; any other DialogInterface throws ClassCastException here.
+        Button b = ((SweetAlertDialog) dialog).findViewById(R.id.confirm_button);
+
         b.setBackgroundResource(R.drawable.background_button);
     }
 }

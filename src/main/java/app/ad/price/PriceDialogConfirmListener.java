@@ -2,9 +2,9 @@ package app.ad.price;
 
 import com.dratara.app.ad.adAd.steps.PriceAdFragment;
 
-import q.b.a.j;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-public class PriceDialogConfirmListener implements j.c {
+public class PriceDialogConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     public final PriceAdFragment fragment;
     public final boolean goBack;
 
@@ -14,13 +14,14 @@ public class PriceDialogConfirmListener implements j.c {
     }
 
     @Override
-    public void a(j dialog) {
-        // With goBack set, the page also navigates back after dialog.c(); otherwise only
-        // dialog.c() runs.
+    public void onClick(SweetAlertDialog dialog) {
+        // With goBack set, the page also navigates back after dismissWithAnimation(); otherwise only
+        // dismissWithAnimation() runs.
         if (goBack) {
-            dialog.c();
+            dialog.dismissWithAnimation();
             fragment.getPageMain().navigateBack();
         } else
-            dialog.c();
+            dialog.dismissWithAnimation();
+
     }
 }

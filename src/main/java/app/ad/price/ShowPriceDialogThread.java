@@ -5,7 +5,7 @@ import android.graphics.Color;
 import com.dratara.app.R;
 import com.dratara.app.ad.adAd.steps.PriceAdFragment;
 
-import q.b.a.j;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class ShowPriceDialogThread extends Thread {
     public final PriceAdFragment fragment;
@@ -22,14 +22,14 @@ public class ShowPriceDialogThread extends Thread {
             @Override
             public void run() {
                 // 5: progress dialog type
-                fragment.dialog = new j(
+                fragment.dialog = new SweetAlertDialog(
                         fragment.getPageMain(), 5);
-                q.b.a.a progressHelper = fragment.dialog.G;
+                cn.pedant.SweetAlert.ProgressHelper progressHelper = fragment.dialog.getProgressHelper();
                 // The progress colour is set before the message is added and the dialog shown.
-                progressHelper.e = Color.parseColor("#A5DC86");
-                progressHelper.a();
+                progressHelper.setBarColor(Color.parseColor("#A5DC86"));
 
-                fragment.dialog.h(fragment.getString(R.string.msg_sending_ad));
+                fragment.dialog.setTitleText(
+fragment.getString(R.string.msg_sending_ad));
                 // Cancelable, so back can close the sending dialog.
                 fragment.dialog.setCancelable(true);
                 fragment.dialog.show();

@@ -3,8 +3,8 @@ package app.ad.price;
 import android.content.Intent;
 import android.os.Handler;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.MyApp;
 import com.dratara.app.ad.adAd.steps.PriceAdFragment;
@@ -24,11 +24,11 @@ import java.util.List;
 import app.common.TextUtils2;
 import app.network.api.ApiCallback;
 
-import r.j.d.k_2;
+import com.google.gson.Gson;
 
-import z.d0;
-import z.v_2;
-import z.w_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Filters the ad model down to what is sent, builds image parts plus a JSON body, and posts both
@@ -83,7 +83,7 @@ public class SubmitAdThread extends Thread {
         }
         model.setAdTypeSends(sendTypes);
 
-        List<w_2.b> parts = new ArrayList<>();
+        List<MultipartBody.Part> parts = new ArrayList<>();
         List<AdImage> apiAdImages = new ArrayList<>();
         // Local files become multipart parts; images that are not files go into adImages by id and
         // name.
@@ -98,8 +98,8 @@ public class SubmitAdThread extends Thread {
                         File file = new File(imageAdModel.getAddresImage());
 
                         // Every local file is labelled image/jpeg, whatever its actual format.
-                        d0 requestFile = d0.c(v_2.b("image/jpeg"), file);
-                        w_2.b body = w_2.b.b(defult, TextUtils2.encodeFileName(file.getName()), requestFile);
+                        RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
+                        MultipartBody.Part body = MultipartBody.Part.createFormData(defult, TextUtils2.encodeFileName(file.getName()), requestFile);
                         parts.add(body);
                     } else {
                         AdImage adImage = new AdImage();
@@ -113,24 +113,24 @@ public class SubmitAdThread extends Thread {
         // Set before serialization so the JSON carries only the non-file images.
         model.setAdImages(apiAdImages);
 
-        k_2 gson = new k_2();
-        String ad = gson.l(model);
+        Gson gson = new Gson();
+        String ad = gson.toJson(model);
 
         // The whole filtered model goes as the JSON part.
-        d0 body = d0.d(v_2.b("application/json"), ad);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), ad);
 
-        d<AdApiModel> mAdsApiModelCall = fragment.state.apiService.createAd(fragment.userSession.getToken(), parts, body);
-        mAdsApiModelCall.u(new ApiCallback<AdApiModel>(fragment.getPageMain()) {
+        Call<AdApiModel> mAdsApiModelCall = fragment.state.apiService.createAd(fragment.userSession.getToken(), parts, body);
+        mAdsApiModelCall.enqueue(new ApiCallback<AdApiModel>(fragment.getPageMain()) {
             @Override
-            public void a(d<AdApiModel> call, final g0<AdApiModel> response) {
-                // The body is checked only when response.b() holds and response.b is non-null;
+            public void onResponse(Call<AdApiModel> call, final Response<AdApiModel> response) {
+                // The body is checked only when the call succeeded with a non-null body;
                 // otherwise the error path below runs.
-                if (response.b() && response.b != null)
+                if (response.isSuccessful() && response.body() != null)
                     // response => 200
-                    if (response.a.g == 200) {
+                    if (response.code() == 200) {
                         // getState() true reports success; false shows the server's message as a
                         // failure.
-                        if (response.b.getState()) {
+                        if (response.body().getState()) {
                             // Skipped when the page is no longer active.
                             if (fragment.getPageMain().isActive())
                                 r.j.a.b.d.q.d.b();
@@ -151,7 +151,7 @@ public class SubmitAdThread extends Thread {
                                 @Override
                                 public void run() {
 
-                                    PriceAdFragment.showSaveResult(fragment, response.b.getMessage(), false);
+                                    PriceAdFragment.showSaveResult(fragment, response.body().getMessage(), false);
                                 }
                             }, 100);
                         }
@@ -163,7 +163,8 @@ public class SubmitAdThread extends Thread {
                         try {
                             // The error body is parsed as AdsModel only to read its message; on
                             // IOException the message stays empty.
-                            error = new k_2().e(response.c.O(), AdsModel.class).getMessage();
+                            error = new Gson().fromJson(response.errorBody().string(), AdsModel.class)
+.getMessage();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -182,7 +183,8 @@ public class SubmitAdThread extends Thread {
                     String error = "";
                     try {
                         // Same parsing as above; an unreadable error body leaves an empty message.
-                        error = new k_2().e(response.c.O(), AdsModel.class).getMessage();
+                        error = new Gson().fromJson(response.errorBody().string(), AdsModel.class)
+.getMessage();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -1,7 +1,8 @@
 // Stand-in for Matisse's picker screen (com.zhihu.matisse.ui.MatisseActivity, not served). It shows no gallery:
 // it returns the files a test or the start put in folder(context), in name order, at most the spec's
-// maxSelectable (r.u.a.l.a.e.b_2.a.g), as file Uris under "extra_result_selection" and paths under
-// "extra_result_selection_path". With no file there it returns RESULT_CANCELED.
+// maxSelectable (r.u.a.l.a.e.b_2.a.g), as content Uris of the capture strategy's FileProvider (file Uris when the
+// spec has none) under "extra_result_selection" and paths under "extra_result_selection_path". With no file there
+// it returns RESULT_CANCELED.
 package com.zhihu.matisse.ui;
 
 import android.app.Activity;
@@ -9,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,7 +38,7 @@ public class MatisseActivity extends Activity {
             for (File file : files) {
                 if (uris.size() == e.b_2.a.g) break;
                 if (!file.isFile()) continue;
-                uris.add(Uri.fromFile(file));
+                uris.add(e.b_2.a.l == null ? Uri.fromFile(file) : FileProvider.getUriForFile(this, e.b_2.a.l.b, file));
                 paths.add(file.getAbsolutePath());
             }
         }

@@ -22,7 +22,7 @@ import java.util.List;
  * its item to the listener; it never toggles the row here.
  */
 public class CollateralAdapter
-        extends RecyclerView.e<CollateralAdapter.CollateralViewHolder> {
+        extends RecyclerView.Adapter<CollateralAdapter.CollateralViewHolder> {
 
     public interface CollateralListener {
         void onCollateralSelected(AdCollaterals model);
@@ -32,19 +32,19 @@ public class CollateralAdapter
     public CollateralListener listener;
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public CollateralViewHolder g(ViewGroup parent, int viewType) {
+    public CollateralViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new CollateralViewHolder(
                 BindingAdapters.inflateLayout(parent, R.layout.item_create_type_send, parent, false)
         );
     }
 
     @Override
-    public void f(CollateralViewHolder holder, int position) {
+    public void onBindViewHolder(CollateralViewHolder holder, int position) {
         final AdCollaterals adCollaterals = collateralList.get(position);
         // The checkbox only mirrors getRequerment(). Taps go to the row, so the listener decides
         // the state.
@@ -72,16 +72,16 @@ public class CollateralAdapter
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.collateralList.size();
     }
 
-    public class CollateralViewHolder extends RecyclerView.b0_2 {
+    public class CollateralViewHolder extends RecyclerView.ViewHolder {
 
         // the enclosing adapter, reached by the click listener
         final CollateralAdapter adapter = CollateralAdapter.this;
@@ -106,6 +106,6 @@ public class CollateralAdapter
      */
     public void addCollateral(AdCollaterals adCollaterals) {
         this.collateralList.add(0, adCollaterals);
-        a_4.b();
+        notifyDataSetChanged();
     }
 }

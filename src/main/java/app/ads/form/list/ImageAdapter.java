@@ -8,6 +8,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
+import com.bumptech.glide.Glide;
+
 import app.binding.BindingAdapters;
 import app.network.api.ApiConfig;
 
@@ -24,7 +28,7 @@ import java.util.List;
  * Position 0 is a tile built from a drawable resource and has no delete button. Every later
  * position is a photo with a delete button.
  */
-public class ImageAdapter extends RecyclerView.e<ImageAdapter.ImageViewHolder> {
+public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHolder> {
 
     public List<ImageAddress> imageList = new ArrayList<>();
     public Context context;
@@ -41,19 +45,19 @@ public class ImageAdapter extends RecyclerView.e<ImageAdapter.ImageViewHolder> {
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public ImageViewHolder g(ViewGroup parent, int viewType) {
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ImageViewHolder(
                 BindingAdapters.inflateLayout(parent, R.layout.item_image_list, parent, false)
         );
     }
 
     @Override
-    public void f(ImageViewHolder holder, int position) {
+    public void onBindViewHolder(ImageViewHolder holder, int position) {
 
         final ImageAddress pic = imageList.get(position);
 
@@ -77,21 +81,21 @@ public class ImageAdapter extends RecyclerView.e<ImageAdapter.ImageViewHolder> {
             // ApiConfig.SITE_BASE_URL, so it must be a relative path.
             if (pic.isFile()) {
                 File file = new File(pic.getAddresImage());
-                r.c.a.b.d(context)
-                        .n()
-                        .E(file)
-                        .k(p.b.q.j.a().b(context, R.drawable.ic_loading))
-                        .g(p.b.q.j.a().b(context, R.drawable.ic_placeholder))
-                        .C(holder.imageView);
+                Glide.with(context)
+                        .asDrawable()
+                        .load(file)
+                        .placeholder(AppCompatResources.getDrawable(context, R.drawable.ic_loading))
+                        .error(AppCompatResources.getDrawable(context, R.drawable.ic_placeholder))
+                        .into(holder.imageView);
 
             } else {
 
 
-                r.c.a.b.d(this.context)
-                        .q(ApiConfig.SITE_BASE_URL + pic.getAddresImage())
-                        .k(p.b.q.j.a().b(context, R.drawable.ic_loading))
-                        .g(p.b.q.j.a().b(context, R.drawable.ic_placeholder))
-                        .C(holder.imageView);
+                Glide.with(this.context)
+                        .load(ApiConfig.SITE_BASE_URL + pic.getAddresImage())
+                        .placeholder(AppCompatResources.getDrawable(context, R.drawable.ic_loading))
+                        .error(AppCompatResources.getDrawable(context, R.drawable.ic_placeholder))
+                        .into(holder.imageView);
 
             }
 
@@ -105,16 +109,16 @@ public class ImageAdapter extends RecyclerView.e<ImageAdapter.ImageViewHolder> {
 
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return imageList.size();
     }
 
-    public class ImageViewHolder extends RecyclerView.b0_2 {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
 
         // the enclosing adapter, reached by the click listeners
         final ImageAdapter adapter = ImageAdapter.this;
@@ -132,6 +136,6 @@ public class ImageAdapter extends RecyclerView.e<ImageAdapter.ImageViewHolder> {
     public void addImage(ImageAddress imageAddress) {
         int index = imageList.indexOf(imageAddress);
         this.imageList.add(imageAddress);
-        e(index);
+        notifyItemInserted(index);
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
  * reported to the listener.
  */
 public class TypeSendAdapter
-        extends RecyclerView.e<TypeSendAdapter.TypeSendViewHolder> {
+        extends RecyclerView.Adapter<TypeSendAdapter.TypeSendViewHolder> {
 
     public Context context;
 
@@ -39,19 +39,19 @@ public class TypeSendAdapter
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public TypeSendViewHolder g(ViewGroup parent, int viewType) {
+    public TypeSendViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new TypeSendViewHolder(
                 BindingAdapters.inflateLayout(parent, R.layout.item_create_type_send, parent, false)
         );
     }
 
     @Override
-    public void f(TypeSendViewHolder holder, int position) {
+    public void onBindViewHolder(TypeSendViewHolder holder, int position) {
         final AdTypeSend adTypeSend = typeSendList.get(position);
 
         holder.titleView.setText(TextUtils2.toDisplayText(adTypeSend.getTypeSendTitle()));
@@ -90,16 +90,16 @@ public class TypeSendAdapter
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.typeSendList.size();
     }
 
-    public class TypeSendViewHolder extends RecyclerView.b0_2 {
+    public class TypeSendViewHolder extends RecyclerView.ViewHolder {
 
         // the enclosing adapter, reached by the click listener
         final TypeSendAdapter adapter = TypeSendAdapter.this;
@@ -123,6 +123,6 @@ public class TypeSendAdapter
      */
     public void addTypeSend(AdTypeSend adTypeSend) {
         this.typeSendList.add(0, adTypeSend);
-        a_4.b();
+        notifyDataSetChanged();
     }
 }

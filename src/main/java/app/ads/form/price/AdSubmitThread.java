@@ -3,7 +3,8 @@ package app.ads.form.price;
 import android.content.Intent;
 import android.os.Handler;
 
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import app.common.TextUtils2;
 import app.network.api.ApiCallback;
@@ -23,11 +24,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import r.j.d.k_2;
+import com.google.gson.Gson;
 
-import z.d0;
-import z.v_2;
-import z.w_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Narrows the draft to the selected options and splits images into upload parts and JSON entries.
@@ -80,7 +81,7 @@ public class AdSubmitThread extends Thread {
         }
         this.model.setAdTypeSends(selectedTSs);
 
-        ArrayList<w_2.b> body = new ArrayList<>();
+        ArrayList<MultipartBody.Part> body = new ArrayList<>();
         ArrayList<AdImage> images = new ArrayList<>();
 
         if (this.model.getAddressPics() != null) {
@@ -103,11 +104,11 @@ public class AdSubmitThread extends Thread {
 
                             File file = new File(imageAddress.getAddresImage());
 
-                            d0 filePart = d0.c(
-                                    v_2.b("image/jpeg"), file
+                            RequestBody filePart = RequestBody.create(
+                                    MediaType.parse("image/jpeg"), file
                             );
                             body.add(
-                                    w_2.b.b(
+                                    MultipartBody.Part.createFormData(
                                             requestKey,
                                             TextUtils2.encodeFileName(file.getName()),
                                             filePart
@@ -130,24 +131,24 @@ public class AdSubmitThread extends Thread {
         // Must run before serialization so the JSON carries those images. With no such images it
         // sends an empty list, not null.
         this.model.setAdImages(images);
-        k_2 parser = new k_2();
-        String jsonAd = parser.l(this.model);
+        Gson parser = new Gson();
+        String jsonAd = parser.toJson(this.model);
 
-        d0 reqBody = d0.d(
-                v_2.b("application/json"),
+        RequestBody reqBody = RequestBody.create(
+                MediaType.parse("application/json"),
                 jsonAd
         );
 
         fragment.priceHelper.apiService.updateAd(fragment.activityHelper.getToken(), body, reqBody)
-                .u(new ApiCallback<AdApiModel>(fragment.getEditActivity()) {
+                .enqueue(new ApiCallback<AdApiModel>(fragment.getEditActivity()) {
                     @Override
-                    public void a(c0.d<AdApiModel> call, g0<AdApiModel> response) {
+                    public void onResponse(Call<AdApiModel> call, Response<AdApiModel> response) {
                         // When both checks on response pass and the status is 200, getState()
                         // picks success or the returned message. Any failed check parses an
-                        // AdsModel from response.c and shows its message.
-                        if (response.b() && response.b != null) {
-                            if (response.a.g == 200) {
-                                if (response.b.getState()) {
+                        // AdsModel from the error body and shows its message.
+                        if (response.isSuccessful() && response.body() != null) {
+                            if (response.code() == 200) {
+                                if (response.body().getState()) {
                                     if (fragment.getEditActivity().hasStoragePermissions()) {
                                         r.j.a.b.d.q.d.b();
                                     }
@@ -171,7 +172,7 @@ public class AdSubmitThread extends Thread {
                                         public void run() {
                                             PriceEditAdFragment.showSaveDialog(
                                                     fragment,
-                                                    response.b.getMessage(),
+                                                    response.body().getMessage(),
                                                     false
                                             );
                                         }
@@ -180,11 +181,11 @@ public class AdSubmitThread extends Thread {
                             } else {
                                 fragment.dialog.dismiss();
 
-                                // If reading response.c fails, the message shown stays empty.
+                                // If reading the error body fails, the message shown stays empty.
                                 String errorMessage = "";
                                 try {
-                                    k_2 parser = new k_2();
-                                    AdsModel res = parser.e(response.c.O(), AdsModel.class);
+                                    Gson parser = new Gson();
+                                    AdsModel res = parser.fromJson(response.errorBody().string(), AdsModel.class);
                                     errorMessage = res.getMessage();
                                 } catch (IOException e) {
                                     e.printStackTrace();
@@ -207,8 +208,9 @@ public class AdSubmitThread extends Thread {
 
                             String errorMessage = "";
                             try {
-                                k_2 parser = new k_2();
-                                AdsModel res = parser.e(response.c.O(), AdsModel.class);
+                                Gson parser = new Gson();
+                                AdsModel res = parser.fromJson(response.errorBody().string(), AdsModel.class);
+
                                 errorMessage = res.getMessage();
                             } catch (IOException e) {
                                 e.printStackTrace();

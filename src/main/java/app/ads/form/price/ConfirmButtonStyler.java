@@ -6,7 +6,7 @@ import android.widget.Button;
 import com.dratara.app.R;
 import com.dratara.app.ad.adAd.edit.steps.PriceEditAdFragment;
 
-import q.b.a.j;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Restyles the confirm button once the dialog is shown. The fragment argument is not kept.
@@ -18,8 +18,8 @@ public class ConfirmButtonStyler implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialog) {
-        // Must be attached only to dialogs of type j, or this cast throws ClassCastException.
-        final j alertDialog = (j) dialog;
+        // Must be attached only to SweetAlertDialogs, or this cast throws ClassCastException.
+        final SweetAlertDialog alertDialog = (SweetAlertDialog) dialog;
         Button confirmButton = alertDialog.findViewById(R.id.confirm_button);
         confirmButton.setBackgroundResource(R.drawable.background_button);
 

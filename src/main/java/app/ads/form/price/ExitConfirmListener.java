@@ -3,13 +3,13 @@ package app.ads.form.price;
 import com.dratara.app.MyApp;
 import com.dratara.app.ad.adAd.edit.steps.PriceEditAdFragment;
 
-import q.b.a.j;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * On confirm, drops the draft and the shared send-type and collateral lists, then closes the edit
  * activity.
  */
-public class ExitConfirmListener implements j.c {
+public class ExitConfirmListener implements SweetAlertDialog.OnSweetClickListener {
 
     public final PriceEditAdFragment fragment;
 
@@ -18,8 +18,8 @@ public class ExitConfirmListener implements j.c {
     }
 
     @Override
-    public void a(j sDialog) {
-        sDialog.c();
+    public void onClick(SweetAlertDialog sDialog) {
+        sDialog.dismissWithAnimation();
 
         // The shared lists are cleared only when a draft model was present. finish() runs either
         // way.

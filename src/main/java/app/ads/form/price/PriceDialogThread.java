@@ -5,7 +5,7 @@ import android.graphics.Color;
 import com.dratara.app.R;
 import com.dratara.app.ad.adAd.edit.steps.PriceEditAdFragment;
 
-import q.b.a.j;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Builds and shows the sending dialog. The thread only posts the work to the UI thread, because
@@ -25,11 +25,10 @@ public class PriceDialogThread extends Thread {
             public void run() {
 
                 // Kept on the fragment so the submit callback can dismiss it later.
-                fragment.dialog = new j(fragment.getEditActivity(), 5);
-                q.b.a.a pDialog = fragment.dialog.G;
-                pDialog.e = Color.parseColor("#A5DC86");
-                pDialog.a();
-                fragment.dialog.h(fragment.getString(R.string.msg_sending_ad));
+                fragment.dialog = new SweetAlertDialog(fragment.getEditActivity(), 5);
+                cn.pedant.SweetAlert.ProgressHelper pDialog = fragment.dialog.getProgressHelper();
+                pDialog.setBarColor(Color.parseColor("#A5DC86"));
+                fragment.dialog.setTitleText(fragment.getString(R.string.msg_sending_ad));
                 fragment.dialog.setCancelable(true);
 
                 fragment.dialog.show();

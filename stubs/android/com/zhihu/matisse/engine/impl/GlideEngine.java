@@ -1,5 +1,5 @@
-// Stand-in for Matisse's GlideEngine (not served): the stand-in picker shows no thumbnails, so it holds nothing.
+// Stand-in for Matisse's GlideEngine (not served): the real-named form of r.u.a.j.a.a.
 package com.zhihu.matisse.engine.impl;
 
-public class GlideEngine {
+public class GlideEngine extends r.u.a.j.a.a {
 }

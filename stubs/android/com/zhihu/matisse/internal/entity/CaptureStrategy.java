@@ -1,14 +1,9 @@
-// Stand-in for Matisse's CaptureStrategy (not served): where a camera capture would be stored.
+// Stand-in for Matisse's CaptureStrategy (not served), the real-named form of r.u.a.l.a.b.
 package com.zhihu.matisse.internal.entity;
 
-public class CaptureStrategy {
-    public final boolean isPublic;
-    public final String authority;
-    public final String directory;
+public class CaptureStrategy extends r.u.a.l.a.b {
 
     public CaptureStrategy(boolean isPublic, String authority, String directory) {
-        this.isPublic = isPublic;
-        this.authority = authority;
-        this.directory = directory;
+        super(isPublic, authority, directory);
     }
 }

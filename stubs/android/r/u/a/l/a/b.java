@@ -1,4 +1,5 @@
-// Stand-in for Matisse's CaptureStrategy under its shrunk name r.u.a.l.a.b (not served).
+// Stand-in for Matisse's CaptureStrategy under its shrunk name r.u.a.l.a.b (not served): b is the FileProvider
+// authority the stand-in picker hands its files out through.
 package r.u.a.l.a;
 
 public class b {

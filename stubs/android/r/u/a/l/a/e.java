@@ -24,11 +24,11 @@ public final class e {
     public int i;
     public List<?> j;
     public boolean k;
-    public Object l;
+    public b l;
     public int m;
     public int n;
     public float o;
-    public Object p;
+    public r.u.a.j.a.a p;
     public boolean q;
     public Object r_3;
     public boolean s;

@@ -1,5 +1,7 @@
 package com.dratara.app.ad.adAd.dialog;
 
+import com.google.gson.Gson;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,9 +15,9 @@ import androidx.fragment.app.DialogFragment;
 import com.dratara.app.R;
 import com.dratara.app.main.pageAds.model.AdTypeSend;
 
-import p.b.k.k_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import r.j.d.a0.a;
+import com.google.gson.reflect.TypeToken;
 
 import app.core.common.util.NumberHelper;
 
@@ -54,12 +56,12 @@ public class DialogEditTypeSend extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         // Without arguments, typeSend stays null and onCreateView leaves both fields empty.
         if (getArguments() != null) {
             typeSendJson = getArguments().getString("typeSend", "");
-            a<AdTypeSend> typeToken = new a<AdTypeSend>() {};
-            typeSend = (AdTypeSend) new r.j.d.k_2().f(typeSendJson, typeToken.b);
+            TypeToken<AdTypeSend> typeToken = new TypeToken<AdTypeSend>() {};
+            typeSend = (AdTypeSend) new Gson().fromJson(typeSendJson, typeToken.getType());
         }
     }
 
@@ -109,7 +111,7 @@ public class DialogEditTypeSend extends DialogFragment {
                 // The listener gets the object parsed in onCreate, with its price and check flag
                 // already updated.
                 listener.onTypeSendSaved(typeSend);
-                DialogEditTypeSend.this.h(false, false);
+                DialogEditTypeSend.this.dismiss();
             }
         });
 

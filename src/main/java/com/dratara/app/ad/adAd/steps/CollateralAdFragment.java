@@ -15,8 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.MyApp;
 import com.dratara.app.R;
@@ -29,8 +29,8 @@ import com.dratara.app.utility.CheckNetworkActivity;
 
 import java.util.ArrayList;
 
-import p.b.k.k_2;
-import p.v.d.l;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.ads.form.list.CollateralAdapter;
 import app.ads.network.AdsRepository;
@@ -60,7 +60,7 @@ public class CollateralAdFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		k_2.l(true);
+		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 		pageHelper =new SessionManager(getPageMain());
 		current = this;
 		apiService = new AdsRepository();
@@ -85,7 +85,7 @@ public class CollateralAdFragment extends Fragment {
 			recyclerView.setLayoutManager(new LinearLayoutManager(getPageMain(), RecyclerView.VERTICAL, false));
 			recyclerView.setAdapter(collateralAdapter);
 			// divider decoration, 1 = vertical orientation
-			recyclerView.addItemDecoration(new l(
+			recyclerView.addItemDecoration(new DividerItemDecoration(
 					recyclerView.getContext(), 1));
 			recyclerView.setNestedScrollingEnabled(false);
 			// A non-empty cached catalogue is shown directly; a null or empty one triggers a
@@ -124,7 +124,7 @@ public class CollateralAdFragment extends Fragment {
 						collaterals.setRequerment(true);
 						collateralAdapter.collateralList.add(0, collaterals);
 						collateralAdapter.notifyDataSetChanged();
-						recyclerView.l0(0);
+						recyclerView.scrollToPosition(0);
 						addCollateralEditText.setText("");
 					}
 				}
@@ -273,28 +273,28 @@ public class CollateralAdFragment extends Fragment {
 			startActivity(intent);
 		}
 
-		d<ListAdAssessModel> request = apiService.getAdAssess(pageHelper.getToken());
-		request.u(new ApiCallback<ListAdAssessModel>(getPageMain()) {
+		Call<ListAdAssessModel> request = apiService.getAdAssess(pageHelper.getToken());
+		request.enqueue(new ApiCallback<ListAdAssessModel>(getPageMain()) {
 			@Override
-			public void a(d<ListAdAssessModel> call, g0<ListAdAssessModel> response) {
+			public void onResponse(Call<ListAdAssessModel> call, Response<ListAdAssessModel> response) {
 				// The cache is replaced only when the body, list, state flag and a non-empty
 				// collateral list are all present. Otherwise nothing is repopulated and the
 				// loading layout stays visible.
-				if (response.b != null) {
-					if (response.b.getList() != null) {
-						if (response.b.isState()) {
-							if (response.b.getList().getCollaterals() != null) {
-								if (response.b.getList().getCollaterals().size() != 0) {
+				if (response.body() != null) {
+					if (response.body().getList() != null) {
+						if (response.body().isState()) {
+							if (response.body().getList().getCollaterals() != null) {
+								if (response.body().getList().getCollaterals().size() != 0) {
 									// An existing list is cleared and refilled in place, so the
 									// same list object is kept.
 									if (MyApp.adCollaterals != null) {
 										MyApp.adCollaterals.clear();
 									}
 									if (MyApp.adCollaterals != null) {
-										MyApp.adCollaterals.addAll(response.b.getList().getCollaterals());
+										MyApp.adCollaterals.addAll(response.body().getList().getCollaterals());
 									} else {
 										MyApp.adCollaterals = new ArrayList<>();
-										MyApp.adCollaterals.addAll(response.b.getList().getCollaterals());
+										MyApp.adCollaterals.addAll(response.body().getList().getCollaterals());
 									}
 									refreshCollaterals(CollateralAdFragment.this);
 								}

@@ -22,9 +22,9 @@ import com.dratara.app.main.pageAds.model.ImageAddress;
 import java.io.File;
 import java.util.ArrayList;
 
-import p.b.k.k_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import r.c.a.b;
+import com.bumptech.glide.Glide;
 import app.ads.form.list.ImageAdapter;
 import app.network.api.ApiConfig;
 
@@ -46,7 +46,7 @@ public class ImagesAdFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         imageAdapter = new ImageAdapter(getPageMain());
     }
 
@@ -85,7 +85,7 @@ public class ImagesAdFragment extends Fragment {
                     for (int i = 0; i < CreateAdFragment.instance.fragmentHelper.adsModel.getAddressPics().size(); i++) {
                         ImageAddress addAddress = CreateAdFragment.instance.fragmentHelper.adsModel.getAddressPics().get(i);
                         if (i == 0) {
-                            b.e(getPageMain()).q(ApiConfig.domain + addAddress.getAddresImage()).C(mainImage);
+                            Glide.with(getPageMain()).load(ApiConfig.domain + addAddress.getAddresImage()).into(mainImage);
                             addAddress.setDefault(true);
                             selectedImage = addAddress;
                         } else {
@@ -149,7 +149,7 @@ public class ImagesAdFragment extends Fragment {
             getPageMain().imageListener = new PageMain.ImageListener() {
                 @Override
                 public void onImageSelected(File file) {
-                    b.e(getPageMain()).p(file.getAbsoluteFile()).C(mainImage);
+                    Glide.with(getPageMain()).load(file.getAbsoluteFile()).into(mainImage);
                     ImageAddress image = new ImageAddress();
                     image.setAddresImage(file.getAbsolutePath());
                     image.setDefault(true);

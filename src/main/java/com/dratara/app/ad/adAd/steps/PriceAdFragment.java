@@ -36,7 +36,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
 
-import p.b.k.k_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import q.b.a.j;
 
@@ -69,7 +69,7 @@ public class PriceAdFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         // A new ServiceHolder is made on each onCreate, so no state in it survives recreation of
         // the fragment.
@@ -283,7 +283,7 @@ public class PriceAdFragment extends Fragment {
                                                                     new Handler().postDelayed(new Runnable() { public void run() {runAdStep(PriceAdFragment.this, 2); }}, 1000);
 
                                                                 }
-                                                            }).m(getPageMain().getSupportFragmentManager(), null);
+                                                            }).show(getPageMain().getSupportFragmentManager(), null);
                                                             } else {
                                                             startSaveThread(PriceAdFragment.this);
                                                                 new Handler().postDelayed(new Runnable() { public void run() { runAdStep(PriceAdFragment.this, 2); }}, 1000);
@@ -336,7 +336,7 @@ public class PriceAdFragment extends Fragment {
                                                                 startSaveThread(PriceAdFragment.this);
                                                                 new Handler().postDelayed(new Runnable() { public void run() { runAdStep(PriceAdFragment.this, 2); }}, 1000);
                                                             }
-                                                        }).m(getPageMain().getSupportFragmentManager(), null);
+                                                        }).show(getPageMain().getSupportFragmentManager(), null);
                                                     } else {
                                                         startSaveThread(PriceAdFragment.this);
                                                         new Handler().postDelayed(new Runnable() { public void run() { runAdStep(PriceAdFragment.this, 2); }}, 1000);
@@ -390,7 +390,7 @@ public class PriceAdFragment extends Fragment {
                                                         new Handler().postDelayed(new Runnable() { public void run() {runAdStep(PriceAdFragment.this, 2); }}, 1000);
 
                                                     }
-                                                }).m(getPageMain().getSupportFragmentManager(), null);
+                                                }).show(getPageMain().getSupportFragmentManager(), null);
                                             } else {
                                                 startSaveThread(PriceAdFragment.this);
                                                 new Handler().postDelayed(new Runnable() { public void run() { runAdStep(PriceAdFragment.this, 2); }}, 1000);
@@ -418,7 +418,7 @@ public class PriceAdFragment extends Fragment {
                                                 startSaveThread(PriceAdFragment.this);
                                                 new Handler().postDelayed(new Runnable() { public void run() { runAdStep(PriceAdFragment.this, 2); }}, 1000);
                                             }
-                                        }).m(getPageMain().getSupportFragmentManager(), null);
+                                        }).show(getPageMain().getSupportFragmentManager(), null);
                                     } else {
                                         startSaveThread(PriceAdFragment.this);
                                         new Handler().postDelayed(new Runnable() { public void run() { runAdStep(PriceAdFragment.this, 2); }}, 1000);

@@ -81,7 +81,7 @@ public class SpecificationsAdFragment extends Fragment{
             chipAdapter.tagListener = new TagAdapter.TagSelectListener() {
                 @Override
                 public void onTagSelected(ChipItem chip) {
-                    chipView.e.i(chip);
+                    chipView.remove(chip);
                 }
             };
 
@@ -128,7 +128,7 @@ public class SpecificationsAdFragment extends Fragment{
                 if (CreateAdFragment.instance.fragmentHelper.adsModel.getTags()!=null){
                     String[] tags = CreateAdFragment.instance.fragmentHelper.adsModel.getTags().split(",");
                     for (int i = 0; i< tags.length; i++){
-                        chipView.e.a(new ChipItem(tags[i]));
+                        chipView.add(new ChipItem(tags[i]));
                     }
                 }
 
@@ -165,7 +165,7 @@ public class SpecificationsAdFragment extends Fragment{
                         // gives "red"; anything after it is lost when the field is cleared.
                         // Clearing fires this callback again with empty text, which the isEmpty
                         // check stops.
-                        chipView.e.a(new ChipItem(s.toString().substring(0, s.toString().indexOf("،"))));
+                        chipView.add(new ChipItem(s.toString().substring(0, s.toString().indexOf("،"))));
                         tagView.setText("");
                     }
                 }
@@ -237,9 +237,9 @@ public class SpecificationsAdFragment extends Fragment{
                                             String tagsText = "";
                                             for (int i = 0; i < chipView.getChipList().size(); i++) {
                                                 if (i != chipView.getChipList().size() - 1)
-                                                    tagsText = tagsText + chipView.getChipList().get(i).a() + ",";
+                                                    tagsText = tagsText + chipView.getChipList().get(i).getText() + ",";
                                                 else
-                                                    tagsText = tagsText + chipView.getChipList().get(i).a();
+                                                    tagsText = tagsText + chipView.getChipList().get(i).getText();
                                             }
                                             CreateAdFragment.instance.fragmentHelper.adsModel.setTags(tagsText);
                                         }else {

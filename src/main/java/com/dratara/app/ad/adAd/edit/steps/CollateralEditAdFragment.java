@@ -15,8 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.MyApp;
 import com.dratara.app.R;
@@ -34,8 +34,8 @@ import app.network.api.ApiCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.b.k.k_2;
-import p.v.d.l;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
  * Edit-ad step for collaterals. Tapping an item toggles its required flag, and typed entries can
@@ -57,7 +57,7 @@ public class CollateralEditAdFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         adApi = new AdsRepository();
         progressHelper = new SessionManager(getEditActivity());
     }
@@ -79,7 +79,7 @@ public class CollateralEditAdFragment extends Fragment {
 
             listCollateral.setLayoutManager(new LinearLayoutManager(getEditActivity()));
             listCollateral.setAdapter(adapter);
-            listCollateral.h(new l(listCollateral.getContext(), 1));
+            listCollateral.addItemDecoration(new DividerItemDecoration(listCollateral.getContext(), 1));
             listCollateral.setNestedScrollingEnabled(false);
 
             // The shared MyApp.adCollaterals cache is used when it holds items. A null or empty
@@ -126,7 +126,7 @@ public class CollateralEditAdFragment extends Fragment {
                         adCollaterals.setRequerment(true);
                         adapter.collateralList.add(0, adCollaterals);
                         adapter.notifyDataSetChanged();
-                        listCollateral.l0(0);
+                        listCollateral.scrollToPosition(0);
 
                         cashCollateral.setText("");
                     }
@@ -288,16 +288,16 @@ public class CollateralEditAdFragment extends Fragment {
             startActivity(new Intent(getEditActivity(), CheckNetworkActivity.class));
             getEditActivity().finish();
         }
-        adApi.getAdAssess(progressHelper.getToken()).u(new ApiCallback<ListAdAssessModel>(getEditActivity()) {
+        adApi.getAdAssess(progressHelper.getToken()).enqueue(new ApiCallback<ListAdAssessModel>(getEditActivity()) {
 
             @Override
-            public void a(d<ListAdAssessModel> call, g0<ListAdAssessModel> response) {
+            public void onResponse(Call<ListAdAssessModel> call, Response<ListAdAssessModel> response) {
                 // The cache is replaced only when the body, its list and a true state are all
                 // present and at least one collateral is returned. Any other response leaves the
                 // cache and the screen unchanged.
-                if (response.b != null && response.b.getList() != null) {
-                    if (response.b.isState()) {
-                        if (response.b.getList().getCollaterals() != null && response.b.getList().getCollaterals().size() != 0) {
+                if (response.body() != null && response.body().getList() != null) {
+                    if (response.body().isState()) {
+                        if (response.body().getList().getCollaterals() != null && response.body().getList().getCollaterals().size() != 0) {
                             // The cache is cleared and refilled in place, so any holder of the
                             // same list object sees the new items.
                             if (MyApp.adCollaterals != null) {
@@ -305,10 +305,10 @@ public class CollateralEditAdFragment extends Fragment {
                             }
 
                             if (MyApp.adCollaterals != null) {
-                                MyApp.adCollaterals.addAll(response.b.getList().getCollaterals());
+                                MyApp.adCollaterals.addAll(response.body().getList().getCollaterals());
                             } else {
                                 MyApp.adCollaterals = new ArrayList<>();
-                                MyApp.adCollaterals.addAll(response.b.getList().getCollaterals());
+                                MyApp.adCollaterals.addAll(response.body().getList().getCollaterals());
                             }
 
                             reloadCollaterals(CollateralEditAdFragment.this);

@@ -24,9 +24,9 @@ import app.network.api.ApiConfig;
 import java.io.File;
 import java.util.ArrayList;
 
-import p.b.k.k_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import r.c.a.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Edit-ad step for pictures: one main image plus a grid of extra images. They are saved to the
@@ -50,7 +50,7 @@ public class ImagesEditAdFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         adapter = new ImageAdapter(getEditActivity());
     }
@@ -93,9 +93,9 @@ public class ImagesEditAdFragment extends Fragment {
                     for (int i = 0; i < getEditActivity().adDraftHolder.draft.getAddressPics().size(); i++) {
                         ImageAddress adImage = getEditActivity().adDraftHolder.draft.getAddressPics().get(i);
                         if (i == 0) {
-                            b.e(getEditActivity())
-                                    .q(ApiConfig.siteBaseUrl + adImage.getAddresImage())
-                                    .C(mainImage);
+                            Glide.with(getEditActivity())
+                                    .load(ApiConfig.siteBaseUrl + adImage.getAddresImage())
+                                    .into(mainImage);
 
                             adImage.setDefault(true);
                             selectedImage = adImage;
@@ -168,9 +168,9 @@ public class ImagesEditAdFragment extends Fragment {
             getEditActivity().imagesStep = new EditAdActivity.ImagesStep() {
                 @Override
                 public void onImageSelected(File imageFile) {
-                    b.e(getEditActivity())
-                            .p(imageFile.getAbsoluteFile())
-                            .C(mainImage);
+                    Glide.with(getEditActivity())
+                            .load(imageFile.getAbsoluteFile())
+                            .into(mainImage);
 
                     ImageAddress imageAddress = new ImageAddress();
                     imageAddress.setAddresImage(imageFile.getAbsolutePath());

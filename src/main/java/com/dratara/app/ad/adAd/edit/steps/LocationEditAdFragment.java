@@ -1,5 +1,7 @@
 package com.dratara.app.ad.adAd.edit.steps;
 
+import com.google.gson.Gson;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +17,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.MyApp;
 import com.dratara.app.R;
@@ -30,9 +33,10 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
 
-import p.b.k.k_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import r.j.a.b.g.i_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
 import app.ads.form.ServiceHolder;
 import app.network.api.ApiCallback;
 import app.network.api.ApiConfig;
@@ -70,7 +74,7 @@ public class LocationEditAdFragment extends Fragment {
                 progressDialog.k(false);
                 progressDialog.m(getEditAdActivity().getSupportFragmentManager(), null);
             } else if (progressDialog.isVisible()) {
-                progressDialog.h(false, false);
+                progressDialog.dismiss();
             }
         }
     }
@@ -115,22 +119,23 @@ public class LocationEditAdFragment extends Fragment {
      * branch hides the progress dialog, so callers may show it before calling.
      */
     public final void fetchLocation(double lat, double lng) {
-        locationService.api.getLocationLatLng(lat, lng, ApiConfig.locationToken).u(new ApiCallback<Location>(getEditAdActivity()) {
+        locationService.fileService.getLocationLatLng(
+lat, lng, ApiConfig.locationToken).enqueue(new ApiCallback<Location>(getEditAdActivity()) {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(c0.d<Location> call, g0<Location> response) {
+            public void onResponse(Call<Location> call, Response<Location> response) {
 
-                if (response.a.g == 200) {
-                    if (response.b()) {
+                if (response.code() == 200) {
+                    if (response.isSuccessful()) {
 
-                        if (response.b != null) {
+                        if (response.body() != null) {
 
-                            if (response.b.getResult() != null) {
+                            if (response.body().getResult() != null) {
 
                                 // The lookup key is label_province followed by the returned
                                 // province name. It only matches menu titles written in that form.
                                 String stringProvince = getResources().getString(R.string.label_province);
-                                stringProvince = stringProvince + response.b.getResult().getProvince();
+                                stringProvince = stringProvince + response.body().getResult().getProvince();
 
                                 ItemMenuModel provinceM = findMenuItemByTitle(stringProvince, MyApp.secondaryMenuItems);
 
@@ -138,7 +143,7 @@ public class LocationEditAdFragment extends Fragment {
                                 if (provinceM != null) {
 
                                     String cityP = "";
-                                    cityP = cityP + response.b.getResult().getCity() + "";
+                                    cityP = cityP + response.body().getResult().getCity() + "";
 
                                     // The city is looked up only within the matched province's own
                                     // city list, not across all provinces.
@@ -150,7 +155,7 @@ public class LocationEditAdFragment extends Fragment {
                                         BindingAdapters.setMenuItemTitle(provinceM, provinceTextView);
                                         selectedCity = cityM;
                                         BindingAdapters.setMenuItemTitle(cityM, cityTextView);
-                                        addressEditText.setText(TextUtils2.toDisplayText(provinceM.getTitle().trim() + "\u060c" + cityM.getTitle().trim() + "\u060c" + response.b.getResult().getAddress()));
+                                        addressEditText.setText(TextUtils2.toDisplayText(provinceM.getTitle().trim() + "\u060c" + cityM.getTitle().trim() + "\u060c" + response.body().getResult().getAddress()));
                                         showProgressDialog(false);
 
                                     } else {
@@ -417,7 +422,7 @@ public class LocationEditAdFragment extends Fragment {
                             selectedCity = null;
                             cityTextView.setText(LocationEditAdFragment.this.getString(R.string.label_selectCity));
                         }
-                    }).m(getActivity().getSupportFragmentManager(), null);
+                    }).show(getActivity().getSupportFragmentManager(), null);
 
                 }
             });
@@ -426,12 +431,12 @@ public class LocationEditAdFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    r.j.d.k_2 ji = new r.j.d.k_2();
+                    Gson ji = new Gson();
                     if (selectedProvince != null) {
 
                         // pItem is the second argument to the city dialog. A null, empty or "{}"
                         // result stops here with msg_selectCity, just like having no province.
-                        String pItem = ji.l(selectedProvince);
+                        String pItem = ji.toJson(selectedProvince);
 
                         if (pItem != null) {
                             if (!pItem.equals("")) {
@@ -449,7 +454,7 @@ public class LocationEditAdFragment extends Fragment {
                                             // the title is appended to whatever is there.
                                             addressEditText.setText(TextUtils2.toDisplayText(addressEditText.getText().toString().trim() + item.getTitle()));
                                         }
-                                    }).m(getActivity().getSupportFragmentManager(), null);
+                                    }).show(getActivity().getSupportFragmentManager(), null);
                                 } else {
                                     BindingAdapters.showEditLocationToast(LocationEditAdFragment.this, R.string.msg_selectCity, getEditAdActivity(), 0);
                                 }
@@ -476,12 +481,12 @@ public class LocationEditAdFragment extends Fragment {
                     // the location client is built once, later clicks go through the activity
                     synchronized (activity) {
                         if (activity.locationClient == null) {
-                            r.j.a.b.d.m.e.a builder = new r.j.a.b.d.m.e.a(activity);
-                            builder.e(activity, 0, activity);
-                            builder.b(activity);
-                            builder.c(activity);
-                            builder.a(i_2.c);
-                            (activity.locationClient = builder.d()).d();
+                            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(activity);
+                            builder.enableAutoManage(activity, 0, activity);
+                            builder.addConnectionCallbacks(activity);
+                            builder.addOnConnectionFailedListener(activity);
+                            builder.addApi(LocationServices.API);
+                            (activity.locationClient = builder.build()).connect();
                         } else {
                             activity.requestLocation();
                         }
@@ -587,7 +592,7 @@ public class LocationEditAdFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         // Created in onCreate so it exists before onCreateView, which may call fetchLocation for a
         // saved location.
         locationService = new ServiceHolder();

@@ -139,7 +139,7 @@ public class SpecificationsEditAdFragment extends Fragment {
             chipAdapter.tagSelectListener = new TagAdapter.TagSelectListener() {
                 @Override
                 public void onTagSelected(ChipItem tag) {
-                    chipView.e.i(tag);
+                    chipView.remove(tag);
                 }
             };
 
@@ -179,7 +179,7 @@ public class SpecificationsEditAdFragment extends Fragment {
                 if (getEditAdActivity().adDraftHolder.tempAd.getTags() != null) {
                     String[] tags = getEditAdActivity().adDraftHolder.tempAd.getTags().split(",");
                     for (int i = 0; i < tags.length; i++) {
-                        chipView.e.a(new ChipItem(tags[i]));
+                        chipView.add(new ChipItem(tags[i]));
                     }
                 }
             }
@@ -219,7 +219,7 @@ public class SpecificationsEditAdFragment extends Fragment {
                     // the comma, as in a pasted "a،b", is dropped. Clearing fires this watcher
                     // again with empty text, which the isEmpty check ignores.
                     if (!charSequence.toString().isEmpty() && charSequence.toString().contains("،")) {
-                        chipView.e.a(new ChipItem(charSequence.toString().substring(0, charSequence.toString().indexOf("،"))));
+                        chipView.add(new ChipItem(charSequence.toString().substring(0, charSequence.toString().indexOf("،"))));
                         tagInput.setText("");
                     }
                 }
@@ -317,9 +317,9 @@ public class SpecificationsEditAdFragment extends Fragment {
                             String tags = "";
                             for (int i = 0; i < chipView.getChipList().size(); i++) {
                                 if (i != chipView.getChipList().size() - 1)
-                                    tags = tags + chipView.getChipList().get(i).a() + ",";
+                                    tags = tags + chipView.getChipList().get(i).getText() + ",";
                                 else
-                                    tags = tags + chipView.getChipList().get(i).a();
+                                    tags = tags + chipView.getChipList().get(i).getText();
                             }
                             getEditAdActivity().adDraftHolder.tempAd.setTags(tags);
                         } else
