@@ -3,16 +3,14 @@ package app.ads.form.background;
 import android.location.Location;
 
 import com.dratara.app.ad.adAd.edit.EditAdActivity;
-import com.dratara.app.ad.adAd.edit.steps.LocationStepCallback;
-
-import r.j.a.b.j.c;
-import r.j.a.b.j.h;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Handles the finished location task for EditAdActivity.
  */
 public class LocationCallback
-        implements c<Location> {
+        implements OnCompleteListener<Location> {
 
     public final EditAdActivity activity;
 
@@ -21,18 +19,17 @@ public class LocationCallback
     }
 
     @Override
-    public void a(h<Location> task) {
-        Location location = task.h();
+    public void onComplete(Task<Location> task) {
+        Location location = task.getResult();
 
         // When no location is available, it starts location updates and passes nothing on.
         if (location == null) {
             EditAdActivity.startLocationUpdates(this.activity);
         } else {
-            // locationStep must be a LocationStepCallback, or the cast below throws
-            // ClassCastException.
             Double latitude = location.getLatitude();
             Double longitude = location.getLongitude();
-            ((LocationStepCallback) this.activity.locationStep).a(
+            this.activity.locationStep.onLocationSelected(
+
                     latitude,
                     longitude
             );

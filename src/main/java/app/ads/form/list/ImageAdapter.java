@@ -134,8 +134,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     }
 
     public void addImage(ImageAddress imageAddress) {
-        int index = imageList.indexOf(imageAddress);
         this.imageList.add(imageAddress);
+        int index = imageList.indexOf(imageAddress);
         notifyItemInserted(index);
     }
 }

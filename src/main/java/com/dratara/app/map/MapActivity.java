@@ -5,8 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
-import android.content.res.TypedArray;
-import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -15,64 +13,69 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.evderio.cedarmapssdk.CedarMaps;
 import com.evderio.cedarmapssdk.CedarMapsStyle;
 import com.evderio.cedarmapssdk.CedarMapsStyleConfigurator;
+import com.evderio.cedarmapssdk.LocationComponent;
 import com.evderio.cedarmapssdk.MapView;
+import com.evderio.cedarmapssdk.MapboxMap;
+import com.evderio.cedarmapssdk.OnMapReadyCallback;
+import com.evderio.cedarmapssdk.Style;
 import com.evderio.cedarmapssdk.listeners.ReverseGeocodeResultListener;
 import com.evderio.cedarmapssdk.model.geocoder.reverse.FormattedAddressPrefixLength;
 import com.evderio.cedarmapssdk.model.geocoder.reverse.ReverseGeocode;
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.dratara.app.R;
 import app.common.TextUtils2;
 import app.map.listeners.LastLocationCallback;
 import app.map.listeners.MapStyleListener;
-import com.mapbox.mapboxsdk.R.dimen;
-import com.mapbox.mapboxsdk.R.style;
-import com.mapbox.mapboxsdk.R.styleable;
+import com.mapbox.android.core.location.LocationEngine;
+import com.mapbox.android.core.location.LocationEngineCallback;
+import com.mapbox.android.core.location.LocationEngineProvider;
+import com.mapbox.android.core.location.LocationEngineRequest;
+import com.mapbox.android.core.location.LocationEngineResult;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.location.modes.CameraMode;
+import com.mapbox.mapboxsdk.location.modes.RenderMode;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import r.j.a.b.d.m.e;
-import r.j.a.b.g.g;
-import r.j.a.b.g.h;
-import r.m.b.t.b0_2;
-import r.m.b.t.d;
-import r.m.b.t.f;
-import r.m.b.t.k_2;
-import r.m.b.t.m_2;
-import r.m.b.t.o_2;
-import r.m.b.v.a0_2;
-import r.m.b.v.q_2;
-import r.m.b.v.r_2;
-import r.m.b.v.v_2;
-import r.m.b.v.y_2;
-
 /**
  * Map screen for picking a location. The user centres on their position or pans to a point,
  * confirms the reverse-geocoded address, and the point is returned as the activity result.
  */
-public class MapActivity extends AppCompatActivity implements e.b, e.c, h {
+public class MapActivity extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, com.google.android.gms.location.LocationListener {
 
     public MapView mapView;
-    public r_2 mapboxMap;
+    public MapboxMap mapboxMap;
 
     public SpinKitView myLocationLoading;
     public RelativeLayout myLocationButton;
@@ -81,11 +84,11 @@ public class MapActivity extends AppCompatActivity implements e.b, e.c, h {
     public RelativeLayout sendButton;
     public SpinKitView sendLoading;
 
-    public e googleApiClient;
-    public r.j.a.b.g.a fusedLocationClient;
+    public GoogleApiClient googleApiClient;
+    public FusedLocationProviderClient fusedLocationClient;
     public Location lastLocation;
 
-    public r.m.a.a.c.e locationClient = null;
+    public LocationEngine locationClient = null;
     public LocationUpdateCallback locationCallback;
     public boolean initialLocationCentered = false;
 
@@ -94,7 +97,7 @@ public class MapActivity extends AppCompatActivity implements e.b, e.c, h {
     /**
      * Used below API 23 by startLocationUpdates.
      */
-    public final h legacyLocationListener = new h()
+    public final com.google.android.gms.location.LocationListener legacyLocationListener = new com.google.android.gms.location.LocationListener()
             {
                 @Override
                 public void onLocationChanged(Location location)
@@ -113,16 +116,16 @@ public class MapActivity extends AppCompatActivity implements e.b, e.c, h {
     /**
      * Used on API 23 and above by startLocationUpdates.
      */
-    public g fusedLocationCallback = new g()
+    public LocationCallback fusedLocationCallback = new LocationCallback()
             {
                 @Override
-                public void a(LocationResult locationResult)
+                public void onLocationResult(LocationResult locationResult)
                 {
                     setButtonsBusy(MapActivity.this, false);
 
-                    // Unlike the legacy listener, every result with a non-null d() activates
+                    // Unlike the legacy listener, every result with a last location activates
                     // again. Repeated calls skip the one-time setup.
-                    if (locationResult.d() != null)
+                    if (locationResult.getLastLocation() != null)
                         MapActivity.activateLocationComponent(MapActivity.this);
                 }
             };
@@ -132,7 +135,7 @@ public class MapActivity extends AppCompatActivity implements e.b, e.c, h {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map);
-        fusedLocationClient = r.j.a.b.g.i_2.a(this);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         locationCallback = new LocationUpdateCallback();
 
         mapView = (MapView) findViewById(R.id.map);
@@ -145,16 +148,16 @@ public class MapActivity extends AppCompatActivity implements e.b, e.c, h {
         sendText = (AppCompatTextView) findViewById(R.id.tv_textSend);
         sendButton = (RelativeLayout) findViewById(R.id.send);
 
-        mapView.getMapAsync(new v_2()
+        mapView.getMapAsync(new OnMapReadyCallback()
         {
             @Override
-            public void b(r_2 mapboxMap)
+            public void onMapReady(MapboxMap mapboxMap)
             {
                 // mapboxMap is assigned before the null check, so it holds null if the callback
                 // delivers none.
                 MapActivity.this.mapboxMap = mapboxMap;
                 if (mapboxMap != null) {
-                    // activateLocationComponent does nothing until mapboxMap.c() returns a style.
+                    // activateLocationComponent does nothing until mapboxMap has a style.
                     CedarMapsStyleConfigurator.configure(CedarMapsStyle.VECTOR_LIGHT, new MapStyleListener(MapActivity.this));
                 }
             }
@@ -188,7 +191,7 @@ public class MapActivity extends AppCompatActivity implements e.b, e.c, h {
 
                 // Geocodes the current camera target, then asks for confirmation before returning
                 // it.
-                reverseGeocodeAndShow(mapboxMap.a().target, 1);
+                reverseGeocodeAndShow(mapboxMap.getCameraPosition().target, 1);
             }
         });
     }
@@ -200,274 +203,54 @@ public class MapActivity extends AppCompatActivity implements e.b, e.c, h {
         // permission check.
         if (activity.googleApiClient == null)
         {
-            e.a builder = new e.a(activity);
-            builder.e(activity, 0, activity);
-            builder.b(activity);
-            builder.c(activity);
-            builder.a(r.j.a.b.g.i_2.c);
-            activity.googleApiClient = builder.d();
-            activity.googleApiClient.d();
+            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(activity);
+            builder.enableAutoManage(activity, 0, activity);
+            builder.addConnectionCallbacks(activity);
+            builder.addOnConnectionFailedListener(activity);
+            builder.addApi(LocationServices.API);
+            activity.googleApiClient = builder.build();
+            activity.googleApiClient.connect();
         } else
             activity.requestLocationPermission();
     }
 
 
 
-    // Builds the location component options from the Mapbox theme attributes, activates the component and starts location updates.
+    // Activates the location component and starts location updates.
     @SuppressWarnings( {"MissingPermission"})
     public static void activateLocationComponent(MapActivity activity)
     {
-        if (activity.mapboxMap.c() != null) {
-            a0_2 mapStyle = activity.mapboxMap.c();
+        if (activity.mapboxMap.getStyle() != null) {
+            Style mapStyle = activity.mapboxMap.getStyle();
             boolean granted = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
             // Either location permission is enough here, whereas the settings callback in
             // requestCurrentLocation requires both coarse and fine.
             granted = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || granted;
             if (granted) {
-                r.m.b.t.j locationComponent = activity.mapboxMap.j;
-                if (mapStyle == null)
-                {
-                    throw new NullPointerException("Style in LocationComponentActivationOptions is null. Make sure the Style object isn't null. Wait for the map to fully load before passing the Style object to LocationComponentActivationOptions.");
+                LocationComponent locationComponent = activity.mapboxMap.getLocationComponent();
+                // The one-time setup runs only on the first activation. Later calls skip it, so
+                // this method can run on every location result.
+                if (!locationComponent.isLocationComponentActivated()) {
+                    locationComponent.activateLocationComponent(activity, mapStyle);
+                    locationComponent.setRenderMode(RenderMode.NORMAL);
+                    locationComponent.setCameraMode(CameraMode.NONE);
                 }
-                // The style must be fully loaded. Calling this earlier throws instead of waiting.
-                if (!mapStyle.f) {
-                    throw new IllegalArgumentException("Style in LocationComponentActivationOptions isn't fully loaded. Wait for the map to fully load before passing the Style object to LocationComponentActivationOptions.");
-                }
-                if (locationComponent == null) {
-                    throw null;
-                }
-                TypedArray typedArray = activity.obtainStyledAttributes(style.mapbox_LocationComponent, styleable.mapbox_LocationComponent);
-                Boolean enableStaleState = Boolean.TRUE;
-                // The stale-state timeout defaults to 30000 ms and is replaced only when the theme
-                // sets mapbox_staleStateTimeout.
-                Long staleStateTimeout = 30000L;
-                if (m_2.L == null) {
-                    throw new NullPointerException("Null padding");
-                }
-                Integer foregroundDrawable = typedArray.getResourceId(styleable.mapbox_LocationComponent_mapbox_foregroundDrawable, -1);
-                // Tint colours stay null when the theme leaves them unset. The -1 is only
-                // getColor's fallback and is never used for an absent attribute.
-                Integer foregroundTintColor = typedArray.hasValue(styleable.mapbox_LocationComponent_mapbox_foregroundTintColor) ? Integer.valueOf(typedArray.getColor(styleable.mapbox_LocationComponent_mapbox_foregroundTintColor, -1)) : null;
-                Integer backgroundDrawable = typedArray.getResourceId(styleable.mapbox_LocationComponent_mapbox_backgroundDrawable, -1);
-                Integer backgroundTintColor = typedArray.hasValue(styleable.mapbox_LocationComponent_mapbox_backgroundTintColor) ? Integer.valueOf(typedArray.getColor(styleable.mapbox_LocationComponent_mapbox_backgroundTintColor, -1)) : null;
-                Integer foregroundDrawableStale = typedArray.getResourceId(styleable.mapbox_LocationComponent_mapbox_foregroundDrawableStale, -1);
-                Integer foregroundStaleTintColor = typedArray.hasValue(styleable.mapbox_LocationComponent_mapbox_foregroundStaleTintColor) ? Integer.valueOf(typedArray.getColor(styleable.mapbox_LocationComponent_mapbox_foregroundStaleTintColor, -1)) : null;
-                Integer backgroundDrawableStale = typedArray.getResourceId(styleable.mapbox_LocationComponent_mapbox_backgroundDrawableStale, -1);
-                Integer backgroundStaleTintColor = typedArray.hasValue(styleable.mapbox_LocationComponent_mapbox_backgroundStaleTintColor) ? Integer.valueOf(typedArray.getColor(styleable.mapbox_LocationComponent_mapbox_backgroundStaleTintColor, -1)) : null;
-                Integer bearingDrawable = typedArray.getResourceId(styleable.mapbox_LocationComponent_mapbox_bearingDrawable, -1);
-                Integer bearingTintColor = typedArray.hasValue(styleable.mapbox_LocationComponent_mapbox_bearingTintColor) ? Integer.valueOf(typedArray.getColor(styleable.mapbox_LocationComponent_mapbox_bearingTintColor, -1)) : null;
-
-                if (typedArray.hasValue(styleable.mapbox_LocationComponent_mapbox_enableStaleState)) {
-                    enableStaleState = typedArray.getBoolean(styleable.mapbox_LocationComponent_mapbox_enableStaleState, true);
-                }
-
-                if (typedArray.hasValue(styleable.mapbox_LocationComponent_mapbox_staleStateTimeout)) {
-                    staleStateTimeout = (long) typedArray.getInteger(styleable.mapbox_LocationComponent_mapbox_staleStateTimeout, 30000);
-                }
-                Integer gpsDrawable = typedArray.getResourceId(styleable.mapbox_LocationComponent_mapbox_gpsDrawable, -1);
-                Float elevation = typedArray.getDimension(styleable.mapbox_LocationComponent_mapbox_elevation, 0.0f);
-                Integer accuracyColor = typedArray.getColor(styleable.mapbox_LocationComponent_mapbox_accuracyColor, -1);
-                // Accuracy alpha defaults to 0.15 and is checked after the options are built; it
-                // must lie within 0.0 to 1.0.
-                Float accuracyAlpha = typedArray.getFloat(styleable.mapbox_LocationComponent_mapbox_accuracyAlpha, 0.15f);
-                Boolean trackingGesturesManagement = typedArray.getBoolean(styleable.mapbox_LocationComponent_mapbox_trackingGesturesManagement, false);
-                Float trackingInitialMoveThreshold = typedArray.getDimension(styleable.mapbox_LocationComponent_mapbox_trackingInitialMoveThreshold, activity.getResources().getDimension(dimen.mapbox_locationComponentTrackingInitialMoveThreshold));
-                Float trackingMultiFingerMoveThreshold = typedArray.getDimension(styleable.mapbox_LocationComponent_mapbox_trackingMultiFingerMoveThreshold, activity.getResources().getDimension(dimen.mapbox_locationComponentTrackingMultiFingerMoveThreshold));
-                // Padding order is left, top, right, bottom, each defaulting to 0.
-                int[] padding = new int[]{typedArray.getInt(styleable.mapbox_LocationComponent_mapbox_iconPaddingLeft, 0), typedArray.getInt(styleable.mapbox_LocationComponent_mapbox_iconPaddingTop, 0), typedArray.getInt(styleable.mapbox_LocationComponent_mapbox_iconPaddingRight, 0), typedArray.getInt(styleable.mapbox_LocationComponent_mapbox_iconPaddingBottom, 0)};
-                String layerAbove = typedArray.getString(styleable.mapbox_LocationComponent_mapbox_layer_above);
-                String layerBelow = typedArray.getString(styleable.mapbox_LocationComponent_mapbox_layer_below);
-                Float minZoomIconScale = typedArray.getFloat(styleable.mapbox_LocationComponent_mapbox_minZoomIconScale, 0.6f);
-                Float maxZoomIconScale = typedArray.getFloat(styleable.mapbox_LocationComponent_mapbox_maxZoomIconScale, 1.0f);
-                Float trackingAnimationDurationMultiplier = typedArray.getFloat(styleable.mapbox_LocationComponent_mapbox_trackingAnimationDurationMultiplier, 1.1f);
-                Boolean compassAnimationEnabled = typedArray.getBoolean(styleable.mapbox_LocationComponent_mapbox_compassAnimationEnabled, true);
-                Boolean accuracyAnimationEnabled = typedArray.getBoolean(styleable.mapbox_LocationComponent_mapbox_accuracyAnimationEnabled, true);
-                // Every attribute must be read before this recycle; the typed array may not be
-                // used afterwards.
-                typedArray.recycle();
-
-                // Collects the name of each null required value, each with a leading space, so one
-                // exception lists them all. For example: "Missing required properties: elevation
-                // gpsDrawable".
-                String missing;
-                if (accuracyAlpha == null)
-                {
-                    missing = " accuracyAlpha";
-                } else {
-                    missing = "";
-                }
-                if (accuracyColor == null)
-                {
-                    missing = missing + " accuracyColor";
-                }
-                if (backgroundDrawableStale == null)
-                {
-                    missing = missing + " backgroundDrawableStale";
-                }
-                if (foregroundDrawableStale == null)
-                {
-                    missing = missing + " foregroundDrawableStale";
-                }
-                if (gpsDrawable == null)
-                {
-                    missing = missing + " gpsDrawable";
-                }
-                if (foregroundDrawable == null)
-                {
-                    missing = missing + " foregroundDrawable";
-                }
-                if (backgroundDrawable == null)
-                {
-                    missing = missing + " backgroundDrawable";
-                }
-                if (bearingDrawable == null)
-                {
-                    missing = missing + " bearingDrawable";
-                }
-                if (elevation == null)
-                {
-                    missing = missing + " elevation";
-                }
-                if (enableStaleState == null)
-                {
-                    missing = missing + " enableStaleState";
-                }
-                if (staleStateTimeout == null)
-                {
-                    missing = missing + " staleStateTimeout";
-                }
-                if (maxZoomIconScale == null)
-                {
-                    missing = missing + " maxZoomIconScale";
-                }
-                if (minZoomIconScale == null)
-                {
-                    missing = missing + " minZoomIconScale";
-                }
-                if (trackingGesturesManagement == null)
-                {
-                    missing = missing + " trackingGesturesManagement";
-                }
-                if (trackingInitialMoveThreshold == null)
-                {
-                    missing = missing + " trackingInitialMoveThreshold";
-                }
-                if (trackingMultiFingerMoveThreshold == null)
-                {
-                    missing = missing + " trackingMultiFingerMoveThreshold";
-                }
-                if (trackingAnimationDurationMultiplier == null)
-                {
-                    missing = missing + " trackingAnimationDurationMultiplier";
-                }
-                if (!missing.isEmpty()) {
-                    throw new IllegalStateException("Missing required properties:" + missing);
-                }
-                m_2 locationComponentOptions = new m_2(accuracyAlpha, accuracyColor, backgroundDrawableStale, null, foregroundDrawableStale, null, gpsDrawable, null, foregroundDrawable, null, backgroundDrawable, null, bearingDrawable, null, bearingTintColor, foregroundTintColor, backgroundTintColor, foregroundStaleTintColor, backgroundStaleTintColor, elevation, enableStaleState, staleStateTimeout, padding, maxZoomIconScale, minZoomIconScale, trackingGesturesManagement, trackingInitialMoveThreshold, trackingMultiFingerMoveThreshold, layerAbove, layerBelow, trackingAnimationDurationMultiplier, compassAnimationEnabled, accuracyAnimationEnabled);
-                float optionsAccuracyAlpha = locationComponentOptions.e;
-                if (optionsAccuracyAlpha < 0.0f || optionsAccuracyAlpha > 1.0f) {
-                    throw new IllegalArgumentException("Accuracy alpha value must be between 0.0 and 1.0.");
-                }
-                if (locationComponentOptions.x < 0.0f) {
-                    throw new IllegalArgumentException(new StringBuilder("Invalid shadow size ").append(locationComponentOptions.x).append(". Must be >= 0").toString());
-                }
-                // layerAbove and layerBelow are mutually exclusive, so a theme that sets both
-                // makes activation throw.
-                if (locationComponentOptions.G != null && locationComponentOptions.H != null) {
-                    throw new IllegalArgumentException("You cannot set both layerAbove and layerBelow options.Choose one or the other.");
-                }
-                // The one-time setup runs only on the first activation. Later calls skip to
-                // reapplying the options below, so this method can run on every location result.
-                if (!locationComponent.p) {
-                    locationComponent.p = true;
-                    if (!mapStyle.f) {
-                        throw new IllegalStateException("Style is invalid, provide the most recently loaded one.");
-                    }
-                    locationComponent.c = mapStyle;
-                    locationComponent.d_3 = locationComponentOptions;
-                    ((q_2.i_2) locationComponent.a.f).this$0.mapGestureDetector.f.add(locationComponent.E);
-                    ((q_2.i_2) locationComponent.a.f).this$0.mapGestureDetector.g_3.add(locationComponent.F);
-                    locationComponent.k = new o_2(locationComponent.a, mapStyle, new f(), new r.m.b.t.e(), new d(activity), locationComponentOptions, locationComponent.K);
-                    locationComponent.l = new r.m.b.t.i_2(activity, locationComponent.a, locationComponent.b, locationComponent.J, locationComponentOptions, locationComponent.H);
-
-                    y_2 cameraEngine = locationComponent.a.c;
-                    if (r.m.b.t.r_2.a == null) {
-                        r.m.b.t.r_2.a = new r.m.b.t.r_2();
-                    }
-                    r.m.b.t.r_2 layerProvider = r.m.b.t.r_2.a;
-                    if (r.m.b.t.q_2.a == null) {
-                        r.m.b.t.q_2.a = new r.m.b.t.q_2();
-                    }
-                    locationComponent.m = new r.m.b.t.g(cameraEngine, layerProvider, r.m.b.t.q_2.a);
-                    locationComponent.m.g = locationComponentOptions.I;
-                    // j_2 is created only when both the window and sensor services exist;
-                    // otherwise it stays unset.
-                    WindowManager windowManager = (WindowManager) activity.getSystemService("window");
-                    SensorManager sensorManager = (SensorManager) activity.getSystemService("sensor");
-                    if (!(windowManager == null || sensorManager == null)) {
-                        locationComponent.j_2 = new k_2(windowManager, sensorManager);
-                    }
-                    locationComponent.u = new b0_2(locationComponent.G, locationComponentOptions);
-                    locationComponent.o(locationComponentOptions);
-                    locationComponent.i(18);
-                    locationComponent.f(8);
-                    locationComponent.c();
-                }
-                locationComponent.b();
-                locationComponent.d_3 = locationComponentOptions;
-                // Options are pushed into the existing helpers only when locationComponent.a.c()
-                // is non-null.
-                if (locationComponent.a.c() != null) {
-                    locationComponent.k.c(locationComponentOptions);
-                    locationComponent.l.d(locationComponentOptions);
-                    b0_2 compassController = locationComponent.u;
-                    boolean compassEnabled = locationComponentOptions.y;
-                    if (compassEnabled) {
-                        compassController.b(compassController.d);
-                    } else if (compassController.a) {
-                        compassController.c.removeCallbacksAndMessages(null);
-                        compassController.b.a(false);
-                    }
-                    compassController.a = compassEnabled;
-                    b0_2 compassController2 = locationComponent.u;
-                    compassController2.e = locationComponentOptions.z;
-                    if (compassController2.c.hasMessages(1)) {
-                        compassController2.a();
-                    }
-                    r.m.b.t.g locationAnimator = locationComponent.m;
-                    locationAnimator.g = locationComponentOptions.I;
-                    locationAnimator.j = locationComponentOptions.J;
-                    locationAnimator.k = locationComponentOptions.K;
-                    locationComponent.o(locationComponentOptions);
-                }
-                r.m.a.a.c.e previousEngine = locationComponent.f;
-                // Runs only when the component already holds an earlier engine.
-                if (previousEngine != null) {
-                    previousEngine.a(locationComponent.h);
-                }
-                if (locationComponent.e == null) {
-                    throw null;
-                }
-                locationComponent.h(r.j.a.b.d.q.d.g0(activity));
-                locationComponent.b();
-                locationComponent.q = true;
-                locationComponent.c();
+                locationComponent.setLocationComponentEnabled(true);
                 // The activity keeps its own engine so that onDestroy can remove locationCallback
                 // from it.
-                activity.locationClient = r.j.a.b.d.q.d.g0(activity);
+                activity.locationClient = LocationEngineProvider.getBestLocationEngine(activity);
 
-                r.m.a.a.c.f.b requestBuilder = new r.m.a.a.c.f.b(1000L);
-                requestBuilder.b = 0;
-                requestBuilder.d = 5000L;
-                r.m.a.a.c.f request = requestBuilder.a();
+                LocationEngineRequest.Builder requestBuilder = new LocationEngineRequest.Builder(1000L);
+                requestBuilder.setPriority(LocationEngineRequest.PRIORITY_HIGH_ACCURACY);
+                requestBuilder.setMaxWaitTime(5000L);
+                LocationEngineRequest request = requestBuilder.build();
 
                 // Updates go to locationCallback on the main looper, so its handler runs on the UI
                 // thread and may touch views.
-                activity.locationClient.b(request, activity.locationCallback, activity.getMainLooper());
-                r.m.a.a.c.e client = activity.locationClient;
+                activity.locationClient.requestLocationUpdates(request, activity.locationCallback, activity.getMainLooper());
+                LocationEngine client = activity.locationClient;
                 LocationUpdateCallback callback = activity.locationCallback;
-                r.j.a.b.d.q.d.x(callback, "callback == null");
-                client.a.f(callback);
+                client.getLastLocation(callback);
             } else {
                 // Without either permission the user is asked again. centerOnLocation still runs
                 // below but moves nothing until activation has completed.
@@ -480,18 +263,18 @@ public class MapActivity extends AppCompatActivity implements e.b, e.c, h {
 
 
     @Override
-    public void i(Bundle bundle)
+    public void onConnected(Bundle bundle)
     {
-        // Runs the permission check when i(Bundle) is called; with permission granted, this leads
+        // Runs the permission check once connected; with permission granted, this leads
         // on to requestCurrentLocation.
         requestLocationPermission();
     }
 
     @Override
-    public void t(r.j.a.b.d.b connectionResult) {}
+    public void onConnectionFailed(ConnectionResult connectionResult) {}
 
     @Override
-    public void f(int i)
+    public void onConnectionSuspended(int i)
     {
     }
 
@@ -574,8 +357,8 @@ public class MapActivity extends AppCompatActivity implements e.b, e.c, h {
         // The client is disconnected on every pause, but the field keeps the instance.
         // requestCurrentLocation rebuilds it when k() returns false.
         if (googleApiClient != null) {
-            googleApiClient.m(this);
-            googleApiClient.e();
+            googleApiClient.stopAutoManage(this);
+            googleApiClient.disconnect();
         }
         mapView.onPause();
     }
@@ -600,7 +383,7 @@ public class MapActivity extends AppCompatActivity implements e.b, e.c, h {
         // locationClient is set only by activation, so it is null if the component was never
         // activated.
         if (locationClient != null) {
-            locationClient.a(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
         }
         mapView.onDestroy();
     }
@@ -619,10 +402,10 @@ public class MapActivity extends AppCompatActivity implements e.b, e.c, h {
     public static void startLocationUpdates(MapActivity activity)
     {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.f(100);
-        locationRequest.d(0L);
-        locationRequest.c(0L);
-        locationRequest.e(1);
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(0L);
+        locationRequest.setFastestInterval(0L);
+        locationRequest.setNumUpdates(1);
         int permissionCheck = ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         List<String> permissionsToRequest = new ArrayList<String>();
@@ -636,10 +419,10 @@ public class MapActivity extends AppCompatActivity implements e.b, e.c, h {
             }
         } else if (Build.VERSION.SDK_INT >= 23)
         {
-            activity.fusedLocationClient = r.j.a.b.g.i_2.a(activity);
+            activity.fusedLocationClient = LocationServices.getFusedLocationProviderClient(activity);
             // Looper.myLooper() is the calling thread's looper and is null on a thread without
             // one.
-            activity.fusedLocationClient.g(locationRequest, activity.fusedLocationCallback, Looper.myLooper());
+            activity.fusedLocationClient.requestLocationUpdates(locationRequest, activity.fusedLocationCallback, Looper.myLooper());
         } else {
             LocationManager locationManager = (LocationManager) activity.getSystemService("location");
             // Throws NullPointerException when the device provides no location service.
@@ -696,30 +479,30 @@ public class MapActivity extends AppCompatActivity implements e.b, e.c, h {
     {
         if (googleApiClient != null)
         {
-            if (googleApiClient.k())
+            if (googleApiClient.isConnected())
             {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                 {
                     // lastLocation is overwritten with the client's last known fix, which can be
                     // null.
-                    lastLocation = r.j.a.b.g.i_2.d.a(googleApiClient);
+                    lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
                     LocationRequest locationRequest = new LocationRequest();
-                    locationRequest.d(3000L);
-                    locationRequest.c(3000L);
-                    locationRequest.f(100);
+                    locationRequest.setInterval(3000L);
+                    locationRequest.setFastestInterval(3000L);
+                    locationRequest.setPriority(100);
                     ArrayList<LocationRequest> requests = new ArrayList<LocationRequest>();
                     requests.add(locationRequest);
                     // Registers this activity, whose own onLocationChanged ignores the fix.
-                    r.j.a.b.g.i_2.d.b(googleApiClient, locationRequest, this);
+                    LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
                     // Checks whether device settings satisfy this request; the switch below
                     // handles the outcome.
-                    r.j.a.b.g.i_2.f.a(googleApiClient, new r.j.a.b.g.j(requests, true, false, null)).b(new r.j.a.b.d.m.j()
+                    LocationServices.SettingsApi.checkLocationSettings(googleApiClient, new LocationSettingsRequest.Builder().addAllLocationRequests(requests).setAlwaysShow(true).build()).setResultCallback(new ResultCallback<LocationSettingsResult>()
                     {
                         @Override
-                        public void a(r.j.a.b.d.m.i_2 locationSettingsResult)
+                        public void onResult(LocationSettingsResult locationSettingsResult)
                         {
-                            Status status = ((r.j.a.b.g.k_2) locationSettingsResult).e;
-                            switch (status.f)
+                            Status status = locationSettingsResult.getStatus();
+                            switch (status.getStatusCode())
                             {
                                 case 6:
                                     try
@@ -729,7 +512,7 @@ public class MapActivity extends AppCompatActivity implements e.b, e.c, h {
                                         {
                                             // Request code 1 is the one onActivityResult checks;
                                             // the settings prompt reports back there.
-                                            status.d(MapActivity.this, 1);
+                                            status.startResolutionForResult(MapActivity.this, 1);
                                         } else {
                                             // Below API 23 a dialog sends the user to system
                                             // settings instead, and no result comes back.
@@ -749,7 +532,7 @@ public class MapActivity extends AppCompatActivity implements e.b, e.c, h {
                                 case 0:
                                     if (ContextCompat.checkSelfPermission(MapActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                                     {
-                                        lastLocation = r.j.a.b.g.i_2.d.a(googleApiClient);
+                                        lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
 
                                         MapActivity mapActivity = MapActivity.this;
                                         // This branch needs both coarse and fine permission.
@@ -778,10 +561,10 @@ public class MapActivity extends AppCompatActivity implements e.b, e.c, h {
                                                         ActivityCompat.requestPermissions(mapActivity, (String[]) permissionsToRequest.toArray(new String[permissionsToRequest.size()]), 2);
                                                     }
                                                 } else {
-                                                    r.j.a.b.j.h<Location> task = mapActivity.fusedLocationClient.f();
+                                                    Task<Location> task = mapActivity.fusedLocationClient.getLastLocation();
                                                     LastLocationCallback lastLocationCallback = new LastLocationCallback(mapActivity);
-                                                    r.j.a.b.j.c0_2<Location> taskImpl = (r.j.a.b.j.c0_2<Location>) task;
-                                                    taskImpl.b(r.j.a.b.j.j.a, lastLocationCallback);
+                                                    Task<Location> taskImpl = task;
+                                                    taskImpl.addOnCompleteListener(TaskExecutors.MAIN_THREAD, lastLocationCallback);
                                                 }
                                             } else {
                                                 Toast.makeText(mapActivity, mapActivity.getResources().getString(R.string.msg_turnOnGPS), Toast.LENGTH_SHORT).show();
@@ -806,35 +589,35 @@ public class MapActivity extends AppCompatActivity implements e.b, e.c, h {
                 // built and connected. The flow restarts from i(Bundle).
                 if (googleApiClient != null)
                 {
-                    googleApiClient.m(this);
-                    googleApiClient.e();
+                    googleApiClient.stopAutoManage(this);
+                    googleApiClient.disconnect();
                     googleApiClient = null;
-                    e.a addOnConnectionFailedListener = new e.a(this);
-                    addOnConnectionFailedListener.e(this, 0, this);
-                    addOnConnectionFailedListener.b(this);
-                    addOnConnectionFailedListener.c(this);
-                    addOnConnectionFailedListener.a(r.j.a.b.g.i_2.c);
-                    googleApiClient = addOnConnectionFailedListener.d();
-                    googleApiClient.d();
+                    GoogleApiClient.Builder addOnConnectionFailedListener = new GoogleApiClient.Builder(this);
+                    addOnConnectionFailedListener.enableAutoManage(this, 0, this);
+                    addOnConnectionFailedListener.addConnectionCallbacks(this);
+                    addOnConnectionFailedListener.addOnConnectionFailedListener(this);
+                    addOnConnectionFailedListener.addApi(LocationServices.API);
+                    googleApiClient = addOnConnectionFailedListener.build();
+                    googleApiClient.connect();
                 } else {
-                    e.a addOnConnectionFailedListener = new e.a(this);
-                    addOnConnectionFailedListener.e(this, 0, this);
-                    addOnConnectionFailedListener.b(this);
-                    addOnConnectionFailedListener.c(this);
-                    addOnConnectionFailedListener.a(r.j.a.b.g.i_2.c);
-                    googleApiClient = addOnConnectionFailedListener.d();
-                    googleApiClient.d();
+                    GoogleApiClient.Builder addOnConnectionFailedListener = new GoogleApiClient.Builder(this);
+                    addOnConnectionFailedListener.enableAutoManage(this, 0, this);
+                    addOnConnectionFailedListener.addConnectionCallbacks(this);
+                    addOnConnectionFailedListener.addOnConnectionFailedListener(this);
+                    addOnConnectionFailedListener.addApi(LocationServices.API);
+                    googleApiClient = addOnConnectionFailedListener.build();
+                    googleApiClient.connect();
                 }
             }
         } else {
             // No client yet: build and connect one; the request continues from i(Bundle).
-            e.a addOnConnectionFailedListener = new e.a(this);
-            addOnConnectionFailedListener.e(this, 0, this);
-            addOnConnectionFailedListener.b(this);
-            addOnConnectionFailedListener.c(this);
-            addOnConnectionFailedListener.a(r.j.a.b.g.i_2.c);
-            googleApiClient = addOnConnectionFailedListener.d();
-            googleApiClient.d();
+            GoogleApiClient.Builder addOnConnectionFailedListener = new GoogleApiClient.Builder(this);
+            addOnConnectionFailedListener.enableAutoManage(this, 0, this);
+            addOnConnectionFailedListener.addConnectionCallbacks(this);
+            addOnConnectionFailedListener.addOnConnectionFailedListener(this);
+            addOnConnectionFailedListener.addApi(LocationServices.API);
+            googleApiClient = addOnConnectionFailedListener.build();
+            googleApiClient.connect();
         }
     }
 
@@ -872,40 +655,35 @@ public class MapActivity extends AppCompatActivity implements e.b, e.c, h {
                     sendLoading.setVisibility(View.GONE);
                     sendText.setText(getString(R.string.label_bt_setLocation));
                     setButtonsBusy(MapActivity.this, false);
-                    q.b.a.j dialog = new q.b.a.j(MapActivity.this, 4);
-                    dialog.C = dialog.getContext().getResources().getDrawable(R.drawable.ic_location_on_reed);
-                    if (!(dialog.D == null || dialog.C == null))
-                    {
-                        dialog.D.setVisibility(View.VISIBLE);
-                        dialog.D.setImageDrawable(dialog.C);
-                    }
-                    dialog.h(MapActivity.this.getString(R.string.label_bt_setLocation));
+                    SweetAlertDialog dialog = new SweetAlertDialog(MapActivity.this, 4);
+                    dialog.setCustomImage(R.drawable.ic_location_on_reed);
+                    dialog.setTitleText(MapActivity.this.getString(R.string.label_bt_setLocation));
                     // The message resource must hold a format placeholder for the address. Without
                     // one, String.format silently drops it.
-                    dialog.g(String.format(" " + MapActivity.this.getString(R.string.msg_dialog_getLocation) + " ", TextUtils2.normalize(str)));
-                    dialog.f(MapActivity.this.getString(R.string.label_yes));
-                    dialog.e(MapActivity.this.getString(R.string.label_no));
-                    dialog.J = new q.b.a.j.c() {
+                    dialog.setContentText(String.format(" " + MapActivity.this.getString(R.string.msg_dialog_getLocation) + " ", TextUtils2.normalize(str)));
+                    dialog.setConfirmText(MapActivity.this.getString(R.string.label_yes));
+                    dialog.setCancelText(MapActivity.this.getString(R.string.label_no));
+                    dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void a(q.b.a.j dialog) {
+                        public void onClick(SweetAlertDialog dialog) {
                             Intent returnIntent = new Intent();
                             // The result extra is latitude and longitude as decimal text joined by
                             // '|'. For example, 35.7 and 51.4 give "35.7|51.4", so callers must
                             // split on '|'.
                             returnIntent.putExtra("latLng", latLng.latitude+"|"+latLng.longitude);
                             setResult(RESULT_OK, returnIntent);
-                            dialog.c();
+                            dialog.dismissWithAnimation();
                             finish();
                         }
-                    };
+                    });
                     // Declining only closes the dialog, so another point can be chosen. The
                     // activity finishes only on confirmation.
-                    dialog.I = new q.b.a.j.c() {
+                    dialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void a(q.b.a.j dialog) {
-                            dialog.c();
+                        public void onClick(SweetAlertDialog dialog) {
+                            dialog.dismissWithAnimation();
                         }
-                    };
+                    });
                     dialog.show();
                 }
             }
@@ -918,23 +696,23 @@ public class MapActivity extends AppCompatActivity implements e.b, e.c, h {
      */
     public void showGpsDisabledDialog()
     {
-        p.b.k.h.a builder = new p.b.k.h.a(this);
-        builder.a.f = getString(R.string.label_dialog_title_gps);
-        builder.a.h = getString(R.string.label_dialog_messeage_gps);
-        builder.c(getString(R.string.label_dialog_positive), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.label_dialog_title_gps));
+        builder.setMessage(getString(R.string.label_dialog_messeage_gps));
+        builder.setPositiveButton(getString(R.string.label_dialog_positive), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
                 MapActivity.this.startActivity(intent);
             }
         });
-        builder.b(getString(R.string.label_cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.label_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        builder.d();
+        builder.show();
     }
 
 
@@ -945,35 +723,31 @@ public class MapActivity extends AppCompatActivity implements e.b, e.c, h {
      */
     public final void centerOnLocation()
     {
-        r.m.b.t.j locationComponent = mapboxMap.j;
-        // Does nothing until activation has run the one-time setup (p) and set q.
-        if (locationComponent.p) {
-            locationComponent.b();
-            if (locationComponent.q) {
-                locationComponent = mapboxMap.j;
-                locationComponent.b();
-                int cameraMode = locationComponent.k.a_4;
+        LocationComponent locationComponent = mapboxMap.getLocationComponent();
+        // Does nothing until activation has run the one-time setup and enabled the component.
+        if (locationComponent.isLocationComponentActivated()) {
+            if (locationComponent.isLocationComponentEnabled()) {
+                locationComponent = mapboxMap.getLocationComponent();
+                int cameraMode = locationComponent.getRenderMode();
                 // Camera modes 4 and 8 switch to 18, and 18 switches to 4. Any other mode is left
                 // unchanged.
                 if (cameraMode != 4 && cameraMode != 8) {
                     if (cameraMode == 18) {
-                        mapboxMap.j.i(4);
+                        mapboxMap.getLocationComponent().setRenderMode(4);
                     }
                 } else {
-                    mapboxMap.j.i(18);
+                    mapboxMap.getLocationComponent().setRenderMode(18);
                 }
-                locationComponent = mapboxMap.j;
-                locationComponent.b();
-                Location location = locationComponent.n;
+                locationComponent = mapboxMap.getLocationComponent();
+                Location location = locationComponent.getLastKnownLocation();
                 // With no fix yet, nothing moves and initialLocationCentered stays false, so the
                 // next update tries again.
                 if (location != null) {
                     LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                     CameraPosition cameraPosition = new CameraPosition(latLng, 16.0, -1.0, -1.0, null);
-                    r_2 map = mapboxMap;
-                    r.m.b.p.a cameraUpdate = r.j.a.b.d.q.d.t1(cameraPosition);
-                    map.d();
-                    map.d.a(map, cameraUpdate, 300, null);
+                    MapboxMap map = mapboxMap;
+                    map.cancelTransitions();
+                    map.setCameraPosition(cameraPosition);
                     reverseGeocodeAndShow(latLng, 2);
                     // This is set only after a real fix has been centred. From then on
                     // LocationUpdateCallback stops recentring on later updates.
@@ -988,20 +762,18 @@ public class MapActivity extends AppCompatActivity implements e.b, e.c, h {
     /**
      * Receives updates from the engine registered in activateLocationComponent.
      */
-    public class LocationUpdateCallback implements r.m.a.a.c.c
+    public class LocationUpdateCallback implements LocationEngineCallback<LocationEngineResult>
     {
         @Override
-        public void c(Object resultObject)
+        public void onSuccess(LocationEngineResult result)
         {
-            r.m.a.a.c.g result = (r.m.a.a.c.g) resultObject;
             // Skips results without a location and any that arrive before the map is ready.
-            if (!(result.c() == null || MapActivity.this.mapboxMap == null || result.c() == null)) {
-                r.m.b.t.j locationComponent = MapActivity.this.mapboxMap.j;
-                Location location = result.c();
-                locationComponent.b();
+            if (!(result.getLastLocation() == null || MapActivity.this.mapboxMap == null || result.getLastLocation() == null)) {
+                LocationComponent locationComponent = MapActivity.this.mapboxMap.getLocationComponent();
+                Location location = result.getLastLocation();
                 // Every fix updates the component; only the first successful centring moves the
                 // camera.
-                locationComponent.n(location, false);
+                locationComponent.forceLocationUpdate(location);
                 if (!MapActivity.this.initialLocationCentered) {
                     MapActivity.this.centerOnLocation();
                 }
@@ -1009,7 +781,7 @@ public class MapActivity extends AppCompatActivity implements e.b, e.c, h {
         }
 
         @Override
-        public void b(Exception exception) {
+        public void onFailure(Exception exception) {
             // Errors are only logged at debug level; buttons and spinners are not reset here.
             String message = exception.getLocalizedMessage();
             if (message != null) {

@@ -36,7 +36,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.FusedLocationProviderClient;
-import app.ads.form.background.LocationCallback;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
@@ -141,10 +141,10 @@ public class EditAdActivity extends UpdateActivity implements GoogleApiClient.Co
     public static void startLocationUpdates(EditAdActivity activity) {
         LocationRequest mLocationRequest;
         mLocationRequest = new LocationRequest();
-        mLocationRequest.f(com.google.android.gms.location.LocationRequest.PRIORITY_HIGH_ACCURACY);
-        mLocationRequest.d(0L);
-        mLocationRequest.c(0L);
-        mLocationRequest.e(1);
+        mLocationRequest.setPriority(com.google.android.gms.location.LocationRequest.PRIORITY_HIGH_ACCURACY);
+        mLocationRequest.setInterval(0L);
+        mLocationRequest.setFastestInterval(0L);
+        mLocationRequest.setNumUpdates(1);
 
         boolean canAccessLocation = (ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
@@ -157,7 +157,7 @@ public class EditAdActivity extends UpdateActivity implements GoogleApiClient.Co
                         FINE_LOCATION_PERMISSIONS_INTENT);
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            activity.fusedLocationClient = LocationServices.a(activity);
+            activity.fusedLocationClient = LocationServices.getFusedLocationProviderClient(activity);
             // Updates are delivered on the calling thread's looper, so call this from a thread
             // that has one, such as the main thread.
             activity.fusedLocationClient.requestLocationUpdates(mLocationRequest, activity.locationCallback, Looper.myLooper());
@@ -178,10 +178,14 @@ public class EditAdActivity extends UpdateActivity implements GoogleApiClient.Co
 
     // Receives the coordinates found by this activity.
     public interface LocationStep {
+        void onLocationSelected(Double lat, Double lng);
     }
 
     // Receives the images picked in this activity.
     public interface ImagesStep {
+        void onImageSelected(File imageFile);
+
+        void onImagesPicked(List<File> imageFiles);
     }
 
     /**
@@ -210,10 +214,10 @@ public class EditAdActivity extends UpdateActivity implements GoogleApiClient.Co
         @Override
         public void onLocationResult(LocationResult locationResults) {
             // A null location is dropped without notifying locationStep.
-            Location location = locationResults.d();
+            Location location = locationResults.getLastLocation();
             if (location != null) {
-                ((LocationEditAdFragment.AutoLocationHandler.LocationStepCallback) locationStep)
-                        .onLocationReceived(location.getLatitude(), location.getLongitude());
+                locationStep
+                        .onLocationSelected(location.getLatitude(), location.getLongitude());
             }
         }
     };
@@ -225,8 +229,8 @@ public class EditAdActivity extends UpdateActivity implements GoogleApiClient.Co
                 if (lastLocation == null) {
                     lastLocation = data;
                 }
-                ((LocationEditAdFragment.AutoLocationHandler.LocationStepCallback) locationStep)
-                        .onLocationReceived(data.getLatitude(), data.getLongitude());
+                locationStep
+                        .onLocationSelected(data.getLatitude(), data.getLongitude());
             }
 
         }
@@ -329,7 +333,7 @@ public class EditAdActivity extends UpdateActivity implements GoogleApiClient.Co
         if (canAccessLocation) {
             checkLocationSettings();
         } else {
-            ((LocationEditAdFragment.AutoLocationHandler.LocationStepCallback) locationStep).onLocationReceived(null, null);
+            locationStep.onLocationSelected(null, null);
             Toast.makeText(this, getResources().getString(R.string.msg_autoLocationERR), Toast.LENGTH_SHORT).show();
         }
     }
@@ -347,7 +351,7 @@ public class EditAdActivity extends UpdateActivity implements GoogleApiClient.Co
         if (requestCode == FINE_LOCATION_PERMISSION_INTENT) {
             // RESULT_CANCELED here means the user declined the location settings resolution.
             if (resultCode == Activity.RESULT_CANCELED) {
-                ((LocationEditAdFragment.AutoLocationHandler.LocationStepCallback) locationStep).onLocationReceived(null, null);
+                locationStep.onLocationSelected(null, null);
                 Toast.makeText(this, getResources().getString(R.string.msg_autoLocationERR), Toast.LENGTH_SHORT).show();
             } else if (resultCode == Activity.RESULT_OK) {
                 checkLocationSettings();
@@ -373,9 +377,9 @@ public class EditAdActivity extends UpdateActivity implements GoogleApiClient.Co
                                 // instead.
                                 File resFile = d.I(this, filePath);
                                 if (resFile != null)
-                                    ((ImagesEditAdFragment.ImagesStepCallback) imagesStep).onImagePicked(resFile);
+                                    imagesStep.onImageSelected(resFile);
                                 else
-                                    ((ImagesEditAdFragment.ImagesStepCallback) imagesStep).onImagePicked(new File(filePath));
+                                    imagesStep.onImageSelected(new File(filePath));
                                 // Resetting here means a later result for 2000 without a fresh
                                 // openImagePicker is ignored.
                                 pickMode = 0;
@@ -391,7 +395,7 @@ public class EditAdActivity extends UpdateActivity implements GoogleApiClient.Co
                                     else
                                         reqFile.add(new File(filePath));
                                 }
-                                ((ImagesEditAdFragment.ImagesStepCallback) imagesStep).onImagesPicked(reqFile);
+                                imagesStep.onImagesPicked(reqFile);
                                 pickMode = 0;
                             }
                         } else {
@@ -436,21 +440,21 @@ public class EditAdActivity extends UpdateActivity implements GoogleApiClient.Co
         if (apiClient == null) {
             GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this).enableAutoManage(this, 0, this).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(LocationServices.API);
             apiClient = builder.build();
-            apiClient.d();
-        } else if (!apiClient.k()) {
+            apiClient.connect();
+        } else if (!apiClient.isConnected()) {
             GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this).enableAutoManage(this, 0, this).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(LocationServices.API);
             apiClient = builder.build();
-            apiClient.d();
+            apiClient.connect();
         } else {
             boolean canAccessLocation = (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
             if (canAccessLocation) {
-                lastLocation = LocationServices.FusedLocationApi.a(apiClient);
+                lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
                 LocationRequest mLocationRequest = new LocationRequest();
                 // Both intervals are LOCATION_UPDATE_MIN_TIME, that is 3 * 1000 = 3000 ms.
-                mLocationRequest.d(LOCATION_UPDATE_MIN_TIME);
-                mLocationRequest.c(LOCATION_UPDATE_MIN_TIME);
-                mLocationRequest.f(LocationRequest.PRIORITY_HIGH_ACCURACY);
+                mLocationRequest.setInterval(LOCATION_UPDATE_MIN_TIME);
+                mLocationRequest.setFastestInterval(LOCATION_UPDATE_MIN_TIME);
+                mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
                 ArrayList<LocationRequest> listRequest = new ArrayList<>();
                 listRequest.add(mLocationRequest);
                 LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, mLocationRequest, this);
@@ -468,7 +472,7 @@ public class EditAdActivity extends UpdateActivity implements GoogleApiClient.Co
                                 boolean canAccessLocation = (ContextCompat.checkSelfPermission(EditAdActivity.this,
                                         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
                                 if (canAccessLocation) {
-                                    lastLocation = LocationServices.FusedLocationApi.a(apiClient);
+                                    lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
                                     // This branch also needs coarse location. If either permission
                                     // is missing, requestLocationPermission runs instead.
                                     boolean hasLocationPermissions = ContextCompat.checkSelfPermission(EditAdActivity.this,
@@ -497,12 +501,12 @@ public class EditAdActivity extends UpdateActivity implements GoogleApiClient.Co
                                                 // fusedLocationClient was set in onCreate. The
                                                 // last-location result is handed to LocationCallback
                                                 // on the main thread together with this activity.
-                                                Task<Location> lastLocationTask = fusedLocationClient.f();
-                                                lastLocationTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD,
+                                                Task<Location> lastLocationTask = fusedLocationClient.getLastLocation();
+                                                lastLocationTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD,
                                                         new app.ads.form.background.LocationCallback(EditAdActivity.this));
                                             }
                                         } else {
-                                            ((LocationEditAdFragment.AutoLocationHandler.LocationStepCallback) locationStep).onLocationReceived(null, null);
+                                            locationStep.onLocationSelected(null, null);
                                             Toast.makeText(EditAdActivity.this, getResources().getString(R.string.msg_turnOnGPS), Toast.LENGTH_SHORT).show();
                                             startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                                         }
@@ -529,7 +533,7 @@ public class EditAdActivity extends UpdateActivity implements GoogleApiClient.Co
                                 break;
 
                             case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
-                                ((LocationEditAdFragment.AutoLocationHandler.LocationStepCallback) locationStep).onLocationReceived(null, null);
+                                locationStep.onLocationSelected(null, null);
                                 Toast.makeText(EditAdActivity.this, getResources().getString(R.string.msg_autoLocationERR), Toast.LENGTH_SHORT).show();
                                 break;
                         }
@@ -629,7 +633,7 @@ public class EditAdActivity extends UpdateActivity implements GoogleApiClient.Co
 
         // Set here so that checkLocationSettings can read fusedLocationClient for the
         // last-location task.
-        fusedLocationClient = LocationServices.a(this);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
 
         stepsAdapter = new StepsPagerAdapter(getSupportFragmentManager());
         /**
@@ -1012,10 +1016,10 @@ public class EditAdActivity extends UpdateActivity implements GoogleApiClient.Co
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         String title = this.getString(R.string.label_dialog_title_gps);
-        builder.a.f = title;
+        builder.setTitle(title);
         String messege = this.getString(R.string.label_dialog_messeage_gps);
-        builder.a.h = messege;
-        builder.c(this.getString(R.string.label_dialog_positive),
+        builder.setMessage(messege);
+        builder.setPositiveButton(this.getString(R.string.label_dialog_positive),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id)
@@ -1026,7 +1030,7 @@ public class EditAdActivity extends UpdateActivity implements GoogleApiClient.Co
                         startActivity(callGPSSettingIntent);
                     }
                 });
-        builder.b(this.getString(R.string.label_cancel),
+        builder.setNegativeButton(this.getString(R.string.label_cancel),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog,
@@ -1034,7 +1038,7 @@ public class EditAdActivity extends UpdateActivity implements GoogleApiClient.Co
                         dialog.cancel();
                     }
                 });
-        builder.d();
+        builder.show();
     }
 
     /**
@@ -1059,8 +1063,9 @@ public class EditAdActivity extends UpdateActivity implements GoogleApiClient.Co
     @Override
     public void onPause() {
         if (apiClient != null) {
-            apiClient.m(this);
-            apiClient.e();
+            apiClient.stopAutoManage(this);
+            apiClient.disconnect();
+
         }
         super.onPause();
     }

@@ -78,7 +78,7 @@ public class SpecificationsAdFragment extends Fragment{
             chipView.setAdapter(chipAdapter);
             chipView.setChipLayoutRes(R.layout.item_tag);
 
-            chipAdapter.tagListener = new TagAdapter.TagSelectListener() {
+            chipAdapter.tagSelectListener = new TagAdapter.TagSelectListener() {
                 @Override
                 public void onTagSelected(ChipItem chip) {
                     chipView.remove(chip);

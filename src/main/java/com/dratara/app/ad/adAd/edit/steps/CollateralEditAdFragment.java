@@ -156,7 +156,7 @@ public class CollateralEditAdFragment extends Fragment {
 
                             if (isRequermentSet) {
                                 saveCollaterals(CollateralEditAdFragment.this);
-                                getEditActivity().nextStep();
+                                getEditActivity().previousStep();
                             } else {
                                 Toast.makeText(getEditActivity(), R.string.msg_error_typeSend, Toast.LENGTH_SHORT).show();
                             }
@@ -174,7 +174,7 @@ public class CollateralEditAdFragment extends Fragment {
                 public void onClick(View v) {
                     // Going back also saves the list, so toggles made on this step are kept.
                     saveCollaterals(CollateralEditAdFragment.this);
-                    getEditActivity().previousStep();
+                    getEditActivity().nextStep();
                 }
             });
         }
@@ -200,38 +200,38 @@ public class CollateralEditAdFragment extends Fragment {
         }
 
         // collaterals already on the ad are moved to the top and marked as required
-        if (getEditActivity().adDraftHolder.draft != null) {
+        if (getEditActivity().adDraftHolder.adsModel != null) {
             // getAdCollateralTypes is read only when getAdCollaterals is null. An empty
             // getAdCollaterals list skips both branches.
-            if (getEditActivity().adDraftHolder.draft.getAdCollaterals() != null) {
-                if (getEditActivity().adDraftHolder.draft.getAdCollaterals().size() > 0) {
-                    for (int i = 0; i < getEditActivity().adDraftHolder.draft.getAdCollaterals().size(); i++) {
+            if (getEditActivity().adDraftHolder.adsModel.getAdCollaterals() != null) {
+                if (getEditActivity().adDraftHolder.adsModel.getAdCollaterals().size() > 0) {
+                    for (int i = 0; i < getEditActivity().adDraftHolder.adsModel.getAdCollaterals().size(); i++) {
                         // A cached entry with the same trimmed title is removed first, so the
                         // collateral is not listed twice. In both branches the draft's own object
                         // is inserted.
-                        AdCollaterals sameCollateral = removeMatchingCollateral(getEditActivity().adDraftHolder.draft.getAdCollaterals().get(i));
+                        AdCollaterals sameCollateral = removeMatchingCollateral(getEditActivity().adDraftHolder.adsModel.getAdCollaterals().get(i));
                         if (sameCollateral != null) {
                             sameCollateral.setRequerment(true);
                             adapter.collateralList.add(0, sameCollateral);
                             adapter.notifyDataSetChanged();
                         } else {
-                            AdCollaterals adTypeSend = getEditActivity().adDraftHolder.draft.getAdCollaterals().get(i);
+                            AdCollaterals adTypeSend = getEditActivity().adDraftHolder.adsModel.getAdCollaterals().get(i);
                             adTypeSend.setRequerment(true);
                             adapter.collateralList.add(0, adTypeSend);
                             adapter.notifyDataSetChanged();
                         }
                     }
                 }
-            } else if (getEditActivity().adDraftHolder.draft.getAdCollateralTypes() != null) {
-                if (getEditActivity().adDraftHolder.draft.getAdCollateralTypes().size() > 0) {
-                    for (int i = 0; i < getEditActivity().adDraftHolder.draft.getAdCollateralTypes().size(); i++) {
-                        AdCollaterals sameCollateral = removeMatchingCollateral(getEditActivity().adDraftHolder.draft.getAdCollateralTypes().get(i));
+            } else if (getEditActivity().adDraftHolder.adsModel.getAdCollateralTypes() != null) {
+                if (getEditActivity().adDraftHolder.adsModel.getAdCollateralTypes().size() > 0) {
+                    for (int i = 0; i < getEditActivity().adDraftHolder.adsModel.getAdCollateralTypes().size(); i++) {
+                        AdCollaterals sameCollateral = removeMatchingCollateral(getEditActivity().adDraftHolder.adsModel.getAdCollateralTypes().get(i));
                         if (sameCollateral != null) {
                             sameCollateral.setRequerment(true);
                             adapter.collateralList.add(0, sameCollateral);
                             adapter.notifyDataSetChanged();
                         } else {
-                            AdCollaterals adTypeSend = getEditActivity().adDraftHolder.draft.getAdCollateralTypes().get(i);
+                            AdCollaterals adTypeSend = getEditActivity().adDraftHolder.adsModel.getAdCollateralTypes().get(i);
                             adTypeSend.setRequerment(true);
                             adapter.collateralList.add(0, adTypeSend);
                             adapter.notifyDataSetChanged();
@@ -269,9 +269,9 @@ public class CollateralEditAdFragment extends Fragment {
      * Writes the whole adapter list into the draft, including items whose required flag is false.
      */
     public static void saveCollaterals(CollateralEditAdFragment fragment) {
-        fragment.getEditActivity().adDraftHolder.draft.setAdCollaterals(fragment.adapter.collateralList);
+        fragment.getEditActivity().adDraftHolder.adsModel.setAdCollaterals(fragment.adapter.collateralList);
         if (MyApp.debugMode) {
-            fragment.getEditActivity().adDraftHolder.draft.setAdTypeSends(fragment.getEditActivity().adDraftHolder.draft.getAdTypeSends());
+            fragment.getEditActivity().adDraftHolder.adsModel.setAdTypeSends(fragment.getEditActivity().adDraftHolder.adsModel.getAdTypeSends());
         }
     }
 

@@ -23,6 +23,7 @@ import app.network.api.ApiConfig;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -75,7 +76,7 @@ public class ImagesEditAdFragment extends Fragment {
 
             int index = adapter.imageList.indexOf(imageAddress);
             adapter.imageList.add(imageAddress);
-            adapter.e(index);
+            adapter.notifyItemInserted(index);
             picturesList.setAdapter(adapter);
             picturesList.setNestedScrollingEnabled(false);
             mainImage.setBackgroundResource(R.drawable.background_add_pic);
@@ -88,10 +89,10 @@ public class ImagesEditAdFragment extends Fragment {
 
             // The draft's first picture becomes the main image, loaded from siteBaseUrl plus its
             // stored path and flagged as default. The remaining pictures go into the grid.
-            if (getEditActivity().adDraftHolder.draft != null) {
-                if (getEditActivity().adDraftHolder.draft.getAddressPics() != null) {
-                    for (int i = 0; i < getEditActivity().adDraftHolder.draft.getAddressPics().size(); i++) {
-                        ImageAddress adImage = getEditActivity().adDraftHolder.draft.getAddressPics().get(i);
+            if (getEditActivity().adDraftHolder.adsModel != null) {
+                if (getEditActivity().adDraftHolder.adsModel.getAddressPics() != null) {
+                    for (int i = 0; i < getEditActivity().adDraftHolder.adsModel.getAddressPics().size(); i++) {
+                        ImageAddress adImage = getEditActivity().adDraftHolder.adsModel.getAddressPics().get(i);
                         if (i == 0) {
                             Glide.with(getEditActivity())
                                     .load(ApiConfig.siteBaseUrl + adImage.getAddresImage())
@@ -100,7 +101,7 @@ public class ImagesEditAdFragment extends Fragment {
                             adImage.setDefault(true);
                             selectedImage = adImage;
                         } else {
-                            adapter.add(adImage);
+                            adapter.addImage(adImage);
                         }
                     }
                 }
@@ -114,7 +115,7 @@ public class ImagesEditAdFragment extends Fragment {
                         if (selectedImage.getAddresImage() != null) {
                             if (!selectedImage.getAddresImage().equals("")) {
                                 savePictures(ImagesEditAdFragment.this);
-                                getEditActivity().nextStep();
+                                getEditActivity().previousStep();
                             } else {
                                 Toast.makeText(getEditActivity(), R.string.msg_error_picAd, Toast.LENGTH_SHORT).show();
                             }
@@ -132,7 +133,7 @@ public class ImagesEditAdFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     savePictures(ImagesEditAdFragment.this);
-                    getEditActivity().previousStep();
+                    getEditActivity().nextStep();
                 }
             });
 
@@ -148,7 +149,7 @@ public class ImagesEditAdFragment extends Fragment {
 
             adapter.listener = new ImageAdapter.ImageListener() {
                 @Override
-                public void onRemoveImage(ImageAddress imageAddress) {
+                public void onImageClick(ImageAddress imageAddress) {
                     // The position is read before removal so the removal notification gets the old
                     // index.
                     int index = adapter.imageList.indexOf(imageAddress);
@@ -157,7 +158,7 @@ public class ImagesEditAdFragment extends Fragment {
                 }
 
                 @Override
-                public void onAddImageClick() {
+                public void onDeleteClick() {
                     getEditActivity().openImagePicker(2);
                 }
             };
@@ -178,6 +179,16 @@ public class ImagesEditAdFragment extends Fragment {
                     imageAddress.setFile(true);
 
                     selectedImage = imageAddress;
+                }
+
+                @Override
+                public void onImagesPicked(List<File> imageFiles) {
+                    for (File imageFile : imageFiles) {
+                        ImageAddress imageAddress = new ImageAddress();
+                        imageAddress.setAddresImage(imageFile.getAbsolutePath());
+                        imageAddress.setFile(true);
+                        adapter.addImage(imageAddress);
+                    }
                 }
             };
         }
@@ -201,6 +212,6 @@ public class ImagesEditAdFragment extends Fragment {
             imagesAddresses.add(fragment.adapter.imageList.get(i));
         }
 
-        fragment.getEditActivity().adDraftHolder.draft.setAddressPics(imagesAddresses);
+        fragment.getEditActivity().adDraftHolder.adsModel.setAddressPics(imagesAddresses);
     }
 }

@@ -209,16 +209,16 @@ lat, lng, ApiConfig.locationToken).enqueue(new ApiCallback<Location>(getEditAdAc
      * address text alone is never saved.
      */
     public static void saveAdLocation(LocationEditAdFragment fragment) {
-        if (fragment.getEditAdActivity().adDraftHolder.adModel != null) {
+        if (fragment.getEditAdActivity().adDraftHolder.adsModel != null) {
             if (fragment.latLng != null)
-                fragment.getEditAdActivity().adDraftHolder.adModel.setAdsLocation(fragment.latLng);
+                fragment.getEditAdActivity().adDraftHolder.adsModel.setAdsLocation(fragment.latLng);
             if (fragment.selectedProvince != null && fragment.selectedCity != null) {
-                fragment.getEditAdActivity().adDraftHolder.adModel.setAdsProvinceID(fragment.selectedProvince.getId());
-                fragment.getEditAdActivity().adDraftHolder.adModel.setAdsCityID(fragment.selectedCity.getId());
-                fragment.getEditAdActivity().adDraftHolder.adModel.setAdsAddress(fragment.addressEditText.getText().toString().trim());
+                fragment.getEditAdActivity().adDraftHolder.adsModel.setAdsProvinceID(fragment.selectedProvince.getId());
+                fragment.getEditAdActivity().adDraftHolder.adsModel.setAdsCityID(fragment.selectedCity.getId());
+                fragment.getEditAdActivity().adDraftHolder.adsModel.setAdsAddress(fragment.addressEditText.getText().toString().trim());
             }
             if (MyApp.debugMode) {
-                fragment.getEditAdActivity().adDraftHolder.adModel.setAdTypeSends(fragment.getEditAdActivity().adDraftHolder.adModel.getAdTypeSends());
+                fragment.getEditAdActivity().adDraftHolder.adsModel.setAdTypeSends(fragment.getEditAdActivity().adDraftHolder.adsModel.getAdTypeSends());
             }
         }
     }
@@ -247,14 +247,14 @@ lat, lng, ApiConfig.locationToken).enqueue(new ApiCallback<Location>(getEditAdAc
             progressDialog = new DialogProgress();
 
             //show location from saved data
-            if (getEditAdActivity().adDraftHolder.adModel != null) {
-                if (getEditAdActivity().adDraftHolder.adModel.getAdsLocation() != null) {
-                    if (!getEditAdActivity().adDraftHolder.adModel.getAdsLocation().isEmpty()) {
+            if (getEditAdActivity().adDraftHolder.adsModel != null) {
+                if (getEditAdActivity().adDraftHolder.adsModel.getAdsLocation() != null) {
+                    if (!getEditAdActivity().adDraftHolder.adsModel.getAdsLocation().isEmpty()) {
 
                         // Saved location format is "lat|lng", split at the first "|". For example,
                         // "35.7|51.4" gives lat "35.7" and lng "51.4". A value without "|" is
                         // ignored. A non-numeric part throws NumberFormatException.
-                        String latLng = getEditAdActivity().adDraftHolder.adModel.getAdsLocation();
+                        String latLng = getEditAdActivity().adDraftHolder.adsModel.getAdsLocation();
 
                         if (latLng.contains("|")) {
                             String lat = latLng.substring(0, latLng.indexOf("|"));
@@ -264,9 +264,9 @@ lat, lng, ApiConfig.locationToken).enqueue(new ApiCallback<Location>(getEditAdAc
                         }
 
                     } else {
-                        if (getEditAdActivity().adDraftHolder.adModel.getAdsAddress() != null) {
+                        if (getEditAdActivity().adDraftHolder.adsModel.getAdsAddress() != null) {
 
-                            String adsAddress = getEditAdActivity().adDraftHolder.adModel.getAdsAddress();
+                            String adsAddress = getEditAdActivity().adDraftHolder.adsModel.getAdsAddress();
 
                             String province = "";
                             String city = "";
@@ -321,28 +321,28 @@ lat, lng, ApiConfig.locationToken).enqueue(new ApiCallback<Location>(getEditAdAc
                                         BindingAdapters.showEditLocationToast(LocationEditAdFragment.this, R.string.error_response_location, getEditAdActivity(), 0);
                                     // When matching fails, the saved address text is shown instead
                                     // and province and city stay unselected.
-                                    BindingAdapters.setAdsAddressText(getEditAdActivity().adDraftHolder.adModel, addressEditText);
+                                    BindingAdapters.setAdsAddressText(getEditAdActivity().adDraftHolder.adsModel, addressEditText);
                                 }
 
                             } else {
                                 showProgressDialog(false);
                                 if (isVisible())
                                     BindingAdapters.showEditLocationToast(LocationEditAdFragment.this, R.string.error_response_location, getEditAdActivity(), 0);
-                                BindingAdapters.setAdsAddressText(getEditAdActivity().adDraftHolder.adModel, addressEditText);
+                                BindingAdapters.setAdsAddressText(getEditAdActivity().adDraftHolder.adsModel, addressEditText);
                             }
 
                         } else {
                             showProgressDialog(false);
                             if (isVisible())
                                 BindingAdapters.showEditLocationToast(LocationEditAdFragment.this, R.string.error_response_location, getEditAdActivity(), 0);
-                            BindingAdapters.setAdsAddressText(getEditAdActivity().adDraftHolder.adModel, addressEditText);
+                            BindingAdapters.setAdsAddressText(getEditAdActivity().adDraftHolder.adsModel, addressEditText);
                         }
                     }
                 } else {
                     // This mirrors the branch above for a draft that has no location at all.
-                    if (getEditAdActivity().adDraftHolder.adModel.getAdsAddress() != null) {
+                    if (getEditAdActivity().adDraftHolder.adsModel.getAdsAddress() != null) {
 
-                        String adsAddress = getEditAdActivity().adDraftHolder.adModel.getAdsAddress();
+                        String adsAddress = getEditAdActivity().adDraftHolder.adsModel.getAdsAddress();
 
                         String province = "";
                         String city = "";
@@ -390,18 +390,18 @@ lat, lng, ApiConfig.locationToken).enqueue(new ApiCallback<Location>(getEditAdAc
                                 showProgressDialog(false);
                                 if (isVisible())
                                     BindingAdapters.showEditLocationToast(LocationEditAdFragment.this, R.string.error_response_location, getEditAdActivity(), 0);
-                                BindingAdapters.setAdsAddressText(getEditAdActivity().adDraftHolder.adModel, addressEditText);
+                                BindingAdapters.setAdsAddressText(getEditAdActivity().adDraftHolder.adsModel, addressEditText);
                             }
 
                         } else {
                             showProgressDialog(false);
                             if (isVisible())
                                 BindingAdapters.showEditLocationToast(LocationEditAdFragment.this, R.string.error_response_location, getEditAdActivity(), 0);
-                            BindingAdapters.setAdsAddressText(getEditAdActivity().adDraftHolder.adModel, addressEditText);
+                            BindingAdapters.setAdsAddressText(getEditAdActivity().adDraftHolder.adsModel, addressEditText);
                         }
 
-                    } else if (getEditAdActivity().adDraftHolder.adModel.getCityName() != null && !getEditAdActivity().adDraftHolder.adModel.getCityName().isEmpty()) {
-                        addressEditText.setText(TextUtils2.toDisplayText(getEditAdActivity().adDraftHolder.adModel.getCityName().trim()));
+                    } else if (getEditAdActivity().adDraftHolder.adsModel.getCityName() != null && !getEditAdActivity().adDraftHolder.adsModel.getCityName().isEmpty()) {
+                        addressEditText.setText(TextUtils2.toDisplayText(getEditAdActivity().adDraftHolder.adsModel.getCityName().trim()));
                     }
                 }
             }

@@ -171,19 +171,19 @@ public class PriceEditAdFragment extends Fragment {
             //endregion
 
             //region INIT VALUES
-            if (getEditActivity().adDraftHolder.draft != null) {
+            if (getEditActivity().adDraftHolder.adsModel != null) {
                 // getCost() can be null. The main price field is filled only when a cost exists.
-                if (getEditActivity().adDraftHolder.draft.getCost() != null) {
-                    adPriceField.setText(TextUtils2.toDisplayPrice(String.valueOf(getEditActivity().adDraftHolder.draft.getCost())));
+                if (getEditActivity().adDraftHolder.adsModel.getCost() != null) {
+                    adPriceField.setText(TextUtils2.toDisplayPrice(String.valueOf(getEditActivity().adDraftHolder.adsModel.getCost())));
                 }
 
                 // A null or empty price-type list leaves all three period fields untouched.
-                if (getEditActivity().adDraftHolder.draft.getAdPriceTypes() != null &&
-                        getEditActivity().adDraftHolder.draft.getAdPriceTypes().size() > 0) {
+                if (getEditActivity().adDraftHolder.adsModel.getAdPriceTypes() != null &&
+                        getEditActivity().adDraftHolder.adsModel.getAdPriceTypes().size() > 0) {
                     // DAILY
                     PriceType dailyPriceType = findPriceType(
                             getString(R.string.label_daily),
-                            getEditActivity().adDraftHolder.draft.getAdPriceTypes());
+                            getEditActivity().adDraftHolder.adsModel.getAdPriceTypes());
                     // If the draft has no daily price type, both checkboxes keep the state they
                     // had after inflation.
                     if (dailyPriceType != null) {
@@ -206,7 +206,7 @@ public class PriceEditAdFragment extends Fragment {
                     // WEEKLY
                     PriceType weeklyPriceType = findPriceType(
                             getString(R.string.label_weekly),
-                            getEditActivity().adDraftHolder.draft.getAdPriceTypes());
+                            getEditActivity().adDraftHolder.adsModel.getAdPriceTypes());
                     // Unlike the daily price, the weekly and monthly prices get no 0 or -1
                     // mapping. Whatever value is stored is displayed.
                     if (weeklyPriceType != null) {
@@ -216,15 +216,15 @@ public class PriceEditAdFragment extends Fragment {
                     // MONTHLY
                     PriceType monthlyPriceType = findPriceType(
                             getString(R.string.label_monthly),
-                            getEditActivity().adDraftHolder.draft.getAdPriceTypes());
+                            getEditActivity().adDraftHolder.adsModel.getAdPriceTypes());
                     if (monthlyPriceType != null) {
                         monthPriceField.setText(TextUtils2.toDisplayPrice(String.valueOf(monthlyPriceType.getPrice())));
                     }
                 }
 
-                getEditActivity().adDraftHolder.draft.getCostForDamage();
+                getEditActivity().adDraftHolder.adsModel.getCostForDamage();
 
-                getEditActivity().adDraftHolder.draft.getCashCollateral();
+                getEditActivity().adDraftHolder.adsModel.getCashCollateral();
             }
             //endregion
 

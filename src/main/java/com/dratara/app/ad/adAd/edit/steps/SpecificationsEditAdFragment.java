@@ -144,21 +144,21 @@ public class SpecificationsEditAdFragment extends Fragment {
             };
 
             // Without a draft ad, the fields keep their layout defaults and quantity stays 1.
-            if (getEditAdActivity().adDraftHolder.tempAd != null) {
-                if (getEditAdActivity().adDraftHolder.tempAd.getTitle() != null)
-                    BindingAdapters.setAdTitle(getEditAdActivity().adDraftHolder.tempAd, titleInput);
+            if (getEditAdActivity().adDraftHolder.adsModel != null) {
+                if (getEditAdActivity().adDraftHolder.adsModel.getTitle() != null)
+                    BindingAdapters.setAdTitle(getEditAdActivity().adDraftHolder.adsModel, titleInput);
 
-                if (getEditAdActivity().adDraftHolder.tempAd.getComments() != null)
-                    commentInput.setText(TextUtils2.toLocalized(getEditAdActivity().adDraftHolder.tempAd.getComments()));
+                if (getEditAdActivity().adDraftHolder.adsModel.getComments() != null)
+                    commentInput.setText(TextUtils2.toLocalized(getEditAdActivity().adDraftHolder.adsModel.getComments()));
 
                 // Agreements text is shown only when its flag is true. Saving sets the flag from
                 // whether the text is empty, so a hidden old text does not come back.
-                if (getEditAdActivity().adDraftHolder.tempAd.getBoolAgreements() != null && getEditAdActivity().adDraftHolder.tempAd.getBoolAgreements())
-                    agreementsInput.setText(TextUtils2.toLocalized(getEditAdActivity().adDraftHolder.tempAd.getAgreements()));
+                if (getEditAdActivity().adDraftHolder.adsModel.getBoolAgreements() != null && getEditAdActivity().adDraftHolder.adsModel.getBoolAgreements())
+                    agreementsInput.setText(TextUtils2.toLocalized(getEditAdActivity().adDraftHolder.adsModel.getAgreements()));
 
                 // A null or unknown category id finds no menu item. selectedCategory then stays
                 // null, and the next button refuses until a category is picked.
-                Integer catId = getEditAdActivity().adDraftHolder.tempAd.getAdsCategoryID();
+                Integer catId = getEditAdActivity().adDraftHolder.adsModel.getAdsCategoryID();
                 selectedCategory = null;
                 for (ItemMenuModel item : MyApp.mainMenuItems) {
                     if (item.getId().equals(catId)) {
@@ -169,15 +169,15 @@ public class SpecificationsEditAdFragment extends Fragment {
                 if (selectedCategory != null)
                     BindingAdapters.setMenuItemTitle(selectedCategory, categoryText);
 
-                if (getEditAdActivity().adDraftHolder.tempAd.getCountOfAvaiable() != null)
-                    setQuantity(getEditAdActivity().adDraftHolder.tempAd.getCountOfAvaiable());
+                if (getEditAdActivity().adDraftHolder.adsModel.getCountOfAvaiable() != null)
+                    setQuantity(getEditAdActivity().adDraftHolder.adsModel.getCountOfAvaiable());
                 else
                     setQuantity(1);
 
                 // Stored tags use an ASCII comma, matching the join on save. A tag containing an
                 // ASCII comma therefore comes back as two tags.
-                if (getEditAdActivity().adDraftHolder.tempAd.getTags() != null) {
-                    String[] tags = getEditAdActivity().adDraftHolder.tempAd.getTags().split(",");
+                if (getEditAdActivity().adDraftHolder.adsModel.getTags() != null) {
+                    String[] tags = getEditAdActivity().adDraftHolder.adsModel.getTags().split(",");
                     for (int i = 0; i < tags.length; i++) {
                         chipView.add(new ChipItem(tags[i]));
                     }
@@ -293,22 +293,22 @@ public class SpecificationsEditAdFragment extends Fragment {
 
                     // The draft is written only after every check passes, so a rejected tap leaves
                     // it untouched. The summary is always reset to an empty string.
-                    getEditAdActivity().adDraftHolder.tempAd.setTitle(titleInput.getText().toString().trim());
-                    getEditAdActivity().adDraftHolder.tempAd.setSummary("");
-                    getEditAdActivity().adDraftHolder.tempAd.setComments(commentInput.getText().toString().trim());
+                    getEditAdActivity().adDraftHolder.adsModel.setTitle(titleInput.getText().toString().trim());
+                    getEditAdActivity().adDraftHolder.adsModel.setSummary("");
+                    getEditAdActivity().adDraftHolder.adsModel.setComments(commentInput.getText().toString().trim());
 
                     // When the agreements text is empty, only the flag is cleared and the old text
                     // stays in the draft.
                     if (!agreementsInput.getText().toString().isEmpty()) {
 
-                        getEditAdActivity().adDraftHolder.tempAd.setAgreements(agreementsInput.getText().toString().trim());
-                        getEditAdActivity().adDraftHolder.tempAd.setAgreements(true);
+                        getEditAdActivity().adDraftHolder.adsModel.setAgreements(agreementsInput.getText().toString().trim());
+                        getEditAdActivity().adDraftHolder.adsModel.setAgreements(true);
                     } else
-                        getEditAdActivity().adDraftHolder.tempAd.setAgreements(false);
+                        getEditAdActivity().adDraftHolder.adsModel.setAgreements(false);
 
-                    getEditAdActivity().adDraftHolder.tempAd.setAdsCategoryID(selectedCategory.getId());
+                    getEditAdActivity().adDraftHolder.adsModel.setAdsCategoryID(selectedCategory.getId());
 
-                    getEditAdActivity().adDraftHolder.tempAd.setCountOfAvaiable(quantity);
+                    getEditAdActivity().adDraftHolder.adsModel.setCountOfAvaiable(quantity);
 
                     // Chips are joined with "," and no trailing separator: a, b, c gives "a,b,c".
                     // No chips stores null, which the load step skips.
@@ -321,13 +321,13 @@ public class SpecificationsEditAdFragment extends Fragment {
                                 else
                                     tags = tags + chipView.getChipList().get(i).getText();
                             }
-                            getEditAdActivity().adDraftHolder.tempAd.setTags(tags);
+                            getEditAdActivity().adDraftHolder.adsModel.setTags(tags);
                         } else
-                            getEditAdActivity().adDraftHolder.tempAd.setTags(null);
+                            getEditAdActivity().adDraftHolder.adsModel.setTags(null);
                     } else
-                        getEditAdActivity().adDraftHolder.tempAd.setTags(null);
+                        getEditAdActivity().adDraftHolder.adsModel.setTags(null);
 
-                    SpecificationsEditAdFragment.this.getEditAdActivity().nextStep();
+                    SpecificationsEditAdFragment.this.getEditAdActivity().previousStep();
                 }
             });
         }

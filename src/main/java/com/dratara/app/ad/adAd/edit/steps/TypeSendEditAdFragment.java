@@ -120,11 +120,11 @@ public class TypeSendEditAdFragment extends Fragment {
             for (int i = 0; i < MyApp.adTypeSendList.size(); i++)
                 typeSendAdapter.addTypeSend(MyApp.adTypeSendList.get(i));
 
-        if (getEditAdActivity().adDraftHolder.tempAd != null && getEditAdActivity().adDraftHolder.tempAd.getAdTypeSends() != null && getEditAdActivity().adDraftHolder.tempAd.getAdTypeSends().size() > 0) {
+        if (getEditAdActivity().adDraftHolder.adsModel != null && getEditAdActivity().adDraftHolder.adsModel.getAdTypeSends() != null && getEditAdActivity().adDraftHolder.adsModel.getAdTypeSends().size() > 0) {
 
-            for (int i = 0; i < getEditAdActivity().adDraftHolder.tempAd.getAdTypeSends().size(); i++) {
+            for (int i = 0; i < getEditAdActivity().adDraftHolder.adsModel.getAdTypeSends().size(); i++) {
 
-                AdTypeSend _typeSend = getEditAdActivity().adDraftHolder.tempAd.getAdTypeSends().get(i);
+                AdTypeSend _typeSend = getEditAdActivity().adDraftHolder.adsModel.getAdTypeSends().get(i);
 
                 // search is in items
                 AdTypeSend item = null;
@@ -154,7 +154,7 @@ public class TypeSendEditAdFragment extends Fragment {
                     typeSendAdapter.typeSendList.add(0, item);
                     typeSendAdapter.notifyDataSetChanged();
                 } else
-                    typeSendAdapter.addTypeSend(getEditAdActivity().adDraftHolder.tempAd.getAdTypeSends().get(i));
+                    typeSendAdapter.addTypeSend(getEditAdActivity().adDraftHolder.adsModel.getAdTypeSends().get(i));
             }
         }
 
@@ -265,9 +265,9 @@ public class TypeSendEditAdFragment extends Fragment {
                         return;
                     }
 
-                    getEditAdActivity().adDraftHolder.tempAd.setAdTypeSends(typeSendAdapter.typeSendList);
+                    getEditAdActivity().adDraftHolder.adsModel.setAdTypeSends(typeSendAdapter.typeSendList);
 
-                    TypeSendEditAdFragment.this.getEditAdActivity().nextStep();
+                    TypeSendEditAdFragment.this.getEditAdActivity().previousStep();
                 }
             });
 
@@ -277,9 +277,9 @@ public class TypeSendEditAdFragment extends Fragment {
                 public void onClick(View view) {
 
                     // save input
-                    getEditAdActivity().adDraftHolder.tempAd.setAdTypeSends(typeSendAdapter.typeSendList);
+                    getEditAdActivity().adDraftHolder.adsModel.setAdTypeSends(typeSendAdapter.typeSendList);
 
-                    getEditAdActivity().previousStep();
+                    getEditAdActivity().nextStep();
                 }
             });
         }
