@@ -32,7 +32,7 @@ public class TypeSendAdapter
     }
 
     public List<AdTypeSend> typeSendList = new ArrayList<>();
-    public TypeSendListener listener;
+    public TypeSendListener typeSendListener;
 
     public TypeSendAdapter(Context c) {
         this.context = c;

@@ -17,6 +17,6 @@ public class TypeSendClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The adapter's listener is read at tap time and must already be set, or this throws
         // NullPointerException.
-        holder.adapter.listener.onTypeSendSelected(typeSend);
+        holder.adapter.typeSendListener.onTypeSendSelected(typeSend);
     }
 }

@@ -670,7 +670,7 @@ public class MapActivity extends AppCompatActivity implements GoogleApiClient.Co
                             // The result extra is latitude and longitude as decimal text joined by
                             // '|'. For example, 35.7 and 51.4 give "35.7|51.4", so callers must
                             // split on '|'.
-                            returnIntent.putExtra("latLng", latLng.latitude+"|"+latLng.longitude);
+                            returnIntent.putExtra("latLng", latLng.getLatitude()+"|"+latLng.getLongitude());
                             setResult(RESULT_OK, returnIntent);
                             dialog.dismissWithAnimation();
                             finish();
@@ -744,7 +744,7 @@ public class MapActivity extends AppCompatActivity implements GoogleApiClient.Co
                 // next update tries again.
                 if (location != null) {
                     LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-                    CameraPosition cameraPosition = new CameraPosition(latLng, 16.0, -1.0, -1.0, null);
+                    CameraPosition cameraPosition = new CameraPosition.Builder().target(latLng).zoom(16.0).build();
                     MapboxMap map = mapboxMap;
                     map.cancelTransitions();
                     map.setCameraPosition(cameraPosition);

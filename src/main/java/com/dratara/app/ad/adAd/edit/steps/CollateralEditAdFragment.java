@@ -111,7 +111,7 @@ public class CollateralEditAdFragment extends Fragment {
                     // the same position.
                     int index = adapter.collateralList.indexOf(adCollaterals);
                     adapter.collateralList.set(index, adCollaterals);
-                    adapter.d(index);
+                    adapter.notifyItemChanged(index);
                 }
             };
 
@@ -194,7 +194,7 @@ public class CollateralEditAdFragment extends Fragment {
         if (MyApp.adCollaterals != null) {
             if (MyApp.adCollaterals.size() > 0) {
                 for (int i = 0; i < MyApp.adCollaterals.size(); i++) {
-                    adapter.add(MyApp.adCollaterals.get(i));
+                    adapter.addCollateral(MyApp.adCollaterals.get(i));
                 }
             }
         }

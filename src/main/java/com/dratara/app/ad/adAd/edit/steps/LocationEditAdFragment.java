@@ -480,15 +480,15 @@ lat, lng, ApiConfig.locationToken).enqueue(new ApiCallback<Location>(getEditAdAc
                     EditAdActivity activity = getEditAdActivity();
                     // the location client is built once, later clicks go through the activity
                     synchronized (activity) {
-                        if (activity.locationClient == null) {
+                        if (activity.apiClient == null) {
                             GoogleApiClient.Builder builder = new GoogleApiClient.Builder(activity);
                             builder.enableAutoManage(activity, 0, activity);
                             builder.addConnectionCallbacks(activity);
                             builder.addOnConnectionFailedListener(activity);
                             builder.addApi(LocationServices.API);
-                            (activity.locationClient = builder.build()).connect();
+                            (activity.apiClient = builder.build()).connect();
                         } else {
-                            activity.requestLocation();
+                            activity.requestLocationPermission();
                         }
                     }
                     // Each click replaces the handler, so only the latest fragment callback gets

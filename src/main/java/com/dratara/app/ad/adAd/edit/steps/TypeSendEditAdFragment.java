@@ -84,7 +84,7 @@ public class TypeSendEditAdFragment extends Fragment {
         _call.enqueue(new ApiCallback<ListAdAssessModel>(getEditAdActivity()) {
 
             @Override
-            public void onSuccess(Call<ListAdAssessModel> call, Response<ListAdAssessModel> response) {
+            public void onResponse(Call<ListAdAssessModel> call, Response<ListAdAssessModel> response) {
 
                 // The cache is filled only when the body is present, state is true and the list is
                 // non-empty. In any other case updateList is not called, so the loading layout
