@@ -54,9 +54,9 @@ public class SavePricesThread extends Thread {
         }
         mPriceTypes.add(mPriceType);
 
-        // When classMemberShow is false, weekly and monthly are always sent as 0 whatever the
+        // When debugMode is false, weekly and monthly are always sent as 0 whatever the
         // fields hold.
-        if (MyApp.classMemberShow) {
+        if (MyApp.debugMode) {
 
             if (!BindingAdapters.isTextEmpty(fragment.weeklyPriceEdit)) {
                 mPriceType = new PriceType();

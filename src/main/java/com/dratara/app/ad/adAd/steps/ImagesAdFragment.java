@@ -146,9 +146,9 @@ public class ImagesAdFragment extends Fragment {
             };
             // Replaces the activity's single image listener. Every file delivered here becomes the
             // main image, marked default and local, whichever picker request produced it.
-            getPageMain().imageListener = new PageMain.ImageListener() {
+            getPageMain().imageListener = new ImagePickListener(this) {
                 @Override
-                public void onImageSelected(File file) {
+                public void onImagePicked(File file) {
                     Glide.with(getPageMain()).load(file.getAbsoluteFile()).into(mainImage);
                     ImageAddress image = new ImageAddress();
                     image.setAddresImage(file.getAbsolutePath());
@@ -164,6 +164,21 @@ public class ImagesAdFragment extends Fragment {
     public PageMain getPageMain() {
         return (PageMain) getActivity();
     }
+
+    /**
+     * PageMain's picker answer for this step: a single picked file goes to onImagePicked, and
+     * gallery picks are added to fragment.imageAdapter by PageMain itself.
+     */
+    public abstract static class ImagePickListener implements PageMain.ImageListener {
+        public final ImagesAdFragment fragment;
+
+        public ImagePickListener(ImagesAdFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public abstract void onImagePicked(File file);
+    }
+
 
     /**
      * Builds the list as the main image (when set) followed by the grid items from index 1 onward.

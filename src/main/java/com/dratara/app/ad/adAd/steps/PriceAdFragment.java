@@ -38,7 +38,7 @@ import java.util.List;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import q.b.a.j;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Prices step of the ad creation flow. It validates the daily, weekly and monthly prices and the
@@ -51,7 +51,7 @@ public class PriceAdFragment extends Fragment {
 
     public CheckBox agreementCheckBox;
     public CheckBox freePriceCheckBox;
-    public j dialog;
+    public SweetAlertDialog dialog;
     public LinearLayout onePriceLayout;
     public LinearLayout mainPriceLayout;
     public EditText priceEdit;
@@ -480,26 +480,27 @@ public class PriceAdFragment extends Fragment {
      * argument differs between the two cases.
      */
     public static void showSaveResult(PriceAdFragment fragment, String message, boolean success) {
-        j dialogConfirm = null;
+        SweetAlertDialog dialogConfirm = null;
         String title;
         if (success) {
-            dialogConfirm = new j(fragment.getPageMain(), 2);
+            dialogConfirm = new SweetAlertDialog(fragment.getPageMain(), 2);
             message = fragment.getString(R.string.msg_save_ad);
             title = "";
         } else {
-            dialogConfirm = new j(fragment.getPageMain(), 1);
+            dialogConfirm = new SweetAlertDialog(fragment.getPageMain(), 1);
             title = fragment.getString(R.string.msg_error_save);
         }
         dialogConfirm.setOnShowListener(new ConfirmButtonStyler(fragment));
-        dialogConfirm.h(title);
-        dialogConfirm.g(message);
-        dialogConfirm.f(fragment.getString(R.string.label_oky));
-        dialogConfirm.J = new PriceDialogConfirmListener(fragment, success);
+        dialogConfirm.setTitleText(title);
+        dialogConfirm.setContentText(message);
+        dialogConfirm.setConfirmText(fragment.getString(R.string.label_oky));
+        dialogConfirm.setConfirmClickListener(new PriceDialogConfirmListener(fragment, success));
         dialogConfirm.show();
         // On success the app moves to the manage-ads page right after the dialog is shown, without
         // waiting for the confirm button.
         if (success) {
-            dialogConfirm.c();
+            dialogConfirm.dismissWithAnimation();
+
             fragment.getPageMain().openManageAds();
         }
 

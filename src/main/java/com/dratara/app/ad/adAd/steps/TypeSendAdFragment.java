@@ -116,8 +116,8 @@ public class TypeSendAdFragment extends Fragment{
                                 public void onTypeSendSaved(AdTypeSend newTypeSend) {
                                     typeSend.setTypeSendPrice(newTypeSend.getTypeSendPrice());
                                     typeSend.setCheck(newTypeSend.getCheck());
-                                    int index = typeSendAdapter.list.indexOf(typeSend);
-                                    typeSendAdapter.list.set(index, typeSend);
+                                    int index = typeSendAdapter.typeSendList.indexOf(typeSend);
+                                    typeSendAdapter.typeSendList.set(index, typeSend);
                                     typeSendAdapter.notifyItemChanged(index);
                                 }
                             });
@@ -131,11 +131,11 @@ public class TypeSendAdFragment extends Fragment{
                 public void onClick(View v) {
                     // Next needs at least one item whose check is true; a null check counts as
                     // unchecked. The list is saved before moving on.
-                    if (typeSendAdapter.list != null) {
-                        if (typeSendAdapter.list.size() > 0) {
+                    if (typeSendAdapter.typeSendList != null) {
+                        if (typeSendAdapter.typeSendList.size() > 0) {
                             boolean check = false;
-                            for (int i = 0; i < typeSendAdapter.list.size(); i++) {
-                                AdTypeSend model = typeSendAdapter.list.get(i);
+                            for (int i = 0; i < typeSendAdapter.typeSendList.size(); i++) {
+                                AdTypeSend model = typeSendAdapter.typeSendList.get(i);
                                 if (model.getCheck() != null && model.getCheck()) {
                                     check = true;
                                 }
@@ -217,7 +217,7 @@ public class TypeSendAdFragment extends Fragment{
     private void showTypeSends(){
         // The adapter list is rebuilt from the cache on every call, so earlier unsaved edits to
         // adapter items are dropped.
-        typeSendAdapter.list.clear();
+        typeSendAdapter.typeSendList.clear();
         if (MyApp.adTypeSendList != null ) {
             if (MyApp.adTypeSendList.size() > 0) {
                 for (int i = 0; i < MyApp.adTypeSendList.size(); i++) {
@@ -232,10 +232,10 @@ public class TypeSendAdFragment extends Fragment{
                 for (int i = 0; i < CreateAdFragment.instance.fragmentHelper.adsModel.getAdTypeSends().size(); i++) {
                     AdTypeSend set = CreateAdFragment.instance.fragmentHelper.adsModel.getAdTypeSends().get(i);
                     AdTypeSend find = null;
-                    if (typeSendAdapter.list != null) {
-                        if (typeSendAdapter.list.size() > 0) {
-                            for (int j = 0; j < typeSendAdapter.list.size(); j++) {
-                                AdTypeSend newSet = typeSendAdapter.list.get(j);
+                    if (typeSendAdapter.typeSendList != null) {
+                        if (typeSendAdapter.typeSendList.size() > 0) {
+                            for (int j = 0; j < typeSendAdapter.typeSendList.size(); j++) {
+                                AdTypeSend newSet = typeSendAdapter.typeSendList.get(j);
                                 // Matching uses trimmed titles, and a stored entry matches only if
                                 // it is checked.
                                 if (newSet.getTypeSendTitle().trim()
@@ -253,9 +253,9 @@ public class TypeSendAdFragment extends Fragment{
                     // Example: cache [A,B] and a checked stored B give [B(stored),A]. An unchecked
                     // stored A gives [A,B,A(stored)], because unmatched entries are appended.
                     if (find != null) {
-                        typeSendAdapter.list.remove(find);
+                        typeSendAdapter.typeSendList.remove(find);
                         typeSendAdapter.notifyDataSetChanged();
-                        typeSendAdapter.list.add(0, set);
+                        typeSendAdapter.typeSendList.add(0, set);
                         typeSendAdapter.notifyDataSetChanged();
                     } else {
                         typeSendAdapter.addTypeSend(CreateAdFragment.instance.fragmentHelper.adsModel.getAdTypeSends().get(i));
@@ -266,8 +266,8 @@ public class TypeSendAdFragment extends Fragment{
 
         loadingLayout.setVisibility(View.GONE);
 
-        if (typeSendAdapter.list!=null){
-            if (typeSendAdapter.list.size()>0){
+        if (typeSendAdapter.typeSendList!=null){
+            if (typeSendAdapter.typeSendList.size()>0){
                 recyclerView.setVisibility(View.VISIBLE);
                 emptyLayout.setVisibility(View.GONE);
             }else {
@@ -287,6 +287,6 @@ public class TypeSendAdFragment extends Fragment{
      */
     private void saveTypeSends(){
         if (CreateAdFragment.instance.fragmentHelper.adsModel != null)
-            CreateAdFragment.instance.fragmentHelper.adsModel.setAdTypeSends(typeSendAdapter.list);
+            CreateAdFragment.instance.fragmentHelper.adsModel.setAdTypeSends(typeSendAdapter.typeSendList);
     }
 }

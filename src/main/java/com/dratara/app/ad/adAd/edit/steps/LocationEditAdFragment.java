@@ -71,8 +71,8 @@ public class LocationEditAdFragment extends Fragment {
     public final void showProgressDialog(boolean isShow) {
         if (progressDialog != null) {
             if (isShow) {
-                progressDialog.k(false);
-                progressDialog.m(getEditAdActivity().getSupportFragmentManager(), null);
+                progressDialog.setCancelable(false);
+                progressDialog.show(getEditAdActivity().getSupportFragmentManager(), null);
             } else if (progressDialog.isVisible()) {
                 progressDialog.dismiss();
             }
