@@ -3,7 +3,7 @@ package com.evderio.cedarmapssdk.model.routing;
 import java.io.Serializable;
 import java.util.List;
 
-import r.j.d.y.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class GeoRouting implements Serializable{
 

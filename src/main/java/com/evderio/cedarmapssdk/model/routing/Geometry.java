@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import r.j.d.y.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class Geometry implements Serializable {
 

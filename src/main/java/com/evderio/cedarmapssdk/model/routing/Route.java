@@ -7,8 +7,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import r.j.d.y.SerializedName;
-import r.m.b.r.InvalidLatLngBoundsException;
+import com.google.gson.annotations.SerializedName;
+import com.mapbox.mapboxsdk.exceptions.InvalidLatLngBoundsException;
 
 public class Route implements Serializable{
 
@@ -68,7 +68,7 @@ public class Route implements Serializable{
         }
         // Arguments are passed as north, east, south, west, meaning the max values first and then
         // the min values.
-        return new LatLngBounds(maxLat, maxLon, minLat, minLon);
+        return LatLngBounds.from(maxLat, maxLon, minLat, minLon);
     }
 
     public Double getDistance() {
