@@ -53,6 +53,7 @@ public class StubServer {
         SettingsRoutes.register(this);
         AccountRoutes.register(this);
         BrowseRoutes.register(this);
+        CreateRoutes.register(this);
     }
 
     /** Starts a server with a fresh seeded state; port 0 picks a free port. */
