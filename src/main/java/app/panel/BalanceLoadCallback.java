@@ -3,8 +3,8 @@ package app.panel;
 import android.view.View;
 import android.widget.Toast;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.R;
 import com.dratara.app.account.model.UserModel;
@@ -29,9 +29,9 @@ public class BalanceLoadCallback extends ApiCallback<MyBalanceModel> {
      * Loads the balance, then opens the payment sheet for this panel with the user's name.
      */
     @Override
-    public void a(d<MyBalanceModel> call, g0<MyBalanceModel> response) {
-        if (response.b()) {
-            if (response.b != null) {
+    public void onResponse(Call<MyBalanceModel> call, Response<MyBalanceModel> response) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
                 UserModel user = activity.sessionManager.getUser();
                 String name = "";
                 if (user != null) {
@@ -46,8 +46,8 @@ public class BalanceLoadCallback extends ApiCallback<MyBalanceModel> {
                 }
                 activity.loadingLayout.setVisibility(View.GONE);
                 // A null balance opens the sheet with 0.
-                if (response.b.getBalance() != null) {
-                    PanelActivity.showPaymentSheet(activity, 0, 0, model, name, response.b.getBalance());
+                if (response.body().getBalance() != null) {
+                    PanelActivity.showPaymentSheet(activity, 0, 0, model, name, response.body().getBalance());
                 } else {
                     PanelActivity.showPaymentSheet(activity, 0, 0, model, name, 0L);
                 }

@@ -2,7 +2,7 @@ package app.panel;
 
 import com.dratara.app.panels.PanelActivity;
 
-public class DialogDismissListener implements q.b.a.j.c  {
+public class DialogDismissListener implements cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener  {
     public DialogDismissListener(PanelActivity activity) {
     }
 
@@ -10,8 +10,8 @@ public class DialogDismissListener implements q.b.a.j.c  {
      * The activity is ignored. The handler only calls c() on the dialog it receives.
      */
     @Override
-    public void a(q.b.a.j sDialog) {
-        sDialog.c();
+    public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
+        sDialog.dismissWithAnimation();
     }
 
 }

@@ -2,7 +2,7 @@ package app.panel;
 
 import com.dratara.app.panels.PanelActivity;
 
-public class DialogDismissListenerImpl implements q.b.a.j.c {
+public class DialogDismissListenerImpl implements cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener {
     public DialogDismissListenerImpl(PanelActivity activity) {
     }
 
@@ -10,7 +10,7 @@ public class DialogDismissListenerImpl implements q.b.a.j.c {
      * The activity is ignored. The handler only calls c() on its dialog.
      */
     @Override
-    public void a(q.b.a.j sDialog) {
-        sDialog.c();
+    public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
+        sDialog.dismissWithAnimation();
     }
 }

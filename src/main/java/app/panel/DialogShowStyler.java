@@ -11,12 +11,12 @@ public class DialogShowStyler implements DialogInterface.OnShowListener {
     }
 
     /**
-     * Runs when the dialog is shown. The dialog must be a q.b.a.j containing confirm_button, or
+     * Runs when the dialog is shown. The dialog must be a cn.pedant.SweetAlert.SweetAlertDialog containing confirm_button, or
      * the cast or the styling fails.
      */
     @Override
     public void onShow(DialogInterface dialog) {
-        Button btn = ((q.b.a.j) dialog).findViewById(R.id.confirm_button);
+        Button btn = ((cn.pedant.SweetAlert.SweetAlertDialog) dialog).findViewById(R.id.confirm_button);
         btn.setBackgroundResource(R.drawable.background_button);
     }
 }

@@ -2,8 +2,8 @@ package app.panel;
 
 import android.view.View;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.panels.PanelActivity;
 import com.dratara.app.panels.model.ListPanelModel;
@@ -24,12 +24,12 @@ public class PanelListCallback extends ApiCallback<ListPanelModel> {
      * emptyLayout and hide mainLayout.
      */
     @Override
-    public void a(d<ListPanelModel> call, g0<ListPanelModel> response) {
-        if (response.b != null) {
-            if (response.b.getList() != null) {
-                if (response.b.getList().size() != 0) {
+    public void onResponse(Call<ListPanelModel> call, Response<ListPanelModel> response) {
+        if (response.body() != null) {
+            if (response.body().getList() != null) {
+                if (response.body().getList().size() != 0) {
                     // The list is shown, with userPanel passed along, before the layouts switch.
-                    PanelActivity.showPanels(activity, response.b.getList(), response.b.getUserPanel());
+                    PanelActivity.showPanels(activity, response.body().getList(), response.body().getUserPanel());
                     activity.emptyLayout.setVisibility(View.GONE);
                     activity.mainLayout.setVisibility(View.VISIBLE);
                     // shimmerLayout.b() is reached on every path, more than once on most.

@@ -2,8 +2,8 @@ package app.panel;
 
 import android.view.View;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.MyApp;
 import com.dratara.app.R;
@@ -34,32 +34,32 @@ public class PaymentCallback extends ApiCallback<PaymentModel> {
     }
 
     @Override
-    public void a(d<PaymentModel> call, g0<PaymentModel> response) {
-        if (response.b()) {
-            if (response.b != null) {
-                if (response.b.getState()) {
+    public void onResponse(Call<PaymentModel> call, Response<PaymentModel> response) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
+                if (response.body().getState()) {
                     activity.loadingLayout.setVisibility(View.GONE);
                     // The wallet path reloads panels, shows success and replaces
                     // MyApp.paymentModel with a fresh one, so the next payment starts empty.
                     if (typeCode == 0) {
                         activity.fetchPanels(1,false,"");
-                        q.b.a.j sDialogSuc = new q.b.a.j(activity, 2);
-                        sDialogSuc.h(activity.getString(R.string.message_paymentSuccessful));
-                        sDialogSuc.g("با موفقیت از کیف پول شما پرداخت شد");
-                        sDialogSuc.f(activity.getString(R.string.label_oky));
-                        sDialogSuc.J = new q.b.a.j.c() {
+                        cn.pedant.SweetAlert.SweetAlertDialog sDialogSuc = new cn.pedant.SweetAlert.SweetAlertDialog(activity, 2);
+                        sDialogSuc.setTitleText(activity.getString(R.string.message_paymentSuccessful));
+                        sDialogSuc.setContentText("با موفقیت از کیف پول شما پرداخت شد");
+                        sDialogSuc.setConfirmText(activity.getString(R.string.label_oky));
+                        sDialogSuc.setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void a(q.b.a.j sDialog) {
-                                sDialog.c();
+                            public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
+                                sDialog.dismissWithAnimation();
                             }
-                        };
+                        });
                         sDialogSuc.show();
                         MyApp.paymentModel = new PaymentModel();
                     } else {
                         // Without an order id, no purchase is started and the getPanel error is
                         // shown.
-                        if (response.b.getOrderId() != null) {
-                            MyApp.paymentModel.setOrderId(response.b.getOrderId());
+                        if (response.body().getOrderId() != null) {
+                            MyApp.paymentModel.setOrderId(response.body().getOrderId());
                             // hand the payment over to Zarinpal; its listener hides the loading view
                             r.t.a.a.g purchase = r.t.a.a.g.a(activity);
                             r.t.a.a.f request = new r.t.a.a.f();
@@ -78,10 +78,10 @@ public class PaymentCallback extends ApiCallback<PaymentModel> {
                 } else {
                     // An empty server message falls back to error_getPanel. Otherwise the server's
                     // own text is shown.
-                    if (response.b.getMessage().isEmpty()) {
+                    if (response.body().getMessage().isEmpty()) {
                         PanelActivity.showPanelResult(activity, activity.getString(R.string.error_getPanel), false);
                     } else {
-                        PanelActivity.showPanelResult(activity, response.b.getMessage(), false);
+                        PanelActivity.showPanelResult(activity, response.body().getMessage(), false);
                     }
                     activity.loadingLayout.setVisibility(View.GONE);
                 }

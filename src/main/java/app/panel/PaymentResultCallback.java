@@ -2,8 +2,8 @@ package app.panel;
 
 import android.view.View;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.R;
 import com.dratara.app.account.model.UserApiModel;
@@ -30,13 +30,13 @@ public class PaymentResultCallback extends ApiCallback<UserApiModel> {
     }
 
     @Override
-    public void a(d<UserApiModel> call, g0<UserApiModel> response) {
-        if (response.b()) {
-            if (response.b != null) {
+    public void onResponse(Call<UserApiModel> call, Response<UserApiModel> response) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
                 // Only a true state saves the current panel. Every other outcome just hides the
                 // loading layout.
-                if (response.b.isState()) {
-                    PanelActivity.saveCurrentPanel(activity, response.b.getCurrentPanel());
+                if (response.body().isState()) {
+                    PanelActivity.saveCurrentPanel(activity, response.body().getCurrentPanel());
                 } else {
                     activity.loadingLayout.setVisibility(View.GONE);
                 }
@@ -47,30 +47,30 @@ public class PaymentResultCallback extends ApiCallback<UserApiModel> {
             activity.loadingLayout.setVisibility(View.GONE);
         }
         if (isSuccess) {
-            q.b.a.j sDialogSuc = new q.b.a.j(activity, 2);
-            sDialogSuc.h(activity.getString(R.string.message_paymentSuccessful));
+            cn.pedant.SweetAlert.SweetAlertDialog sDialogSuc = new cn.pedant.SweetAlert.SweetAlertDialog(activity, 2);
+            sDialogSuc.setTitleText(activity.getString(R.string.message_paymentSuccessful));
             // refCode goes through TextUtils2.formatText before it is placed in the ref_code
             // template.
-            sDialogSuc.g(String.format(activity.getString(R.string.ref_code), TextUtils2.formatText(refCode)));
-            sDialogSuc.f(activity.getString(R.string.label_oky));
+            sDialogSuc.setContentText(String.format(activity.getString(R.string.ref_code), TextUtils2.formatText(refCode)));
+            sDialogSuc.setConfirmText(activity.getString(R.string.label_oky));
             // Each handler only calls c() on its dialog.
-            sDialogSuc.J = new q.b.a.j.c() {
+            sDialogSuc.setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                 @Override
-                public void a(q.b.a.j sDialog) {
-                    sDialog.c();
+                public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
+                    sDialog.dismissWithAnimation();
                 }
-            };
+            });
             sDialogSuc.show();
         } else {
-            q.b.a.j sDialogeEr = new q.b.a.j(activity, 1);
-            sDialogeEr.h(activity.getString(R.string.message_paymentFailing));
-            sDialogeEr.f(activity.getString(R.string.label_oky));
-            sDialogeEr.J = new q.b.a.j.c() {
+            cn.pedant.SweetAlert.SweetAlertDialog sDialogeEr = new cn.pedant.SweetAlert.SweetAlertDialog(activity, 1);
+            sDialogeEr.setTitleText(activity.getString(R.string.message_paymentFailing));
+            sDialogeEr.setConfirmText(activity.getString(R.string.label_oky));
+            sDialogeEr.setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                 @Override
-                public void a(q.b.a.j sDialog) {
-                    sDialog.c();
+                public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sDialog) {
+                    sDialog.dismissWithAnimation();
                 }
-            };
+            });
             sDialogeEr.show();
         }
     }

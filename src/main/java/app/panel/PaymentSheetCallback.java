@@ -9,7 +9,7 @@ import com.dratara.app.panels.model.PanelModel;
 import com.dratara.app.payment.bottomSheet.PaymentBottomSheetDialogFragment;
 import com.dratara.app.utility.CheckNetworkActivity;
 
-public class PaymentSheetCallback implements PaymentBottomSheetDialogFragment.OnPaymentSelectedListener {
+public class PaymentSheetCallback implements PaymentBottomSheetDialogFragment.PaymentSelectionListener {
     public final PanelActivity activity;
     public final String label;
     public final PanelModel model;
@@ -24,7 +24,7 @@ public class PaymentSheetCallback implements PaymentBottomSheetDialogFragment.On
 
     @Override
     public void onPaymentSelected(Long credit, int type, int paymentType, PaymentBottomSheetDialogFragment fragment) {
-        fragment.h(false, false);
+        fragment.dismiss();
         activity.loadingLayout.setVisibility(View.VISIBLE);
         // These are set before the request, because PaymentCallback later writes the order id into
         // MyApp.paymentModel.
@@ -33,12 +33,12 @@ public class PaymentSheetCallback implements PaymentBottomSheetDialogFragment.On
         MyApp.paymentModel.setTypes(type);
         MyApp.paymentModel.setPrice(credit);
         MyApp.paymentModel.setOrderId(orderId);
-        if (!MyApp.networkHelper.isNetworkAvailable(activity)) {
+        if (!MyApp.networkChecker.isNetworkAvailable(activity)) {
             activity.startActivity(new Intent(activity, CheckNetworkActivity.class));
         }
         // type is sent to the server and also decides, in PaymentCallback, whether payment ends
         // here or continues through ZarinpalResultListener.
-        activity.apiHolder.service.requestPanelPayment(activity.sessionManager.getToken(), model.getPanelTypeID(), type)
-                .u(new PaymentCallback(activity, activity, type, credit, label));
+        activity.paymentApi.service.requestPanelPayment(activity.sessionManager.getToken(), model.getPanelTypeID(), type)
+                .enqueue(new PaymentCallback(activity, activity, type, credit, label));
     }
 }

@@ -1,7 +1,7 @@
 package app.panel;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.R;
 import com.dratara.app.panels.PanelActivity;
@@ -26,13 +26,13 @@ public class PaymentStatusCallback extends ApiCallback<PaymentModel> {
     }
 
     @Override
-    public void a(d<PaymentModel> call, g0<PaymentModel> response) {
-        if (response.b()) {
-            if (response.b != null) {
-                if (response.b.getState() != null) {
+    public void onResponse(Call<PaymentModel> call, Response<PaymentModel> response) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
+                if (response.body().getState() != null) {
                     // Only a true state counts as success. Null, false, an empty body or a failed
                     // check all show error_payEnd.
-                    if (response.b.getState()) {
+                    if (response.body().getState()) {
                         if (isShown) {
                             PanelActivity.showPayResult(activity, "", true);
                         }

@@ -3,8 +3,8 @@ package app.wallet;
 import android.view.View;
 import android.widget.Toast;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.R;
 import com.dratara.app.myWallet.MyWalletActivity;
@@ -29,14 +29,14 @@ public class BalanceCallback extends ApiCallback<MyBalanceModel> {
     }
 
     @Override
-    public void a(d<MyBalanceModel> call, g0<MyBalanceModel> response) {
-        if (response.b()) {
-            if (response.b != null) {
+    public void onResponse(Call<MyBalanceModel> call, Response<MyBalanceModel> response) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
                 // A null state counts as failure, the same as false, an empty body or a failed
                 // outer check. Each of these hides the loading layout and shows the error_response
                 // toast.
-                if (response.b.getStateM() != null) {
-                    if (response.b.getStateM()) {
+                if (response.body().getStateM() != null) {
+                    if (response.body().getStateM()) {
                         MyWalletActivity.showPaySheet(activity, sheet);
                     } else {
                         activity.loadingLayout.setVisibility(View.GONE);

@@ -3,8 +3,8 @@ package app.wallet;
 import android.view.View;
 import android.widget.Toast;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.R;
 import com.dratara.app.myWallet.MyWalletActivity;
@@ -15,7 +15,8 @@ import app.update.UpdateActivity;
 import app.wallet.transaction.TransactionModel;
 
 /**
- * Handles the pay reply. Closing the sheet and refreshing the cards run after every outcome,
+ * Handles the transactions reply, which fills the list and shows the balance loaded before it.
+ * Closing the sheet and refreshing the cards run after every outcome,
  * including errors.
  */
 public class PayResultCallback extends ApiCallback<TransactionModel> {
@@ -31,10 +32,12 @@ public class PayResultCallback extends ApiCallback<TransactionModel> {
     }
 
     @Override
-    public void a(d<TransactionModel> call, g0<TransactionModel> response) {
-        if (response.b()) {
-            if (response.b != null) {
-                TransactionModel model = response.b;
+    public void onResponse(Call<TransactionModel> call, Response<TransactionModel> response) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
+                TransactionModel model = response.body();
+                activity.transactionAdapter.items = model.getList();
+                activity.transactionAdapter.notifyDataSetChanged();
                 activity.emptyTransactionLayout.setVisibility(View.GONE);
             } else {
                 activity.emptyTransactionLayout.setVisibility(View.GONE);
@@ -48,9 +51,10 @@ public class PayResultCallback extends ApiCallback<TransactionModel> {
         }
         // The sheet may already be gone, so it is only touched when it is present and visible.
         if (sheet != null && sheet.isVisible()) {
-            sheet.h(false, false);
+            sheet.dismiss();
         }
-        // A null amount refreshes the cards with 0.
+        // A null amount refreshes the cards with 0. The shown balance is the withdrawal limit.
+        activity.lastRefreshTime = amount != null ? amount : 0L;
         if (amount != null) {
             MyWalletActivity.updateCards(activity, amount);
         } else {

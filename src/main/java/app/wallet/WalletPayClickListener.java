@@ -18,6 +18,6 @@ public class WalletPayClickListener implements View.OnClickListener {
         // in overrides nothing.
         PayBottomSheet paymentBottomSheetDialogFragment = PayBottomSheet.newInstance(activity.lastRefreshTime, new PayBottomSheet.PaymentCallback() {
         });
-        paymentBottomSheetDialogFragment.m(activity.getSupportFragmentManager(), null);
+        paymentBottomSheetDialogFragment.show(activity.getSupportFragmentManager(), null);
     }
 }

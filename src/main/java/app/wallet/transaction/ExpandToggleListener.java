@@ -28,6 +28,6 @@ public class ExpandToggleListener implements View.OnClickListener {
         // refresh the row so the new expanded state is drawn
         int index = adapter.items.indexOf(item);
         adapter.items.set(index, item);
-        adapter.d(index);
+        adapter.notifyItemChanged(index);
     }
 }

@@ -7,4 +7,8 @@ public class ExpandableTransaction{
      */
     public Boolean expanded;
 
+    /** One wallet transaction as the server lists it; Credit is negative for money taken out. */
+    public String Description, SalesOrderId, ReceiptNumber, OrderCreationDate;
+    public Long Credit, CommissionAmount;
+
 }

@@ -23,7 +23,7 @@ import java.util.List;
  * Lists wallet transactions. Each row can expand to show order details, and that state lives on
  * the item, so recycled rows draw it correctly.
  */
-public class TransactionAdapter extends RecyclerView.e {
+public class TransactionAdapter extends RecyclerView.Adapter {
     public List<ExpandableTransaction> items = new ArrayList<>();
     public TransactionActions actions;
     public Context context;
@@ -33,23 +33,23 @@ public class TransactionAdapter extends RecyclerView.e {
     }
 
     @Override
-    public void f(RecyclerView.b0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TransactionViewHolder viewHolder = (TransactionViewHolder) holder;
 
-        // Position must be within items, which the count returned by a() keeps true.
+        // Position must be within items, which the count returned by getItemCount() keeps true.
         ExpandableTransaction item = items.get(position);
 
         viewHolder.bind(item);
     }
 
     @Override
-    public RecyclerView.b0_2 g(ViewGroup parent, int type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         // Every row inflates the same item_list_transaction layout, whatever the type.
         return new TransactionViewHolder(BindingAdapters.inflateLayout(parent, R.layout.item_list_transaction, parent, false), this);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -57,14 +57,14 @@ public class TransactionAdapter extends RecyclerView.e {
      * Returns the position itself, so every row reports a distinct value.
      */
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
     public interface TransactionActions {
     }
 
-    public class TransactionViewHolder extends RecyclerView.b0_2 {
+    public class TransactionViewHolder extends RecyclerView.ViewHolder {
         public final TransactionAdapter adapter;
         public TextView descriptionText, creditText, salesOrderIdText, receiptNumberText, creationDateText, commissionText;
         public AppCompatImageView expandButton;
@@ -107,14 +107,14 @@ public class TransactionAdapter extends RecyclerView.e {
                 expansionLayout.setVisibility(View.GONE);
             }
 
-            // The text is fixed placeholder content for every row, passed through
-            // TextUtils2.formatText.
-            descriptionText.setText(TextUtils2.formatText("توضیحات تراکنش"));
+            // Each text is the item's own value, passed through TextUtils2.formatText.
+            descriptionText.setText(TextUtils2.formatText(item.Description));
+            creditText.setText(TextUtils2.formatNumber(String.valueOf(item.Credit)));
 
-            salesOrderIdText.setText(TextUtils2.formatText("-----"));
-            receiptNumberText.setText(TextUtils2.formatText("-----"));
-            creationDateText.setText(TextUtils2.formatText("-----"));
-            commissionText.setText(TextUtils2.formatText("-----"));
+            salesOrderIdText.setText(TextUtils2.formatText(item.SalesOrderId));
+            receiptNumberText.setText(TextUtils2.formatText(item.ReceiptNumber));
+            creationDateText.setText(TextUtils2.formatText(item.OrderCreationDate));
+            commissionText.setText(TextUtils2.formatNumber(String.valueOf(item.CommissionAmount)));
             // A new listener on each bind ties the click to the item shown now, not one this
             // holder showed earlier.
             itemLayout.setOnClickListener(new ExpandToggleListener(this,item));

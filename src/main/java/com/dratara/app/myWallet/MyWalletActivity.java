@@ -5,7 +5,7 @@ import android.animation.AnimatorSet;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
+import androidx.core.content.res.ResourcesCompat;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -17,8 +17,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.Call;
-import c0.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.MyApp;
 import com.dratara.app.R;
@@ -27,13 +27,13 @@ import com.dratara.app.myWallet.bottomSheet.PayBottomSheet;
 import com.dratara.app.myWallet.model.MyBalanceModel;
 import com.dratara.app.utility.CheckNetworkActivity;
 
-import p.b.k.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.update.UpdateActivity;
 import app.common.SessionManager;
 import app.common.TextUtils2;
 import app.network.api.ApiCallback;
-import app.main.core.wallet.TransactionsCallback;
+import app.wallet.PayResultCallback;
 import app.wallet.WalletApiHolder;
 import app.wallet.WalletCloseClickListener;
 import app.wallet.WalletPayClickListener;
@@ -109,19 +109,19 @@ public class MyWalletActivity extends UpdateActivity {
         // still sent.
         if (!MyApp.networkChecker.isNetworkAvailable(this))
             startActivity(new Intent(this, CheckNetworkActivity.class));
-        balanceService.api.getBalance(userSession.getToken()).enqueue(new ApiCallback<MyBalanceModel>(this) {
+        balanceService.service.getBalance(userSession.getToken()).enqueue(new ApiCallback<MyBalanceModel>(this) {
             @Override
             public void onResponse(Call<MyBalanceModel> call, Response<MyBalanceModel> response) {
                 // The response is used only if it is a success and has a body. Any other response
                 // hides the loader here, because no transactions request will follow to hide it.
-                if (response.isSuccessful() && response.body != null) {
-                    Long balance = response.body.getBalance();
+                if (response.isSuccessful() && response.body() != null) {
+                    Long balance = response.body().getBalance();
                     // The balance is shown once the transactions have been loaded as well
                     loadingLayout.setVisibility(View.VISIBLE);
                     if (!MyApp.networkChecker.isNetworkAvailable(MyWalletActivity.this))
                         startActivity(new Intent(MyWalletActivity.this, CheckNetworkActivity.class));
-                    balanceService.api.getTransactions(userSession.getToken()).enqueue(
-                            new TransactionsCallback(MyWalletActivity.this, MyWalletActivity.this, balance, bottomSheetDialog));
+                    balanceService.service.getTransactions(userSession.getToken()).enqueue(
+                            new PayResultCallback(MyWalletActivity.this, MyWalletActivity.this, balance, bottomSheetDialog));
                 } else {
                     // Without this the loader would stay on screen after an error, since
                     // updateCards is never reached.
@@ -171,115 +171,115 @@ public class MyWalletActivity extends UpdateActivity {
                                 // SRC_ATOP tints the card background with the bank colour and
                                 // keeps the drawable's shape. Each case sets both the label and
                                 // the tint, so the two always agree.
-                                activity.backCardLayout.getBackground().setColorFilter(MediaSessionCompat.C(activity.getResources(), R.color.colorEqtesadnovin, null), PorterDuff.Mode.SRC_ATOP);
+                                activity.backCardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(activity.getResources(), R.color.colorEqtesadnovin, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             }
                             case "054": {
                                 activity.bankNameText.setText(R.string.label_bank_parsian);
-                                activity.backCardLayout.getBackground().setColorFilter(MediaSessionCompat.C(activity.getResources(), R.color.colorParsian, null), PorterDuff.Mode.SRC_ATOP);
+                                activity.backCardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(activity.getResources(), R.color.colorParsian, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             }
                             case "057": {
                                 activity.bankNameText.setText(R.string.label_bank_pasargad);
-                                activity.backCardLayout.getBackground().setColorFilter(MediaSessionCompat.C(activity.getResources(), R.color.colorPasargad, null), PorterDuff.Mode.SRC_ATOP);
+                                activity.backCardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(activity.getResources(), R.color.colorPasargad, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             }
                             case "021": {
                                 activity.bankNameText.setText(R.string.label_bank_postbanke);
-                                activity.backCardLayout.getBackground().setColorFilter(MediaSessionCompat.C(activity.getResources(), R.color.colorPostbanke, null), PorterDuff.Mode.SRC_ATOP);
+                                activity.backCardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(activity.getResources(), R.color.colorPostbanke, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             }
                             case "018": {
                                 activity.bankNameText.setText(R.string.label_bank_tejarat);
-                                activity.backCardLayout.getBackground().setColorFilter(MediaSessionCompat.C(activity.getResources(), R.color.colorTejarat, null), PorterDuff.Mode.SRC_ATOP);
+                                activity.backCardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(activity.getResources(), R.color.colorTejarat, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             }
                             case "051": {
                                 activity.bankNameText.setText(R.string.label_bank_etebaritowse);
-                                activity.backCardLayout.getBackground().setColorFilter(MediaSessionCompat.C(activity.getResources(), R.color.colorEtebaritowse, null), PorterDuff.Mode.SRC_ATOP);
+                                activity.backCardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(activity.getResources(), R.color.colorEtebaritowse, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             }
                             case "020": {
                                 activity.bankNameText.setText(R.string.label_bank_towsesaderat);
-                                activity.backCardLayout.getBackground().setColorFilter(MediaSessionCompat.C(activity.getResources(), R.color.colorTowsesaderat, null), PorterDuff.Mode.SRC_ATOP);
+                                activity.backCardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(activity.getResources(), R.color.colorTowsesaderat, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             }
                             case "013": {
                                 activity.bankNameText.setText(R.string.label_bank_refah);
-                                activity.backCardLayout.getBackground().setColorFilter(MediaSessionCompat.C(activity.getResources(), R.color.colorRefah, null), PorterDuff.Mode.SRC_ATOP);
+                                activity.backCardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(activity.getResources(), R.color.colorRefah, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             }
                             case "056": {
                                 activity.bankNameText.setText(R.string.label_bank_saman);
-                                activity.backCardLayout.getBackground().setColorFilter(MediaSessionCompat.C(activity.getResources(), R.color.colorSaman, null), PorterDuff.Mode.SRC_ATOP);
+                                activity.backCardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(activity.getResources(), R.color.colorSaman, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             }
                             case "015": {
                                 activity.bankNameText.setText(R.string.label_bank_sepah);
-                                activity.backCardLayout.getBackground().setColorFilter(MediaSessionCompat.C(activity.getResources(), R.color.colorSepah, null), PorterDuff.Mode.SRC_ATOP);
+                                activity.backCardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(activity.getResources(), R.color.colorSepah, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             }
                             case "058": {
                                 activity.bankNameText.setText(R.string.label_bank_sarmayeh);
-                                activity.backCardLayout.getBackground().setColorFilter(MediaSessionCompat.C(activity.getResources(), R.color.colorSarmayeh, null), PorterDuff.Mode.SRC_ATOP);
+                                activity.backCardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(activity.getResources(), R.color.colorSarmayeh, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             }
                             case "019": {
                                 activity.bankNameText.setText(R.string.label_bank_saderat);
-                                activity.backCardLayout.getBackground().setColorFilter(MediaSessionCompat.C(activity.getResources(), R.color.colorSaderat, null), PorterDuff.Mode.SRC_ATOP);
+                                activity.backCardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(activity.getResources(), R.color.colorSaderat, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             }
                             case "011": {
                                 activity.bankNameText.setText(R.string.label_bank_sanatmadan);
-                                activity.backCardLayout.getBackground().setColorFilter(MediaSessionCompat.C(activity.getResources(), R.color.colorSanatmadan, null), PorterDuff.Mode.SRC_ATOP);
+                                activity.backCardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(activity.getResources(), R.color.colorSanatmadan, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             }
                             case "053": {
                                 activity.bankNameText.setText(R.string.label_bank_karafarin);
-                                activity.backCardLayout.getBackground().setColorFilter(MediaSessionCompat.C(activity.getResources(), R.color.colorKarafarin, null), PorterDuff.Mode.SRC_ATOP);
+                                activity.backCardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(activity.getResources(), R.color.colorKarafarin, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             }
                             case "016": {
                                 activity.bankNameText.setText(R.string.label_bank_keshavarzi);
-                                activity.backCardLayout.getBackground().setColorFilter(MediaSessionCompat.C(activity.getResources(), R.color.colorKeshavarzi, null), PorterDuff.Mode.SRC_ATOP);
+                                activity.backCardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(activity.getResources(), R.color.colorKeshavarzi, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             }
                             case "010": {
                                 activity.bankNameText.setText(R.string.label_bank_jomhuriEslamiIran);
-                                activity.backCardLayout.getBackground().setColorFilter(MediaSessionCompat.C(activity.getResources(), R.color.colorJomhuriEslamiIran, null), PorterDuff.Mode.SRC_ATOP);
+                                activity.backCardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(activity.getResources(), R.color.colorJomhuriEslamiIran, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             }
                             case "014": {
                                 activity.bankNameText.setText(R.string.label_bank_maskan);
-                                activity.backCardLayout.getBackground().setColorFilter(MediaSessionCompat.C(activity.getResources(), R.color.colorMaskan, null), PorterDuff.Mode.SRC_ATOP);
+                                activity.backCardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(activity.getResources(), R.color.colorMaskan, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             }
                             case "012": {
                                 activity.bankNameText.setText(R.string.label_bank_mellat);
-                                activity.backCardLayout.getBackground().setColorFilter(MediaSessionCompat.C(activity.getResources(), R.color.colorMellat, null), PorterDuff.Mode.SRC_ATOP);
+                                activity.backCardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(activity.getResources(), R.color.colorMellat, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             }
                             case "017": {
                                 activity.bankNameText.setText(R.string.label_bank_melli);
-                                activity.backCardLayout.getBackground().setColorFilter(MediaSessionCompat.C(activity.getResources(), R.color.colorMelli, null), PorterDuff.Mode.SRC_ATOP);
+                                activity.backCardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(activity.getResources(), R.color.colorMelli, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             }
                             case "060": {
                                 activity.bankNameText.setText(R.string.label_bank_qarsolGasanehMehrIran);
-                                activity.backCardLayout.getBackground().setColorFilter(MediaSessionCompat.C(activity.getResources(), R.color.colorQarsolGasanehMehrIran, null), PorterDuff.Mode.SRC_ATOP);
+                                activity.backCardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(activity.getResources(), R.color.colorQarsolGasanehMehrIran, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             }
                             // An unknown code falls back to the generic bank label and the blue
                             // tint, the same as a value that is too short.
                             default: {
                                 activity.bankNameText.setText(R.string.label_bank);
-                                activity.backCardLayout.getBackground().setColorFilter(MediaSessionCompat.C(activity.getResources(), R.color.colorBlue, null), PorterDuff.Mode.SRC_ATOP);
+                                activity.backCardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(activity.getResources(), R.color.colorBlue, null), PorterDuff.Mode.SRC_ATOP);
                                 break;
                             }
                         }
                     } else {
                         activity.bankNameText.setText(R.string.label_bank);
-                        activity.backCardLayout.getBackground().setColorFilter(MediaSessionCompat.C(activity.getResources(), R.color.colorBlue, null), PorterDuff.Mode.SRC_ATOP);
+                        activity.backCardLayout.getBackground().setColorFilter(ResourcesCompat.getColor(activity.getResources(), R.color.colorBlue, null), PorterDuff.Mode.SRC_ATOP);
                     }
                 }
                 // The full name is used only when both parts are present; otherwise the username
@@ -338,7 +338,7 @@ public class MyWalletActivity extends UpdateActivity {
 
         // The list is vertical and not reversed, so the newest entry is wherever the adapter puts
         // it first.
-        transactionList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        transactionList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         transactionList.setAdapter(transactionAdapter);
         // Turning off nested scrolling lets the list scroll along with its parent instead of on

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c0.g0;
+import retrofit2.Response;
 
 import com.github.islamkhsh.CardSliderViewPager;
 import com.dratara.app.MyApp;
@@ -27,12 +27,12 @@ import com.dratara.app.utility.CheckNetworkActivity;
 
 import java.util.List;
 
-import p.a0.y_2;
+import com.faltenreich.skeletonlayout.SkeletonLayoutUtils;
 
-import q.b.a.j;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import r.f.a.b;
-import r.j.d.k_2;
+import com.faltenreich.skeletonlayout.Skeleton;
+import com.google.gson.Gson;
 import r.t.a.a.e;
 import r.t.a.a.f;
 import r.t.a.a.g;
@@ -43,6 +43,7 @@ import app.ads.network.AdsRepository;
 import app.common.SessionManager;
 import app.common.TextUtils2;
 import app.network.api.ApiCallback;
+import app.panel.BalanceLoadCallback;
 import app.panel.ButtonShowStyler;
 import app.panel.DialogDismissListener;
 import app.panel.DialogDismissListenerImpl;
@@ -70,7 +71,7 @@ public class PanelActivity extends UpdateActivity {
     public FrameLayout emptyLayout;
     public FrameLayout mainLayout;
     public SwipeRefreshLayout refreshLayout;
-    public b shimmerLayout;
+    public Skeleton shimmerLayout;
     public AdsRepository apiService;
     public PanelApiHolder paymentApi;
     public AccountRepository userApi;
@@ -78,24 +79,24 @@ public class PanelActivity extends UpdateActivity {
 
     //region show message
     public static void showPanelResult(PanelActivity activity, String message, boolean isSuccess) {
-        j alertDialog = null;
+        SweetAlertDialog alertDialog = null;
         String msg;
         String title = "";
         if (isSuccess) {
-            alertDialog = new j(activity, 2);
+            alertDialog = new SweetAlertDialog(activity, 2);
             msg = activity.getString(R.string.label_success_getPanel);
         } else {
-            alertDialog = new j(activity, 1);
+            alertDialog = new SweetAlertDialog(activity, 1);
             title = activity.getString(R.string.label_error_getPanel);
             msg = message;
         }
 
         alertDialog.setOnShowListener(new DialogShowStyler(activity));
 
-        alertDialog.h(title);
-        alertDialog.g(msg);
-        alertDialog.f(activity.getString(R.string.label_oky));
-        alertDialog.J = new DialogDismissListenerImpl(activity);
+        alertDialog.setTitleText(title);
+        alertDialog.setContentText(msg);
+        alertDialog.setConfirmText(activity.getString(R.string.label_oky));
+        alertDialog.setConfirmClickListener(new DialogDismissListenerImpl(activity));
         alertDialog.show();
     }
 
@@ -104,24 +105,24 @@ public class PanelActivity extends UpdateActivity {
      * listeners.
      */
     public static void showPayResult(PanelActivity activity, String message, boolean isSuccess) {
-        j alertDialog = null;
+        SweetAlertDialog alertDialog = null;
         String msg;
         String title = "";
         if (isSuccess) {
-            alertDialog = new j(activity, 2);
+            alertDialog = new SweetAlertDialog(activity, 2);
             msg = activity.getString(R.string.label_success_payEnd);
         } else {
-            alertDialog = new j(activity, 1);
+            alertDialog = new SweetAlertDialog(activity, 1);
             title = activity.getString(R.string.label_error_payEnd);
             msg = message;
         }
 
         alertDialog.setOnShowListener(new ButtonShowStyler(activity));
 
-        alertDialog.h(title);
-        alertDialog.g(msg);
-        alertDialog.f(activity.getString(R.string.label_oky));
-        alertDialog.J = new DialogDismissListener(activity);
+        alertDialog.setTitleText(title);
+        alertDialog.setContentText(msg);
+        alertDialog.setConfirmText(activity.getString(R.string.label_oky));
+        alertDialog.setConfirmClickListener(new DialogDismissListener(activity));
         alertDialog.show();
     }
     //endregion
@@ -130,8 +131,8 @@ public class PanelActivity extends UpdateActivity {
     public static void saveCurrentPanel(PanelActivity activity, CurrentPanelModel panelModel) {
         // A null model skips saving but still refreshes PageSetting and hides the loading layout.
         if (panelModel != null) {
-            k_2 parser = new k_2();
-            String json = parser.l(panelModel);
+            Gson parser = new Gson();
+            String json = parser.toJson(panelModel);
             activity.panelStore.savePanelUser(json);
 
         }
@@ -142,9 +143,9 @@ public class PanelActivity extends UpdateActivity {
     }
 
     public static void showPanels(PanelActivity activity, List<PanelModel> panelModels, CurrentPanelModel panelModel) {
-        activity.adapter.panels = panelModels;
+        activity.adapter.items = panelModels;
         activity.adapter.currentPanel = panelModel;
-        activity.adapter.a_4.b();
+        activity.adapter.notifyDataSetChanged();
         activity.sliderPager.setAdapter(activity.adapter);
         // Opens on the last panel. This needs a non-empty list; an empty one would give index -1.
         // fetchPanels only calls this after checking the size.
@@ -154,7 +155,7 @@ public class PanelActivity extends UpdateActivity {
 
     //region payment
     public static void sendPayment(PanelActivity activity, PaymentModel payment, boolean isSuccess, String refCode) {
-        activity.paymentApi.service.payPanel(activity.sessionManager.getToken(), payment).u(new PaymentStatusCallback(activity, activity, isSuccess, refCode));
+        activity.paymentApi.service.payPanel(activity.sessionManager.getToken(), payment).enqueue(new PaymentStatusCallback(activity, activity, isSuccess, refCode));
     }
     //endregion
 
@@ -165,7 +166,7 @@ public class PanelActivity extends UpdateActivity {
             Intent intent = new Intent(activity, CheckNetworkActivity.class);
             activity.startActivity(intent);
         }
-        activity.apiService.getPanels(activity.sessionManager.getToken()).u(new PanelListCallback(activity, activity));
+        activity.apiService.getPanels(activity.sessionManager.getToken()).enqueue(new PanelListCallback(activity, activity));
     }
 
     public static void showPaymentSheet(PanelActivity activity, int type, Integer panelId, PanelModel model, String code, long balance) {
@@ -174,7 +175,7 @@ public class PanelActivity extends UpdateActivity {
         // first. model must be non-null.
         PaymentBottomSheetDialogFragment.newInstance(type, 3, model.getPanelTitle(), String.valueOf(model.getCommissionPercent()),
                 "", "", (long) model.getPanelPrice().intValue(), "", balance, new PaymentSheetCallback(activity, panelId, model, code))
-                .m(activity.getSupportFragmentManager(), null);
+                .show(activity.getSupportFragmentManager(), null);
     }
 
     public static void reloadPanels(PanelActivity activity, int action, boolean isSuccess, String code) {
@@ -190,31 +191,31 @@ public class PanelActivity extends UpdateActivity {
             Intent intent = new Intent(this, CheckNetworkActivity.class);
             startActivity(intent);
         }
-        apiService.getPanels(sessionManager.getToken()).u(new ApiCallback<ListPanelModel>(this) {
+        apiService.getPanels(sessionManager.getToken()).enqueue(new ApiCallback<ListPanelModel>(this) {
             @Override
-            public void a(c0.d<ListPanelModel> call, g0<ListPanelModel> response) {
+            public void onResponse(retrofit2.Call<ListPanelModel> call, Response<ListPanelModel> response) {
                 // A null result, a null list and an empty list all end in the empty layout.
-                if (response.b != null) {
-                    if (response.b.getList() != null) {
-                        if (response.b.getList().size() != 0) {
-                            showPanels(PanelActivity.this, response.b.getList(), response.b.getUserPanel());
+                if (response.body() != null) {
+                    if (response.body().getList() != null) {
+                        if (response.body().getList().size() != 0) {
+                            showPanels(PanelActivity.this, response.body().getList(), response.body().getUserPanel());
                             emptyLayout.setVisibility(View.GONE);
                             mainLayout.setVisibility(View.VISIBLE);
-                            shimmerLayout.b();
+                            shimmerLayout.showOriginal();
                         } else {
                             emptyLayout.setVisibility(View.VISIBLE);
                             mainLayout.setVisibility(View.GONE);
-                            shimmerLayout.b();
+                            shimmerLayout.showOriginal();
                         }
 
                     } else {
                         emptyLayout.setVisibility(View.VISIBLE);
                         mainLayout.setVisibility(View.GONE);
-                        shimmerLayout.b();
+                        shimmerLayout.showOriginal();
                     }
-                    shimmerLayout.b();
+                    shimmerLayout.showOriginal();
                 } else {
-                    shimmerLayout.b();
+                    shimmerLayout.showOriginal();
                     emptyLayout.setVisibility(View.VISIBLE);
                     mainLayout.setVisibility(View.GONE);
                 }
@@ -236,12 +237,12 @@ public class PanelActivity extends UpdateActivity {
                             user.setState(null);
                         }
                     }
-                    activity.userApi.sendUserRequest(activity.sessionManager.getToken(), user).u(new PaymentResultCallback(activity, activity, isSuccess, code));
+                    activity.userApi.sendUserRequest(activity.sessionManager.getToken(), user).enqueue(new PaymentResultCallback(activity, activity, isSuccess, code));
                 }
 
                 // This runs on every response. For action 2 it runs right after the user request
                 // is queued, not after that request returns.
-                shimmerLayout.b();
+                shimmerLayout.showOriginal();
                 loadingLayout.setVisibility(View.GONE);
             }
         });
@@ -254,7 +255,7 @@ public class PanelActivity extends UpdateActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        p.b.k.k_2.l(true);
+        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         setContentView(R.layout.activity_panel);
 
         panelStore = new UserPreferences(this);
@@ -275,16 +276,16 @@ public class PanelActivity extends UpdateActivity {
         loadingLayout = findViewById(R.id.RL_panelActivity_loadingWaite);
         sliderPager = findViewById(R.id.VP_panelActivity_listPanel);
         refreshLayout = findViewById(R.id.SR_panelActivity_EmptyRefresh);
-        shimmerLayout = y_2.N(sliderPager);
+        shimmerLayout = SkeletonLayoutUtils.createSkeleton(sliderPager);
         // The loading layout stays visible until the first panel response hides it.
         loadingLayout.setVisibility(View.VISIBLE);
         shimmerLayout.setShowShimmer(true);
         shimmerLayout.setShimmerDurationInMillis(600);
-        shimmerLayout.a();
-        shimmerLayout.a();
-        shimmerLayout.a();
-        shimmerLayout.a();
-        shimmerLayout.a();
+        shimmerLayout.showSkeleton();
+        shimmerLayout.showSkeleton();
+        shimmerLayout.showSkeleton();
+        shimmerLayout.showSkeleton();
+        shimmerLayout.showSkeleton();
         fetchPanels(1, false, "");
 
         // The URI may be null when the screen is not opened from a link.
@@ -296,7 +297,7 @@ public class PanelActivity extends UpdateActivity {
                 PanelActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        shimmerLayout.a();
+                        shimmerLayout.showSkeleton();
                         loadingLayout.setVisibility(View.VISIBLE);
                         // Success sends status 100 with the returned message as ref code. Failure
                         // sends status 0 with ref code "-1". Both copy type, order id and price
@@ -326,11 +327,17 @@ public class PanelActivity extends UpdateActivity {
         });
 
         adapter.listener = new PanelAdapter.PanelCallback() {
+            @Override
+            public void onBuyPanel(PanelModel model) {
+                // The balance decides whether the payment sheet offers the wallet.
+                loadingLayout.setVisibility(View.VISIBLE);
+                paymentApi.service.getBalance(sessionManager.getToken()).enqueue(new BalanceLoadCallback(PanelActivity.this, PanelActivity.this, model));
+            }
         };
 
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refreshPanels(PanelActivity.this);
                 // The spinner stops as soon as the request is queued, without waiting for the
                 // response.

@@ -28,9 +28,9 @@ import com.dratara.app.R;
 import com.dratara.app.myWallet.MyWalletActivity;
 import com.dratara.app.utility.CheckNetworkActivity;
 
-import p.b.k.k_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import r.j.a.c.n.a;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.wallet.BalanceCallback;
 import app.wallet.WalletApiHolder;
 import app.shared.core.wallet.WalletPaymentCallback;
@@ -68,7 +68,7 @@ public class PayBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         if (getArguments() != null) {
             // A missing key gives 0, which makes every positive amount fail the limit check. With
@@ -85,7 +85,7 @@ public class PayBottomSheet extends BottomSheetDialogFragment {
         dialogView = inflaterContext.inflate(R.layout.dialog_payment, null, false);
         // This runs only on API 27 and up; older devices keep the default window background.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            Window window = ((Dialog)n_2).getWindow();
+            Window window = ((Dialog)getDialog()).getWindow();
             if (window != null) {
                 DisplayMetrics metrics = new DisplayMetrics();
                 window.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -108,14 +108,14 @@ public class PayBottomSheet extends BottomSheetDialogFragment {
             }
         }
 
-        ((Dialog)n_2).setOnShowListener(new DialogInterface.OnShowListener() {
+        ((Dialog)getDialog()).setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                a dialog2 = (a) dialog;
+                BottomSheetDialog dialog2 = (BottomSheetDialog) dialog;
                 FrameLayout bottomSheet = dialog2.findViewById(R.id.design_bottom_sheet);
 
-                BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.D(bottomSheet);
-                bottomSheetBehavior.G(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
 
@@ -133,18 +133,18 @@ public class PayBottomSheet extends BottomSheetDialogFragment {
                             PaymentCallback paymentCallback = sheet.callback;
                             double price = Double.parseDouble(sheet.priceInput.getText().toString());
                             // The callback is always the wallet screen's listener; pay from the wallet directly
-                            MyWalletActivity activity = ((BalanceCallback.PayListener) paymentCallback).this$0.activity;
+                            MyWalletActivity activity = (MyWalletActivity) requireActivity();
                             activity.loadingLayout.setVisibility(View.VISIBLE);
                             // This only opens the network screen. The payment request below is
                             // still sent.
                             if (!MyApp.networkChecker.isConnected(activity)) {
                                 activity.startActivity(new Intent(activity, CheckNetworkActivity.class));
                             }
-                            WalletApiHolder walletApi = activity.walletApi;
-                            String token = activity.sessionManager.getToken();
+                            WalletApiHolder walletApi = activity.balanceService;
+                            String token = activity.userSession.getToken();
                             // The fraction is dropped, not rounded: 12.9 is sent as 12.
                             Long amount = (long) price;
-                            walletApi.service.payFromWallet(token, amount).u(new WalletPaymentCallback(activity, activity, sheet));
+                            walletApi.service.payFromWallet(token, amount).enqueue(new WalletPaymentCallback(activity, activity, sheet));
                         } else
                             Toast.makeText(getContext(), getString(R.string.label_notEnough), Toast.LENGTH_SHORT).show();
                     } else

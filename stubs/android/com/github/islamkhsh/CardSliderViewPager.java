@@ -1,0 +1,22 @@
+// Stand-in for CardSlider's CardSliderViewPager (com.github.islamkhsh:cardslider, not served): a horizontal list
+// that shows one card at a time and snaps to it.
+package com.github.islamkhsh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class CardSliderViewPager extends RecyclerView {
+    public CardSliderViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        new PagerSnapHelper().attachToRecyclerView(this);
+    }
+
+    public void setCurrentItem(int item) {
+        scrollToPosition(item);
+    }
+}
