@@ -32,24 +32,24 @@ public class PanelListCallback extends ApiCallback<ListPanelModel> {
                     PanelActivity.showPanels(activity, response.body().getList(), response.body().getUserPanel());
                     activity.emptyLayout.setVisibility(View.GONE);
                     activity.mainLayout.setVisibility(View.VISIBLE);
-                    // shimmerLayout.b() is reached on every path, more than once on most.
-                    activity.shimmerLayout.b();
+                    // shimmerLayout.showOriginal() is reached on every path, more than once on most.
+                    activity.shimmerLayout.showOriginal();
                 } else {
                     activity.emptyLayout.setVisibility(View.VISIBLE);
                     activity.mainLayout.setVisibility(View.GONE);
-                    activity.shimmerLayout.b();
+                    activity.shimmerLayout.showOriginal();
                 }
             } else {
                 activity.emptyLayout.setVisibility(View.VISIBLE);
                 activity.mainLayout.setVisibility(View.GONE);
-                activity.shimmerLayout.b();
+                activity.shimmerLayout.showOriginal();
             }
-            activity.shimmerLayout.b();
+            activity.shimmerLayout.showOriginal();
         } else {
-            activity.shimmerLayout.b();
+            activity.shimmerLayout.showOriginal();
             activity.emptyLayout.setVisibility(View.VISIBLE);
             activity.mainLayout.setVisibility(View.GONE);
         }
-        activity.shimmerLayout.b();
+        activity.shimmerLayout.showOriginal();
     }
 }

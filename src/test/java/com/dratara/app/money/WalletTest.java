@@ -1,0 +1,106 @@
+package com.dratara.app.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import org.robolectric.RuntimeEnvironment;
+
+import com.dratara.app.R;
+import com.dratara.app.myWallet.MyWalletActivity;
+import com.dratara.app.myWallet.bottomSheet.PayBottomSheet;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.common.SessionManager;
+import app.common.TextUtils2;
+import server.MoneyRoutes;
+import server.State;
+import server.StubServer;
+import server.TestApp;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    private StubServer server;
+    private State.User sara;
+
+    /** Signs in as the seeded user, the way the login stores the session. */
+    static State.User signIn(StubServer server, String token) {
+        State.User user = server.state.userByToken(token);
+        JsonObject json = new JsonObject();
+        json.addProperty("Token", token);
+        json.addProperty("UserID", user.profile.UserID);
+        json.addProperty("UserName", user.profile.UserName);
+        json.addProperty("Name", user.profile.Name);
+        json.addProperty("Family", user.profile.Family);
+        json.addProperty("IBAN", user.profile.IBAN);
+        new SessionManager(RuntimeEnvironment.getApplication()).saveUser(json.toString());
+        return user;
+    }
+
+    @Before
+    public void setUp() {
+        server = TestApp.fresh();
+        sara = signIn(server, "token-sara");
+    }
+
+    private MyWalletActivity openWallet() {
+        final MyWalletActivity activity = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        TestApp.idleUntil(() -> activity.loadingLayout.getVisibility() == View.GONE);
+        return activity;
+    }
+
+    private String balanceText(MyWalletActivity activity, long balance) {
+        return activity.getString(R.string.label_myBalance, activity.getString(R.string.show_unit, TextUtils2.formatNumber(String.valueOf(balance))));
+    }
+
+    @Test
+    public void showsTheServersBalanceAndTransactions() {
+        MyWalletActivity activity = openWallet();
+        assertEquals(balanceText(activity, 2500000), activity.balanceText.getText().toString());
+        assertEquals(MoneyRoutes.transactions(server.state, sara).size(), activity.transactionAdapter.getItemCount());
+        assertEquals(1, activity.transactionAdapter.getItemCount());
+        assertEquals(2500000L, activity.lastRefreshTime);
+    }
+
+    @Test
+    public void withdrawsWithinTheBalanceAndRefusesMore() {
+        final MyWalletActivity activity = openWallet();
+        activity.checkoutButton.performClick();
+        PayBottomSheet sheet = null;
+        TestApp.idleUntil(() -> find(activity) != null && find(activity).submitButton != null);
+        sheet = find(activity);
+
+        sheet.priceInput.setText("2500001");
+        sheet.submitButton.performClick();
+        assertEquals(activity.getString(R.string.label_notEnough), ShadowToast.getTextOfLatestToast());
+        assertEquals(2500000L, sara.balance);
+
+        sheet.priceInput.setText("1000000");
+        sheet.submitButton.performClick();
+        TestApp.idleUntil(() -> activity.transactionAdapter.getItemCount() == 2 && activity.loadingLayout.getVisibility() == View.GONE);
+        assertEquals(1500000L, sara.balance);
+        assertEquals(balanceText(activity, 1500000), activity.balanceText.getText().toString());
+        assertEquals(-1000000L, (long) activity.transactionAdapter.items.get(0).Credit);
+        assertFalse(sheet.isVisible());
+        assertTrue(activity.lastRefreshTime == 1500000L);
+    }
+
+    private static PayBottomSheet find(MyWalletActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PayBottomSheet) {
+                return (PayBottomSheet) f;
+            }
+        }
+        return null;
+    }
+}
