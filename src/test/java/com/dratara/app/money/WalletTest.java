@@ -3,8 +3,12 @@ package com.dratara.app.money;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+
+import java.time.Duration;
 
 import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
@@ -70,6 +74,14 @@ public class WalletTest {
         assertEquals(MoneyRoutes.transactions(server.state, sara).size(), activity.transactionAdapter.getItemCount());
         assertEquals(1, activity.transactionAdapter.getItemCount());
         assertEquals(2500000L, activity.lastRefreshTime);
+
+        // the card turns over to the IBAN side
+        ((View) activity.frontCard.getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(activity.isFlipped);
+        assertEquals(1f, activity.backCard.getAlpha(), 0.01f);
+        assertEquals(TextUtils2.formatText("IR " + sara.profile.IBAN), activity.shabaNumberText.getText().toString());
+        assertEquals("Sara Ahmadi", activity.bankUserText.getText().toString());
     }
 
     @Test
