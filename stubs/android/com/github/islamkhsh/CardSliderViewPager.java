@@ -1,5 +1,5 @@
-// Stand-in for CardSlider's CardSliderViewPager (com.github.islamkhsh:cardslider, not served): a horizontal list
-// that shows one card at a time and snaps to it.
+// Stand-in for CardSlider's CardSliderViewPager (com.github.islamkhsh, not served): a horizontal list that
+// snaps to one page at a time.
 package com.github.islamkhsh;
 
 import android.content.Context;
@@ -10,9 +10,10 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class CardSliderViewPager extends RecyclerView {
+
     public CardSliderViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        setLayoutManager(new LinearLayoutManager(context, HORIZONTAL, false));
         new PagerSnapHelper().attachToRecyclerView(this);
     }
 

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dratara.app.R;
 import com.dratara.app.account.model.CurrentPanelModel;
 import com.dratara.app.panels.model.PanelModel;
-import com.github.islamkhsh.CardSliderAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +22,7 @@ import app.common.TextUtils2;
  * One card per panel plan in PanelActivity's slider: title, price, commission and notes, with a
  * buy button that hands the plan to the listener. The user's current panel is marked.
  */
-public class PanelAdapter extends CardSliderAdapter<PanelAdapter.PanelHolder> {
+public class PanelAdapter extends r.i.b.a<PanelAdapter.PanelHolder> {
     public List<PanelModel> items = new ArrayList<>();
     public CurrentPanelModel currentPanel;
     public PanelCallback listener;
@@ -47,8 +46,9 @@ public class PanelAdapter extends CardSliderAdapter<PanelAdapter.PanelHolder> {
         return new PanelHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_panel, parent, false));
     }
 
+    /** Binds one card (CardSlider's bindVH). */
     @Override
-    public void bindVH(PanelHolder holder, int position) {
+    public void h(PanelHolder holder, int position) {
         final PanelModel panel = items.get(position);
         holder.titleText.setText(panel.getPanelTitle());
         holder.priceText.setText(String.format(context.getString(R.string.show_unit), TextUtils2.formatNumber(String.valueOf(panel.getPanelPrice()))));
