@@ -50,6 +50,7 @@ public class StubServer {
         // the routes of each area, one line each
         CoreRoutes.register(this);
         AdPageRoutes.register(this);
+        MoneyRoutes.register(this);
         SettingsRoutes.register(this);
         AccountRoutes.register(this);
         BrowseRoutes.register(this);
