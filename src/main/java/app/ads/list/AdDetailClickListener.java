@@ -6,7 +6,7 @@ import android.view.View;
 import com.dratara.app.R;
 import com.dratara.app.ad.PageAd;
 import com.dratara.app.main.pageAds.model.AdsModel;
-import com.dratara.app.myAds.PageMyAdsFragment.AdsAdapterListener;
+import com.dratara.app.myAds.AdsAdapterListener;
 
 /**
  * Opens the ad page for the bound ad. The adapter's host must be an AdsAdapterListener, or the
@@ -25,10 +25,10 @@ public class AdDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AdsAdapterListener listener = (AdsAdapterListener) viewHolder.adapter.host;
-        Intent intent = new Intent(new Intent(listener.fragment.p(), PageAd.class));
+        Intent intent = new Intent(new Intent(listener.fragment.getActivity(), PageAd.class));
         // The id is sent as a String under "idAd", so id 42 arrives as "42".
         intent.putExtra("idAd", String.valueOf(ad.getAdsID()));
-        listener.fragment.p().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        listener.fragment.getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         listener.fragment.startActivity(intent);
     }
 }

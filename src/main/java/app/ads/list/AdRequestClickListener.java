@@ -8,7 +8,7 @@ import app.myads.callbacks.EditAdResponseCallback;
 import app.ad.callback.ApiHolder;
 import com.dratara.app.main.pageAds.model.AdsModel;
 import com.dratara.app.myAds.PageMyAdsFragment;
-import com.dratara.app.myAds.PageMyAdsFragment.AdsAdapterListener;
+import com.dratara.app.myAds.AdsAdapterListener;
 import com.dratara.app.utility.CheckNetworkActivity;
 
 /**
@@ -28,17 +28,17 @@ public class AdRequestClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AdsAdapterListener listener = (AdsAdapterListener) viewHolder.adapter.host;
         // Nothing in this method hides the loading view again.
-        listener.fragment.loadingView.setVisibility(View.VISIBLE);
+        listener.fragment.loadingLayout.setVisibility(View.VISIBLE);
         PageMyAdsFragment fragment = listener.fragment;
         String adId = String.valueOf(ad.getAdsID());
         // Opening the network screen does not return, so the request below is still sent while
         // offline.
-        if (!MyApp.networkChecker.isConnected(fragment.p())) {
-            fragment.startActivity(new Intent(fragment.p(), CheckNetworkActivity.class));
+        if (!MyApp.networkChecker.isConnected(fragment.getActivity())) {
+            fragment.startActivity(new Intent(fragment.getActivity(), CheckNetworkActivity.class));
         }
-        ApiHolder apiHolder = fragment.apiHolder;
-        String token = fragment.session.getToken();
+        ApiHolder apiHolder = fragment.paymentRepository;
+        String token = fragment.userSession.getToken();
         // The id goes out as a String, with the session token taken fresh on each click.
-        apiHolder.api.getAdForEdit(token, adId, 1).u(new EditAdResponseCallback(fragment, fragment.p()));
+        apiHolder.service.getAdForEdit(token, adId, 1).enqueue(new EditAdResponseCallback(fragment, fragment.getActivity()));
     }
 }

@@ -24,13 +24,13 @@ import com.dratara.app.main.pageAds.model.AdsModel;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import image.loader.ImageLoader;
-import image.loader.ImageRequests;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import support.widget.DrawableManager;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds AdsModel entries to the item_list_person layout. Every optional field shows either its
@@ -335,13 +335,13 @@ public class AdsAdapter extends RecyclerView.Adapter {
             BindingAdapters.setFormattedText(text,ids,view);
         }
         // avatar image, with the user placeholder while loading and on error
-        ImageRequests requestManager = ImageLoader.from(context);
+        RequestManager requestManager = Glide.with(context);
         // The avatar request gets a new StringBuilder each time, so nothing is carried over from
         // earlier binds. The same user placeholder is used while loading and on error.
         BindingAdapters.buildImageRequest(new StringBuilder(), ApiConfig.siteBaseUrl, d, requestManager)
-                .withPlaceholder(DrawableManager.get().getDrawable(context, R.drawable.placeholder_user))
-                .withError(DrawableManager.get().getDrawable(context, R.drawable.placeholder_user))
-                .loadInto(i.avatar);
+                .placeholder(AppCompatResources.getDrawable(context, R.drawable.placeholder_user))
+                .error(AppCompatResources.getDrawable(context, R.drawable.placeholder_user))
+                .into(i.avatar);
         // A fresh tag adapter replaces the holder's previous one on every bind, and its listener
         // is set only at the end of this method.
         i.tagAdapter = new ReserveTagAdapter(context);

@@ -1,14 +1,16 @@
 package app.ads.list;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import android.view.View;
 
 import com.dratara.app.R;
 import app.myads.callbacks.AdRemovalCallback;
-import com.dratara.app.ads.DeleteCancelListener;
-import com.dratara.app.ads.DeleteConfirmListener;
+import app.myads.callbacks.DismissOnlyListenerA;
+import app.myads.callbacks.AdToggleConfirmListener;
 import app.common.TextUtils2;
 import com.dratara.app.main.pageAds.model.AdsModel;
-import com.dratara.app.myAds.PageMyAdsFragment.AdsAdapterListener;
+import com.dratara.app.myAds.AdsAdapterListener;
 
 /**
  * Asks for confirmation before deleting the bound ad. The delete itself is left to
@@ -28,18 +30,18 @@ public class DeleteAdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AdsAdapterListener listener = (AdsAdapterListener) viewHolder.adapter.host;
         // warning-type confirmation dialog
-        q.b.a.j dialog = new q.b.a.j(listener.fragment.p(), 3);
-        dialog.h(listener.fragment.getString(R.string.label_pageAd_delete));
+        SweetAlertDialog dialog = new SweetAlertDialog(listener.fragment.getActivity(), 3);
+        dialog.setTitleText(listener.fragment.getString(R.string.label_pageAd_delete));
         // The ad title is put into the question string first, and the result is then passed
         // through TextUtils2.formatText.
-        dialog.g(TextUtils2.formatText(String.format(listener.fragment.getString(R.string.label_question_show_delete_ad), ad.getTitle())));
-        dialog.f(listener.fragment.getString(R.string.label_ConfirmTextDelete));
-        dialog.e(listener.fragment.getString(R.string.label_no));
-        dialog.J = new DeleteConfirmListener(listener, ad);
-        dialog.I = new DeleteCancelListener(listener);
+        dialog.setContentText(TextUtils2.formatText(String.format(listener.fragment.getString(R.string.label_question_show_delete_ad), ad.getTitle())));
+        dialog.setConfirmText(listener.fragment.getString(R.string.label_ConfirmTextDelete));
+        dialog.setCancelText(listener.fragment.getString(R.string.label_no));
+        dialog.setConfirmClickListener(new AdToggleConfirmListener(listener, ad));
+        dialog.setCancelClickListener(new DismissOnlyListenerA(listener));
         dialog.show();
         // This is stored on the fragment as soon as the dialog opens, so it is set even if the
         // user then cancels.
-        listener.fragment.adRemovalCallback = new AdRemovalCallback(listener, ad);
+        listener.fragment.listener = new AdRemovalCallback(listener, ad);
     }
 }

@@ -8,8 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import cn.gavinliu.android.lib.shapedimageview.ShapedImageView;
 
@@ -103,10 +108,10 @@ public class MyAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // The image request is built from ApiConfig.siteBaseUrl and the ad, and loaded into this
         // row's image view.
-        r.c.a.j requestManager = r.c.a.b.d(viewHolder.adapter.context);
-        ((r.c.a.i_2) ((r.c.a.i_2) BindingAdapters.buildImageRequest(new StringBuilder(), ApiConfig.siteBaseUrl, ad, requestManager)
-                .k(p.b.q.j.a().b(viewHolder.adapter.context, R.drawable.ic_loading)))
-                .g(p.b.q.j.a().b(viewHolder.adapter.context, R.drawable.ic_placeholder))).C(viewHolder.image);
+        RequestManager requestManager = Glide.with(viewHolder.adapter.context);
+        ((RequestBuilder) ((RequestBuilder) BindingAdapters.buildImageRequest(new StringBuilder(), ApiConfig.siteBaseUrl, ad, requestManager)
+                .placeholder(AppCompatResources.getDrawable(viewHolder.adapter.context, R.drawable.ic_loading)))
+                .error(AppCompatResources.getDrawable(viewHolder.adapter.context, R.drawable.ic_placeholder))).into(viewHolder.image);
 
 
         // State mapping: a null approval means waiting; approved and active means enabled;

@@ -25,10 +25,10 @@ public class OpenReservationAdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ReservationCallback callback = (ReservationCallback) viewHolder.adapter.listener;
-        Intent intent = new Intent(new Intent(callback.fragment.k(), PageAd.class));
+        Intent intent = new Intent(new Intent(callback.fragment.requireActivity(), PageAd.class));
         // The id is sent as a String under "idAd", the same key AdDetailClickListener uses.
         intent.putExtra("idAd", String.valueOf(ad.getAdsID()));
-        callback.fragment.k().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        callback.fragment.requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         callback.fragment.startActivity(intent);
     }
 }

@@ -1,12 +1,14 @@
 package app.ads.list;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import android.view.View;
 
 import com.dratara.app.R;
-import com.dratara.app.ads.ReasonDismissListener;
+import app.myads.callbacks.DismissOnlyListenerB;
 import app.common.TextUtils2;
 import com.dratara.app.main.pageAds.model.AdsModel;
-import com.dratara.app.myAds.PageMyAdsFragment.AdsAdapterListener;
+import com.dratara.app.myAds.AdsAdapterListener;
 
 /**
  * Shows why the bound ad was rejected, in a dialog with a single OK button.
@@ -25,14 +27,14 @@ public class ReasonDisapproveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String reasonDisapprove = ad.getReasonDisapprove();
         AdsAdapterListener listener = (AdsAdapterListener) viewHolder.adapter.host;
-        q.b.a.j dialog = new q.b.a.j(listener.fragment.p(), 3);
-        dialog.h(listener.fragment.getString(R.string.label_reasonDisapprove));
+        SweetAlertDialog dialog = new SweetAlertDialog(listener.fragment.getActivity(), 3);
+        dialog.setTitleText(listener.fragment.getString(R.string.label_reasonDisapprove));
         // The reason is shown as stored. MyAdsAdapter only makes this icon visible when the reason
         // is non-null and non-empty.
-        dialog.g(TextUtils2.formatText(reasonDisapprove));
-        dialog.f(listener.fragment.getString(R.string.label_oky));
+        dialog.setContentText(TextUtils2.formatText(reasonDisapprove));
+        dialog.setConfirmText(listener.fragment.getString(R.string.label_oky));
         // Only the confirm listener is set, since the dialog has no second button.
-        dialog.J = new ReasonDismissListener(listener);
+        dialog.setConfirmClickListener(new DismissOnlyListenerB(listener));
         dialog.show();
     }
 }

@@ -11,6 +11,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
 import cn.gavinliu.android.lib.shapedimageview.ShapedImageView;
 
 import com.dratara.app.R;
@@ -83,10 +87,10 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
         } else {
             holder.costText.setText(price);
         }
-        r.c.a.j requestManager = r.c.a.b.d(context);
+        RequestManager requestManager = Glide.with(context);
         BindingAdapters.buildImageRequest(new StringBuilder(), ApiConfig.siteBaseUrl, ad, requestManager)
-                .k(p.b.q.j.a().b(context, R.drawable.ic_loading))
-                .g(p.b.q.j.a().b(context, R.drawable.ic_placeholder)).C(holder.photo);
+                .placeholder(AppCompatResources.getDrawable(context, R.drawable.ic_loading))
+                .error(AppCompatResources.getDrawable(context, R.drawable.ic_placeholder)).into(holder.photo);
         // A new tag adapter per bind keeps a recycled row from showing the previous ad's chips or
         // listener.
         holder.dialogs = new ReserveTagAdapter(context);
@@ -158,7 +162,7 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
 
     public void addAd(AdsModel ad) {
         ads.add(ad);
-        e(ads.size());
+        notifyItemInserted(ads.size());
         // Redraws every row, not just the appended one.
         notifyDataSetChanged();
     }

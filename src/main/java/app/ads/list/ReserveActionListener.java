@@ -1,5 +1,7 @@
 package app.ads.list;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.dratara.app.R;
 import com.dratara.app.main.pageAds.model.AdsModel;
 
@@ -36,34 +38,34 @@ public class ReserveActionListener implements ReserveTagAdapter.ReserveTagSelect
                 // time.
                 String title = holder.titleText.getText().toString();
                 AdShowMoreListener listener = (AdShowMoreListener) holder.adapter.listener;
-                q.b.a.j dialog = new q.b.a.j(listener.activity, 3);
-                dialog.h(listener.activity.getString(R.string.label_pageAd_confirmReserveAd));
+                SweetAlertDialog dialog = new SweetAlertDialog(listener.activity, 3);
+                dialog.setTitleText(listener.activity.getString(R.string.label_pageAd_confirmReserveAd));
                 // The format gets the activity's adTitle first and the row title second.
                 // ReserveDialogListener fills the same string resource with ad title then person
                 // name.
-                dialog.g(TextUtils2.localize(String.format(
+                dialog.setContentText(TextUtils2.localize(String.format(
                         listener.activity.getString(R.string.label_question_show_confirmReserveAd),
                         listener.activity.adTitle, title)));
-                dialog.f(listener.activity.getString(R.string.label_ConfirmTextReserveAd));
-                dialog.e(listener.activity.getString(R.string.label_TextNotReserveAd));
+                dialog.setConfirmText(listener.activity.getString(R.string.label_ConfirmTextReserveAd));
+                dialog.setCancelText(listener.activity.getString(R.string.label_TextNotReserveAd));
                 // The reserve confirm listener gets no order id, unlike the send branch, which
                 // passes this row's adOrderID.
-                dialog.J = new ReserveAdConfirmListener(listener);
-                dialog.I = new ReserveAdDismissListener(listener);
+                dialog.setConfirmClickListener(new ReserveAdConfirmListener(listener));
+                dialog.setCancelClickListener(new ReserveAdDismissListener(listener));
                 dialog.show();
             } else if (tag.action == 2) {
                 Integer adOrderID = ad.getAdOrderID();
                 String title = holder.titleText.getText().toString();
                 AdShowMoreListener listener = (AdShowMoreListener) holder.adapter.listener;
-                q.b.a.j dialog = new q.b.a.j(listener.activity, 3);
-                dialog.h(listener.activity.getString(R.string.label_pageAd_send));
-                dialog.g(TextUtils2.localize(String.format(
+                SweetAlertDialog dialog = new SweetAlertDialog(listener.activity, 3);
+                dialog.setTitleText(listener.activity.getString(R.string.label_pageAd_send));
+                dialog.setContentText(TextUtils2.localize(String.format(
                         listener.activity.getString(R.string.label_question_show_send_ad),
                         listener.activity.adTitle, title)));
-                dialog.f(listener.activity.getString(R.string.label_ConfirmTextSend));
-                dialog.e(listener.activity.getString(R.string.label_TextNotSend));
-                dialog.J = new SendAdConfirmListener(listener, adOrderID);
-                dialog.I = new SendAdDismissListener(listener);
+                dialog.setConfirmText(listener.activity.getString(R.string.label_ConfirmTextSend));
+                dialog.setCancelText(listener.activity.getString(R.string.label_TextNotSend));
+                dialog.setConfirmClickListener(new SendAdConfirmListener(listener, adOrderID));
+                dialog.setCancelClickListener(new SendAdDismissListener(listener));
                 dialog.show();
             }
         }

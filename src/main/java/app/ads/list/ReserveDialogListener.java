@@ -1,5 +1,7 @@
 package app.ads.list;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.dratara.app.R;
 import com.dratara.app.main.pageAds.model.AdsModel;
 import com.dratara.app.myAds.PageMyAdsReservationFragment;
@@ -36,16 +38,16 @@ public class ReserveDialogListener implements ReserveTagAdapter.ReserveTagSelect
             // other ReservationListener makes this cast throw ClassCastException.
             PageMyAdsReservationFragment.AdapterListener callback =
                     (PageMyAdsReservationFragment.AdapterListener) listener;
-            q.b.a.j dialog = new q.b.a.j(callback.fragment.k(), 3);
-            dialog.h(callback.fragment.getString(R.string.label_pageAd_confirmReserveAd));
-            dialog.g(TextUtils2.localize(String.format(
+            SweetAlertDialog dialog = new SweetAlertDialog(callback.fragment.requireActivity(), 3);
+            dialog.setTitleText(callback.fragment.getString(R.string.label_pageAd_confirmReserveAd));
+            dialog.setContentText(TextUtils2.localize(String.format(
                     callback.fragment.getString(R.string.label_question_show_confirmReserveAd), title, fullName)));
-            dialog.f(callback.fragment.getString(R.string.label_ConfirmTextReserveAd));
-            dialog.e(callback.fragment.getString(R.string.label_TextNotReserveAd));
+            dialog.setConfirmText(callback.fragment.getString(R.string.label_ConfirmTextReserveAd));
+            dialog.setCancelText(callback.fragment.getString(R.string.label_TextNotReserveAd));
             // The order id comes from the ad this listener was built with, so the delete acts on
             // the ad bound to this row.
-            dialog.J = new ReservationDeleteListener(callback, adOrderID);
-            dialog.I = new ReservationDialogDismissListener(callback);
+            dialog.setConfirmClickListener(new ReservationDeleteListener(callback, adOrderID));
+            dialog.setCancelClickListener(new ReservationDialogDismissListener(callback));
             dialog.show();
         }
     }

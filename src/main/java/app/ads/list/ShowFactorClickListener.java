@@ -27,6 +27,6 @@ public class ShowFactorClickListener implements View.OnClickListener {
         // The cast fails if the adapter was given a different ReservationListener.
         ReservationCallback callback = (ReservationCallback) viewHolder.adapter.listener;
         // the ad is handed to the dialog serialized
-        DialogFactor.newInstance(new r.j.d.k_2().l(ad)).show(callback.fragment.k().getSupportFragmentManager(), null);
+        DialogFactor.newInstance(new com.google.gson.Gson().toJson(ad)).show(callback.fragment.requireActivity().getSupportFragmentManager(), null);
     }
 }

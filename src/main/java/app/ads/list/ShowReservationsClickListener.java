@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dratara.app.R;
 import com.dratara.app.main.pageAds.model.AdsModel;
-import com.dratara.app.myAds.PageMyAdsFragment.AdsAdapterListener;
+import com.dratara.app.myAds.AdsAdapterListener;
 import com.dratara.app.myAds.PersonsReserveAdActivity;
 
 /**
@@ -25,11 +25,11 @@ public class ShowReservationsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AdsAdapterListener listener = (AdsAdapterListener) viewHolder.adapter.host;
-        Intent intent = new Intent(listener.fragment.p(), PersonsReserveAdActivity.class);
+        Intent intent = new Intent(listener.fragment.getActivity(), PersonsReserveAdActivity.class);
         intent.putExtra("idAd", String.valueOf(ad.getAdsID()));
         intent.putExtra("titleAd", ad.getTitle());
         listener.fragment.startActivity(intent);
         // Here the fade transition is requested after startActivity.
-        listener.fragment.p().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        listener.fragment.getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 }

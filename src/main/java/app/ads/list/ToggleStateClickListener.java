@@ -1,14 +1,16 @@
 package app.ads.list;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import android.view.View;
 import android.widget.Toast;
 
 import com.dratara.app.R;
-import app.myads.callbacks.AdToggleConfirmListener;
-import com.dratara.app.ads.StateChangeCancelListener;
+import app.myads.callbacks.ChangeAdStateConfirmListener;
+import app.myads.callbacks.DismissOnlyListenerC;
 import app.common.TextUtils2;
 import com.dratara.app.main.pageAds.model.AdsModel;
-import com.dratara.app.myAds.PageMyAdsFragment.AdsAdapterListener;
+import com.dratara.app.myAds.AdsAdapterListener;
 
 /**
  * Offers to switch the bound ad between active and inactive. Ads that are not approved get only a
@@ -64,19 +66,19 @@ public class ToggleStateClickListener implements View.OnClickListener {
                 // nextState definitely assigned.
                 nextState = null;
             }
-            q.b.a.j dialog = new q.b.a.j(listener.fragment.p(), 3);
-            dialog.h(listener.fragment.getString(R.string.label_pageAd_changeState));
-            dialog.g(TextUtils2.formatText(String.format(listener.fragment.getString(R.string.label_question_show_changeState_ad), currentState,
+            SweetAlertDialog dialog = new SweetAlertDialog(listener.fragment.getActivity(), 3);
+            dialog.setTitleText(listener.fragment.getString(R.string.label_pageAd_changeState));
+            dialog.setContentText(TextUtils2.formatText(String.format(listener.fragment.getString(R.string.label_question_show_changeState_ad), currentState,
                     nextState)));
-            dialog.f(listener.fragment.getString(R.string.label_yes));
-            dialog.e(listener.fragment.getString(R.string.label_no));
+            dialog.setConfirmText(listener.fragment.getString(R.string.label_yes));
+            dialog.setCancelText(listener.fragment.getString(R.string.label_no));
             // The confirm listener gets the ad, so it acts on this row's model rather than a
             // position.
-            dialog.J = new AdToggleConfirmListener(listener, ad);
-            dialog.I = new StateChangeCancelListener(listener);
+            dialog.setConfirmClickListener(new ChangeAdStateConfirmListener(listener, ad));
+            dialog.setCancelClickListener(new DismissOnlyListenerC(listener));
             dialog.show();
         } else {
-            Toast.makeText(listener.fragment.p(), listener.fragment.getString(R.string.msg_notConfirmationAD), Toast.LENGTH_SHORT).show();
+            Toast.makeText(listener.fragment.getActivity(), listener.fragment.getString(R.string.msg_notConfirmationAD), Toast.LENGTH_SHORT).show();
         }
     }
 }

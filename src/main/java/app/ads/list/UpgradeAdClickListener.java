@@ -7,7 +7,7 @@ import com.dratara.app.MyApp;
 import app.myads.callbacks.PanelListCallback;
 import com.dratara.app.main.pageAds.model.AdsModel;
 import com.dratara.app.myAds.PageMyAdsFragment;
-import com.dratara.app.myAds.PageMyAdsFragment.AdsAdapterListener;
+import com.dratara.app.myAds.AdsAdapterListener;
 import com.dratara.app.utility.CheckNetworkActivity;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class UpgradeAdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AdsAdapterListener listener = (AdsAdapterListener) viewHolder.adapter.host;
-        listener.fragment.loadingView.setVisibility(View.VISIBLE);
+        listener.fragment.loadingLayout.setVisibility(View.VISIBLE);
         // features the ad already has: 1 ladder, 2 immediate, 3 special
         ArrayList<Integer> features = new ArrayList<>();
         if (ad.isLadder() != null && ad.isLadder()) {
@@ -41,12 +41,12 @@ public class UpgradeAdClickListener implements View.OnClickListener {
             features.add(Integer.valueOf(3));
         }
         PageMyAdsFragment fragment = listener.fragment;
-        fragment.loadingView.setVisibility(View.VISIBLE);
+        fragment.loadingLayout.setVisibility(View.VISIBLE);
         // Opening the network screen does not return, so the panel request is still sent.
-        if (!MyApp.networkChecker.isConnected(fragment.p())) {
-            fragment.startActivity(new Intent(fragment.p(), CheckNetworkActivity.class));
+        if (!MyApp.networkChecker.isConnected(fragment.getActivity())) {
+            fragment.startActivity(new Intent(fragment.getActivity(), CheckNetworkActivity.class));
         }
         // PanelListCallback receives the feature list and the ad together with the panel response.
-        fragment.apiService.getUpgradePanels(fragment.session.getToken()).u(new PanelListCallback(fragment, fragment.p(), features, ad));
+        fragment.paymentRepository.service.getUpgradePanels(fragment.userSession.getToken()).enqueue(new PanelListCallback(fragment, fragment.getActivity(), features, ad));
     }
 }

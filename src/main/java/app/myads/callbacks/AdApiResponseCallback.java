@@ -23,15 +23,15 @@ public class AdApiResponseCallback extends ApiCallback<AdApiModel>
     }
 
     @Override
-    public void onResponse(c0.d<AdApiModel> call, c0.g0<AdApiModel> response)
+    public void onResponse(retrofit2.Call<AdApiModel> call, retrofit2.Response<AdApiModel> response)
     {
         // The server message is shown only when b() is true, the body is non-null and its state is
         // non-null. Every other case shows error_request. loadingView is hidden on all paths.
-        if (response.b()) {
-            if (response.b != null) {
-                if (response.b.getState() != null) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
+                if (response.body().getState() != null) {
                     this.activity.loadingView.setVisibility(View.GONE);
-                    Toast.makeText(this.activity, response.b.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.activity, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     this.activity.loadingView.setVisibility(View.GONE);
                     Toast.makeText(this.activity, activity.getString(R.string.error_request), Toast.LENGTH_SHORT).show();

@@ -28,16 +28,16 @@ public class AdShowMoreListener implements AdsAdapter.AdsListener
             AdsAdapter adapter = activity.personalReserveAdapter;
             int indexOf = adapter.ads.indexOf(model);
             adapter.ads.set(indexOf, model);
-            adapter.d(indexOf);
+            adapter.notifyItemChanged(indexOf);
             // Only expanding calls B1 or l0. l0 is the fallback when the RecyclerView has no
             // layout manager.
             if (model.isShowMore())
             {
                 LinearLayoutManager layoutManager;
                 if ((layoutManager = (LinearLayoutManager)this.activity.reserveRecyclerView.getLayoutManager()) != null) {
-                    layoutManager.B1(position, -20);
+                    layoutManager.scrollToPositionWithOffset(position, -20);
                 } else {
-                    activity.reserveRecyclerView.l0(position);
+                    activity.reserveRecyclerView.scrollToPosition(position);
                 }
             }
         } else {
@@ -45,12 +45,12 @@ public class AdShowMoreListener implements AdsAdapter.AdsListener
             AdsAdapter adapter = activity.personalReserveAdapter;
             int indexOf = adapter.ads.indexOf(model);
             adapter.ads.set(indexOf, model);
-            adapter.d(indexOf);
+            adapter.notifyItemChanged(indexOf);
             LinearLayoutManager layoutManager;
             if ((layoutManager = (LinearLayoutManager)activity.reserveRecyclerView.getLayoutManager()) != null) {
-                layoutManager.B1(position, -20);
+                layoutManager.scrollToPositionWithOffset(position, -20);
             } else {
-                activity.reserveRecyclerView.l0(position);
+                activity.reserveRecyclerView.scrollToPosition(position);
             }
         }
     }

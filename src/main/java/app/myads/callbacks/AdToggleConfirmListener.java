@@ -1,12 +1,14 @@
 package app.myads.callbacks;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import android.os.Handler;
 
 import com.dratara.app.main.pageAds.model.AdsModel;
 import com.dratara.app.myAds.PageMyAdsFragment;
-import com.dratara.app.myAds.PageMyAdsFragment.AdsAdapterListener;
+import com.dratara.app.myAds.AdsAdapterListener;
 
-public class AdToggleConfirmListener implements q.b.a.j.c
+public class AdToggleConfirmListener implements SweetAlertDialog.OnSweetClickListener
 {
     public final AdsAdapterListener listener;
 
@@ -19,14 +21,14 @@ public class AdToggleConfirmListener implements q.b.a.j.c
     }
 
     /**
-     * Calls c(), then runOnUi, and after 1000 ms on this thread's Handler calls deleteAd with the
+     * Calls dismissWithAnimation(), then postDeleteProgress, and after 1000 ms on this thread's Handler calls deleteAd with the
      * stored model.
      */
     @Override
-    public void a(q.b.a.j dialog)
+    public void onClick(SweetAlertDialog dialog)
     {
-        dialog.c();
-        PageMyAdsFragment.runOnUi(this.listener.fragment);
+        dialog.dismissWithAnimation();
+        PageMyAdsFragment.postDeleteProgress(this.listener.fragment);
         (new Handler()).postDelayed(new Runnable() {
             @Override
             public void run() {

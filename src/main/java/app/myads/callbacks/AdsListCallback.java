@@ -7,8 +7,8 @@ import com.dratara.app.main.pageAds.model.ListAdsModel;
 import com.dratara.app.myAds.PageMyAdsFragment;
 import app.network.api.ApiCallback;
 import app.update.UpdateActivity;
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Callback for loading more user ads
@@ -27,13 +27,13 @@ public class AdsListCallback extends ApiCallback<ListAdsModel> {
      * emptyLayout nor mainLayout, so a list already showing stays visible.
      */
     @Override
-    public void a(d<ListAdsModel> call, g0<ListAdsModel> response) {
+    public void onResponse(Call<ListAdsModel> call, Response<ListAdsModel> response) {
 
-        if (response.b != null) {
-            if (response.b.getList() != null) {
-                if (response.b.getList().size() != 0) {
-                    for (int i = 0; i < response.b.getList().size(); i++) {
-                        AdsModel ad = response.b.getList().get(i);
+        if (response.body() != null) {
+            if (response.body().getList() != null) {
+                if (response.body().getList().size() != 0) {
+                    for (int i = 0; i < response.body().getList().size(); i++) {
+                        AdsModel ad = response.body().getList().get(i);
                         fragment.adsAdapter.addAd(ad);
                     }
                     fragment.emptyLayout.setVisibility(View.GONE);
@@ -52,7 +52,7 @@ public class AdsListCallback extends ApiCallback<ListAdsModel> {
         }
 
         // Runs on every path, including a null body or list, so loadMoreLayout always ends hidden.
-        fragment.adList.g0(fragment.itemDecoration);
+        fragment.adList.removeItemDecoration(fragment.itemDecoration);
         fragment.loadMoreLayout.setVisibility(View.GONE);
     }
 

@@ -13,10 +13,10 @@ import app.update.UpdateActivity;
 import app.common.TextUtils2;
 import app.network.api.ApiCallback;
 import app.network.api.ApiConfig;
-import c0.d;
-import c0.g0;
-import q.b.a.j;
-import r.j.d.k_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.google.gson.Gson;
 import r.t.a.a.f;
 import r.t.a.a.g;
 
@@ -42,24 +42,24 @@ public class AdsPaymentCallback extends ApiCallback<AdsModel> {
     }
 
     @Override
-    public void a(d<AdsModel> call, g0<AdsModel> response) {
-        if (response.b()) {
-            if (response.b != null) {
+    public void onResponse(Call<AdsModel> call, Response<AdsModel> response) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
                 // A false state means the server refused the order, and its own message is shown
                 // as the toast text.
-                if (response.b.getState()) {
+                if (response.body().getState()) {
                     fragment.loadingLayout.setVisibility(View.GONE);
 
                     if (ad.getTypePeyment() == 0) {
                         // dialog type 2: success
-                        j pDialog = new j(fragment.getManageActivity(), 2);
-                        pDialog.h(fragment.getString(R.string.message_paymentSuccessful));
-                        pDialog.g("با موفقیت از کیف پول شما پرداخت شد");
-                        pDialog.f(fragment.getString(R.string.label_oky));
-                        pDialog.J = new j.c() {
+                        SweetAlertDialog pDialog = new SweetAlertDialog(fragment.getManageActivity(), 2);
+                        pDialog.setTitleText(fragment.getString(R.string.message_paymentSuccessful));
+                        pDialog.setContentText("با موفقیت از کیف پول شما پرداخت شد");
+                        pDialog.setConfirmText(fragment.getString(R.string.label_oky));
+                        pDialog.J = new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void a(j sweetAlertDialog) {
-                                sweetAlertDialog.c();
+                            public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                sweetAlertDialog.dismissWithAnimation();
                             }
                         };
                         pDialog.show();
@@ -68,12 +68,12 @@ public class AdsPaymentCallback extends ApiCallback<AdsModel> {
                         MyApp.paymentModel = new PaymentModel();
                     } else {
 
-                        if (response.b.getAdOrderId() != null) {
+                        if (response.body().getAdOrderId() != null) {
 
                             // The order ID is stored before the payment request starts. This
                             // requires MyApp.paymentModel to be non-null already; the outcome is
                             // handled by PaymentResultCallback.
-                            MyApp.paymentModel.setOrderId(response.b.getAdOrderId());
+                            MyApp.paymentModel.setOrderId(response.body().getAdOrderId());
 
                             // zarrinPall payment method
                             g zarrinPal = g.a(fragment.getManageActivity());
@@ -97,14 +97,14 @@ public class AdsPaymentCallback extends ApiCallback<AdsModel> {
 
                 } else {
                     fragment.loadingLayout.setVisibility(View.GONE);
-                    Toast.makeText(fragment.getManageActivity(), response.b.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getManageActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 String messageError = "";
                 try {
                     // If reading the error body throws, messageError stays "" and the toast shows
                     // empty text.
-                    messageError = new k_2().e(response.c.O(), AdsModel.class).getMessage();
+                    messageError = new Gson().fromJson(response.errorBody().string(), AdsModel.class).getMessage();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -115,7 +115,7 @@ public class AdsPaymentCallback extends ApiCallback<AdsModel> {
         } else {
             String messageError = "";
             try {
-                messageError = new k_2().e(response.c.O(), AdsModel.class).getMessage();
+                messageError = new Gson().fromJson(response.errorBody().string(), AdsModel.class).getMessage();
             } catch (IOException e) {
                 e.printStackTrace();
             }

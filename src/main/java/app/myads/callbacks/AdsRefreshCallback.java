@@ -7,8 +7,8 @@ import com.dratara.app.main.pageAds.model.ListAdsModel;
 import com.dratara.app.myAds.PageMyAdsFragment;
 import app.network.api.ApiCallback;
 import app.update.UpdateActivity;
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Callback for refreshing the user ads list
@@ -27,7 +27,7 @@ public class AdsRefreshCallback extends ApiCallback<ListAdsModel> {
      * the body is checked, so a null body or list ends with an empty adapter behind emptyLayout.
      */
     @Override
-    public void a(d<ListAdsModel> call, g0<ListAdsModel> response) {
+    public void onResponse(Call<ListAdsModel> call, Response<ListAdsModel> response) {
 
 
         // Reset so the next scroll-triggered load starts again from page 1 with loading allowed.
@@ -39,13 +39,13 @@ public class AdsRefreshCallback extends ApiCallback<ListAdsModel> {
         fragment.pageNumber = 1;
 
         fragment.adsAdapter.ads.clear();
-        fragment.adsAdapter.a_4.b();
+        fragment.adsAdapter.notifyDataSetChanged();
 
-        if (response.b != null) {
-            if (response.b.getList() != null) {
-                if (response.b.getList().size() != 0) {
-                    for (int i = 0; i < response.b.getList().size(); i++) {
-                        AdsModel ad = response.b.getList().get(i);
+        if (response.body() != null) {
+            if (response.body().getList() != null) {
+                if (response.body().getList().size() != 0) {
+                    for (int i = 0; i < response.body().getList().size(); i++) {
+                        AdsModel ad = response.body().getList().get(i);
 
                         fragment.adsAdapter.addAd(ad);
                         // Each added ad sets isEmpty false, which picks the filled branch below.
@@ -70,27 +70,27 @@ public class AdsRefreshCallback extends ApiCallback<ListAdsModel> {
                     fragment.mainLayout.setVisibility(View.GONE);
                 }
 
-                fragment.adList.g0(fragment.itemDecoration);
-                fragment.shimmerFrame.b();
+                fragment.adList.removeItemDecoration(fragment.itemDecoration);
+                fragment.shimmerFrame.showOriginal();
 
             } else {
                 fragment.emptyLayout.setVisibility(View.VISIBLE);
                 fragment.mainLayout.setVisibility(View.GONE);
                 fragment.loadMoreLayout.setVisibility(View.GONE);
-                fragment.adList.g0(fragment.itemDecoration);
-                fragment.shimmerFrame.b();
+                fragment.adList.removeItemDecoration(fragment.itemDecoration);
+                fragment.shimmerFrame.showOriginal();
             }
         } else {
             fragment.emptyLayout.setVisibility(View.VISIBLE);
             fragment.mainLayout.setVisibility(View.GONE);
             fragment.loadMoreLayout.setVisibility(View.GONE);
-            fragment.adList.g0(fragment.itemDecoration);
-            fragment.shimmerFrame.b();
+            fragment.adList.removeItemDecoration(fragment.itemDecoration);
+            fragment.shimmerFrame.showOriginal();
         }
 
         // Repeated so these two calls run on every path.
-        fragment.adList.g0(fragment.itemDecoration);
-        fragment.shimmerFrame.b();
+        fragment.adList.removeItemDecoration(fragment.itemDecoration);
+        fragment.shimmerFrame.showOriginal();
     }
 
 }

@@ -8,8 +8,8 @@ import com.dratara.app.myAds.PageMyAdsReservationFragment;
 
 import app.update.UpdateActivity;
 import app.network.api.ApiCallback;
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Adds one page of reservation results to the list and switches between the list and the empty
@@ -25,14 +25,14 @@ public class AdsReservationCallback extends ApiCallback<ListAdsModel> {
     }
 
     @Override
-    public void a(d<ListAdsModel> call, g0<ListAdsModel> response) {
-        if (response.b != null) {
-            if (response.b.getList() != null) {
-                if (response.b.getList().size() != 0) {
+    public void onResponse(Call<ListAdsModel> call, Response<ListAdsModel> response) {
+        if (response.body() != null) {
+            if (response.body().getList() != null) {
+                if (response.body().getList().size() != 0) {
                     AdsModel ad;
                     // Items are appended, so entries from earlier pages stay in the adapter.
-                    for (int i = 0; i < response.b.getList().size(); i++) {
-                        ad = response.b.getList().get(i);
+                    for (int i = 0; i < response.body().getList().size(); i++) {
+                        ad = response.body().getList().get(i);
                         fragment.firstLoad = false;
                         fragment.adapter.addItem(ad);
                     }
@@ -40,26 +40,26 @@ public class AdsReservationCallback extends ApiCallback<ListAdsModel> {
                         fragment.emptyView.setVisibility(View.VISIBLE);
                         fragment.mainView.setVisibility(View.GONE);
                         fragment.loadMoreProgress.setVisibility(View.GONE);
-                        fragment.adsRecyclerView.g0(fragment.dividerDecoration);
-                        fragment.shimmerLayout.b();
+                        fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
+                        fragment.shimmerLayout.showOriginal();
                     } else {
                         fragment.emptyView.setVisibility(View.GONE);
                         fragment.mainView.setVisibility(View.VISIBLE);
                         fragment.loadMoreProgress.setVisibility(View.GONE);
-                        fragment.adsRecyclerView.g0(fragment.dividerDecoration);
-                        fragment.shimmerLayout.b();
+                        fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
+                        fragment.shimmerLayout.showOriginal();
                         // firstLoad is set back to true after a page that contained items.
                         fragment.firstLoad = true;
                     }
-                    fragment.adsRecyclerView.g0(fragment.dividerDecoration);
+                    fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
 
-                    fragment.shimmerLayout.b();
+                    fragment.shimmerLayout.showOriginal();
                 } else {
                     // An empty page, a null list and a null body all show the empty view and hide
                     // both the list and the load-more progress.
-                    fragment.adsRecyclerView.g0(fragment.dividerDecoration);
+                    fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
 
-                    fragment.shimmerLayout.b();
+                    fragment.shimmerLayout.showOriginal();
                     fragment.emptyView.setVisibility(View.VISIBLE);
                     fragment.mainView.setVisibility(View.GONE);
                     fragment.loadMoreProgress.setVisibility(View.GONE);
@@ -68,22 +68,22 @@ public class AdsReservationCallback extends ApiCallback<ListAdsModel> {
                 fragment.emptyView.setVisibility(View.VISIBLE);
                 fragment.mainView.setVisibility(View.GONE);
                 fragment.loadMoreProgress.setVisibility(View.GONE);
-                fragment.adsRecyclerView.g0(fragment.dividerDecoration);
+                fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
 
-                fragment.shimmerLayout.b();
+                fragment.shimmerLayout.showOriginal();
             }
         } else {
             fragment.emptyView.setVisibility(View.VISIBLE);
             fragment.mainView.setVisibility(View.GONE);
             fragment.loadMoreProgress.setVisibility(View.GONE);
-            fragment.adsRecyclerView.g0(fragment.dividerDecoration);
+            fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
 
-            fragment.shimmerLayout.b();
+            fragment.shimmerLayout.showOriginal();
         }
         // These two calls run on every path, including after branches that already made them.
-        fragment.adsRecyclerView.g0(fragment.dividerDecoration);
+        fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
 
-        fragment.shimmerLayout.b();
+        fragment.shimmerLayout.showOriginal();
     }
 
 }

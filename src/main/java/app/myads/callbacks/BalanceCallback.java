@@ -13,8 +13,8 @@ import com.dratara.app.myWallet.model.MyBalanceModel;
 
 import app.update.UpdateActivity;
 import app.network.api.ApiCallback;
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Handles the wallet balance fetched after a condition is chosen, then opens the payment sheet for
@@ -40,11 +40,11 @@ public class BalanceCallback extends ApiCallback<MyBalanceModel> {
     }
 
     @Override
-    public void a(d<MyBalanceModel> call, g0<MyBalanceModel> response) {
-        // The balance is used only when response.b() is true and the response.b field is non-null.
+    public void onResponse(Call<MyBalanceModel> call, Response<MyBalanceModel> response) {
+        // The balance is used only when response.isSuccessful() is true and the response.body() field is non-null.
         // Every other case shows error_response.
-        if (response.b()) {
-            if (response.b != null) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
                 UserModel user = fragment.userSession.getUser();
                 String username = "";
                 if (user != null) {
@@ -67,10 +67,10 @@ public class BalanceCallback extends ApiCallback<MyBalanceModel> {
                 ad.setDateRequestEnd(condition.getTitle());
                 ad.setTotalPrice(condition.getPrice());
                 dialog.loadingBar.setVisibility(View.GONE);//   hide loading
-                dialog.h(false, false);
+                dialog.dismiss();
                 // A null balance is passed as 0L, so the sheet always receives a number.
-                if (response.b.getBalance() != null) {
-                    fragment.openPaymentSheet(condition.getType(), 2, 0, ad, null, 0L, username, response.b.getBalance());
+                if (response.body().getBalance() != null) {
+                    fragment.openPaymentSheet(condition.getType(), 2, 0, ad, null, 0L, username, response.body().getBalance());
                 } else {
                     fragment.openPaymentSheet(condition.getType(), 2, 0, ad, null, 0L, username, 0L);
                 }

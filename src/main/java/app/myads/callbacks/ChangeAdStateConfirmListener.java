@@ -1,12 +1,14 @@
 package app.myads.callbacks;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import android.os.Handler;
 
 import com.dratara.app.main.pageAds.model.AdsModel;
 import com.dratara.app.myAds.PageMyAdsFragment;
-import com.dratara.app.myAds.PageMyAdsFragment.AdsAdapterListener;
+import com.dratara.app.myAds.AdsAdapterListener;
 
-public class ChangeAdStateConfirmListener implements q.b.a.j.c
+public class ChangeAdStateConfirmListener implements SweetAlertDialog.OnSweetClickListener
 {
     public final AdsAdapterListener listener;
 
@@ -19,18 +21,18 @@ public class ChangeAdStateConfirmListener implements q.b.a.j.c
     }
 
     /**
-     * Calls c(), runs notifyAdapterChanged, then 1000 ms later on this thread's Handler calls
-     * toggleAdState with the model captured at construction.
+     * Calls dismissWithAnimation(), runs postChangeStateProgress, then 1000 ms later on this thread's Handler calls
+     * changeAdState with the model captured at construction.
      */
     @Override
-    public void a(q.b.a.j dialog)
+    public void onClick(SweetAlertDialog dialog)
     {
-        dialog.c();
-        PageMyAdsFragment.notifyAdapterChanged(this.listener.fragment);
+        dialog.dismissWithAnimation();
+        PageMyAdsFragment.postChangeStateProgress(this.listener.fragment);
         (new Handler()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                PageMyAdsFragment.toggleAdState(ChangeAdStateConfirmListener.this.listener.fragment, ChangeAdStateConfirmListener.this.model);
+                PageMyAdsFragment.changeAdState(ChangeAdStateConfirmListener.this.listener.fragment, ChangeAdStateConfirmListener.this.model);
             }
         }, 1000L);
     }

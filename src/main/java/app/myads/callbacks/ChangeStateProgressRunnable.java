@@ -1,5 +1,8 @@
 package app.myads.callbacks;
 
+import cn.pedant.SweetAlert.ProgressHelper;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import android.graphics.Color;
 
 import com.dratara.app.R;
@@ -19,11 +22,10 @@ public class ChangeStateProgressRunnable implements Runnable
     {
         // Overwrites dialogTwo on each run. MyAdsLoadCallback dismisses whichever dialog the field
         // holds when the reply arrives.
-        fragment.dialogTwo = new q.b.a.j(fragment.p(), 5);
-        q.b.a.a progressHelper = fragment.dialogTwo.G;
-        progressHelper.e = Color.parseColor("#A5DC86");
-        progressHelper.a();
-        fragment.dialogTwo.h(fragment.getString(R.string.label_loadingChangeStateAd));
+        fragment.dialogTwo = new SweetAlertDialog(fragment.getActivity(), 5);
+        ProgressHelper progressHelper = fragment.dialogTwo.getProgressHelper();
+        progressHelper.setBarColor(Color.parseColor("#A5DC86"));
+        fragment.dialogTwo.setTitleText(fragment.getString(R.string.label_loadingChangeStateAd));
         fragment.dialogTwo.setCancelable(true);
         fragment.dialogTwo.show();
     }

@@ -1,5 +1,7 @@
 package app.myads.callbacks;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import android.content.DialogInterface;
 import android.widget.Button;
 
@@ -11,12 +13,12 @@ public class ConfirmButtonStyleListener implements DialogInterface.OnShowListene
     }
 
     /**
-     * Runs once the dialog is shown. The dialog must be a q.b.a.j that holds a confirm_button
+     * Runs once the dialog is shown. The dialog must be a SweetAlertDialog that holds a confirm_button
      * view, or this throws.
      */
     @Override
     public void onShow(DialogInterface dialog) {
-        Button btnPrivacy = (Button) ((q.b.a.j) dialog).findViewById(R.id.confirm_button);
+        Button btnPrivacy = (Button) ((SweetAlertDialog) dialog).findViewById(R.id.confirm_button);
         btnPrivacy.setBackgroundResource(R.drawable.background_button);
     }
 }

@@ -1,5 +1,7 @@
 package app.myads.callbacks;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import android.content.DialogInterface;
 import android.widget.Button;
 
@@ -11,12 +13,12 @@ public class ConfirmButtonStyleListenerAlt implements DialogInterface.OnShowList
     }
 
     /**
-     * Works like ConfirmButtonStyleListener: it needs a shown q.b.a.j holding confirm_button,
+     * Works like ConfirmButtonStyleListener: it needs a shown SweetAlertDialog holding confirm_button,
      * otherwise the cast or the lookup fails.
      */
     @Override
     public void onShow(DialogInterface dialog) {
-        Button confirmButton = (Button) ((q.b.a.j) dialog).findViewById(R.id.confirm_button);
+        Button confirmButton = (Button) ((SweetAlertDialog) dialog).findViewById(R.id.confirm_button);
         confirmButton.setBackgroundResource(R.drawable.background_button);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import com.dratara.app.R;
 import com.dratara.app.myAds.ManageAdActivity;
-import q.b.a.j;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * OnShowListener to set background resource for the confirm button
@@ -21,9 +21,9 @@ public class ConfirmButtonStyler implements DialogInterface.OnShowListener {
     @Override
     public void onShow(DialogInterface dialogInterface) {
 
-        // The shown dialog must be a j whose layout contains confirm_button, or the next line gets
+        // The shown dialog must be a SweetAlertDialog whose layout contains confirm_button, or the next line gets
         // a null button.
-        Button btn1 = (Button) ((j) dialogInterface)
+        Button btn1 = (Button) ((SweetAlertDialog) dialogInterface)
                 .findViewById(R.id.confirm_button);
 
         btn1.setBackgroundResource(R.drawable.background_button);

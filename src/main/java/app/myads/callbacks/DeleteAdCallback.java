@@ -7,9 +7,9 @@ import com.dratara.app.main.pageAds.model.ListAdsModel;
 import com.dratara.app.myAds.PageMyAdsFragment;
 import app.network.api.ApiCallback;
 import app.update.UpdateActivity;
-import c0.d;
-import c0.g0;
-import r.j.d.k_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 
@@ -32,31 +32,31 @@ public class DeleteAdCallback extends ApiCallback<ListAdsModel> {
      * the second updates the list.
      */
     @Override
-    public void a(d<ListAdsModel> call, g0<ListAdsModel> response) {
+    public void onResponse(Call<ListAdsModel> call, Response<ListAdsModel> response) {
 
-        if (response.b()) {
-            if (response.b != null) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
                 fragment.dialogOne.dismiss();
                 // The result is posted 100 ms after dialogOne is dismissed.
-                new Handler().postDelayed(() -> PageMyAdsFragment.showDeleteResult(fragment, "", true), 100);
+                new Handler().postDelayed(() -> PageMyAdsFragment.showDeleteResultDialog(fragment, "", true), 100);
             }
             else {
                 fragment.dialogOne.dismiss();
 
                 String message = "";
 
-                // With a null body the message is parsed from response.c.O() as an AdsModel. If
+                // With a null body the message is parsed from response.errorBody().string() as an AdsModel. If
                 // reading throws IOException, the message stays empty.
                 try {
-                    message = new k_2()
-                            .e(response.c.O(), AdsModel.class).getMessage();
+                    message = new Gson()
+                            .fromJson(response.errorBody().string(), AdsModel.class).getMessage();
                 }
                 catch (IOException e) {
                     e.printStackTrace();
                 }
                 // Copied to an effectively final local so the lambda can capture it.
                 String finalMessage = message;
-                new Handler().postDelayed(() -> PageMyAdsFragment.showDeleteResult(fragment, finalMessage, false), 100);
+                new Handler().postDelayed(() -> PageMyAdsFragment.showDeleteResultDialog(fragment, finalMessage, false), 100);
             }
         }
         else {
@@ -65,33 +65,33 @@ public class DeleteAdCallback extends ApiCallback<ListAdsModel> {
             String message = "";
 
             try {
-                message = new k_2()
-                        .e(response.c.O(), AdsModel.class).getMessage();
+                message = new Gson()
+                        .fromJson(response.errorBody().string(), AdsModel.class).getMessage();
             }
             catch (IOException e) {
                 e.printStackTrace();
             }
             String finalMessage = message;
-            new Handler().postDelayed(() -> PageMyAdsFragment.showDeleteResult(fragment, finalMessage, false), 100);
+            new Handler().postDelayed(() -> PageMyAdsFragment.showDeleteResultDialog(fragment, finalMessage, false), 100);
         }
 
 
-        if (response.b()) {
+        if (response.isSuccessful()) {
 
-            if (response.b != null) {
+            if (response.body() != null) {
 
                 // The index is read before remove(), because afterwards the ad is no longer in the
                 // list to be found.
                 int index = fragment.adsAdapter.ads.indexOf(ad);
                 fragment.adsAdapter.ads.remove(ad);
-                fragment.adsAdapter.a_4.e(index, 1);
+                fragment.adsAdapter.notifyItemRemoved(index);
             } else {
-                fragment.adList.g0(fragment.itemDecoration);
-                fragment.shimmerFrame.b();
+                fragment.adList.removeItemDecoration(fragment.itemDecoration);
+                fragment.shimmerFrame.showOriginal();
             }
         } else {
-            fragment.adList.g0(fragment.itemDecoration);
-            fragment.shimmerFrame.b();
+            fragment.adList.removeItemDecoration(fragment.itemDecoration);
+            fragment.shimmerFrame.showOriginal();
         }
 
     }

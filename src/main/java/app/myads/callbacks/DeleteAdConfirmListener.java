@@ -1,5 +1,7 @@
 package app.myads.callbacks;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import app.ads.list.MyAdsAdapter;
 import com.dratara.app.main.pageAds.model.AdsModel;
 import com.dratara.app.myAds.PageMyAdsFragment;
@@ -7,7 +9,7 @@ import com.dratara.app.myAds.PageMyAdsFragment;
 /**
  * Dialog handler. When confirmDelete is true, fragment.callback must be an AdRemovalCallback.
  */
-public class DeleteAdConfirmListener implements q.b.a.j.c
+public class DeleteAdConfirmListener implements SweetAlertDialog.OnSweetClickListener
 {
     public final PageMyAdsFragment fragment;
     public final boolean confirmDelete;
@@ -19,22 +21,22 @@ public class DeleteAdConfirmListener implements q.b.a.j.c
     }
 
     @Override
-    public void a(q.b.a.j dialog)
+    public void onClick(SweetAlertDialog dialog)
     {
         if (confirmDelete)
         {
             // Remove the deleted ad from the list
-            AdRemovalCallback callback = (AdRemovalCallback) this.fragment.callback;
-            MyAdsAdapter adapter = callback.listener.fragment.adapter;
+            AdRemovalCallback callback = (AdRemovalCallback) this.fragment.listener;
+            MyAdsAdapter adapter = callback.listener.fragment.adsAdapter;
             AdsModel model = callback.model;
             // indexOf is read before remove, so e() gets the position the model held before it was
             // removed.
             int indexOf = adapter.ads.indexOf(model);
             adapter.ads.remove(model);
-            adapter.a_4.e(indexOf, 1);
-            dialog.c();
+            adapter.notifyItemRemoved(indexOf);
+            dialog.dismissWithAnimation();
         } else {
-            dialog.c();
+            dialog.dismissWithAnimation();
         }
     }
 }

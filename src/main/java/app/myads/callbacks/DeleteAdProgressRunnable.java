@@ -1,5 +1,8 @@
 package app.myads.callbacks;
 
+import cn.pedant.SweetAlert.ProgressHelper;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import android.graphics.Color;
 
 import com.dratara.app.R;
@@ -18,11 +21,10 @@ public class DeleteAdProgressRunnable implements Runnable
     {
         // Each run builds a new dialog and overwrites dialogOne, so only the latest one is
         // reachable through the field.
-        fragment.dialogOne = new q.b.a.j(this.fragment.p(), 5);
-        q.b.a.a progressHelper = fragment.dialogOne.G;
-        progressHelper.e = Color.parseColor("#A5DC86");
-        progressHelper.a();
-        fragment.dialogOne.h(fragment.getString(R.string.label_loadingDeleteAd));
+        fragment.dialogOne = new SweetAlertDialog(this.fragment.getActivity(), 5);
+        ProgressHelper progressHelper = fragment.dialogOne.getProgressHelper();
+        progressHelper.setBarColor(Color.parseColor("#A5DC86"));
+        fragment.dialogOne.setTitleText(fragment.getString(R.string.label_loadingDeleteAd));
         // The dialog is cancelable, so the back key can close it.
         fragment.dialogOne.setCancelable(true);
         fragment.dialogOne.show();

@@ -1,19 +1,19 @@
 package app.myads.callbacks;
 
 import com.dratara.app.myAds.ManageAdActivity;
-import q.b.a.j;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-public class DialogDismissListener implements j.c {
+public class DialogDismissListener implements SweetAlertDialog.OnSweetClickListener {
 
     public DialogDismissListener(ManageAdActivity activity) {
 
     }
     /**
-     * Only calls c() on the dialog it is given and keeps no state.
+     * Only calls dismissWithAnimation() on the dialog it is given and keeps no state.
      */
     @Override
-    public void a(j dialog) {
-        dialog.c();
+    public void onClick(SweetAlertDialog dialog) {
+        dialog.dismissWithAnimation();
     }
 
 }

@@ -1,14 +1,16 @@
 package app.myads.callbacks;
 
-public class DismissDialogListener implements q.b.a.j.c {
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+public class DismissDialogListener implements SweetAlertDialog.OnSweetClickListener {
     public DismissDialogListener(AdShowMoreListener listener) {
     }
 
     /**
-     * Calls c() on the given dialog and does nothing else.
+     * Calls dismissWithAnimation() on the given dialog and does nothing else.
      */
     @Override
-    public void a(q.b.a.j dialog) {
-        dialog.c();
+    public void onClick(SweetAlertDialog dialog) {
+        dialog.dismissWithAnimation();
     }
 }

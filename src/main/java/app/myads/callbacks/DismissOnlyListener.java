@@ -1,14 +1,16 @@
 package app.myads.callbacks;
 
-public class DismissOnlyListener implements q.b.a.j.c {
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+public class DismissOnlyListener implements SweetAlertDialog.OnSweetClickListener {
     public DismissOnlyListener(AdShowMoreListener listener) {
     }
 
     /**
-     * Calls c() on the given dialog; nothing else happens.
+     * Calls dismissWithAnimation() on the given dialog; nothing else happens.
      */
     @Override
-    public void a(q.b.a.j dialog) {
-        dialog.c();
+    public void onClick(SweetAlertDialog dialog) {
+        dialog.dismissWithAnimation();
     }
 }

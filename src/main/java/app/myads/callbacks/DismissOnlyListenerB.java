@@ -1,14 +1,16 @@
 package app.myads.callbacks;
 
-import com.dratara.app.myAds.PageMyAdsFragment.AdsAdapterListener;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-public class DismissOnlyListenerB implements q.b.a.j.c {
+import com.dratara.app.myAds.AdsAdapterListener;
+
+public class DismissOnlyListenerB implements SweetAlertDialog.OnSweetClickListener {
     public DismissOnlyListenerB(AdsAdapterListener listener) {
     }
 
     @Override
-    public void a(q.b.a.j dialog) {
-        // Calls c() on the given dialog and does nothing else.
-        dialog.c();
+    public void onClick(SweetAlertDialog dialog) {
+        // Calls dismissWithAnimation() on the given dialog and does nothing else.
+        dialog.dismissWithAnimation();
     }
 }

@@ -10,9 +10,9 @@ import com.dratara.app.ad.model.AdApiModel;
 import com.dratara.app.myAds.PageMyAdsFragment;
 import app.network.api.ApiCallback;
 import app.update.UpdateActivity;
-import c0.d;
-import c0.g0;
-import r.j.d.k_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import com.google.gson.Gson;
 
 /**
  * Callback for handling response before launching ad editing activity
@@ -27,18 +27,18 @@ public class EditAdResponseCallback extends ApiCallback<AdApiModel> {
     }
 
     /**
-     * Only a non-null getItem() in a non-null body, with response.b() true, opens EditAdActivity.
+     * Only a non-null getItem() in a non-null body, with response.isSuccessful() true, opens EditAdActivity.
      * Every other path hides loadingLayout and toasts label_emptyAd.
      */
     @Override
-    public void a(d<AdApiModel> call, g0<AdApiModel> response) {
-        if (response.b()) {
-            if (response.b != null) {
-                if (response.b.getItem() != null) {
+    public void onResponse(Call<AdApiModel> call, Response<AdApiModel> response) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
+                if (response.body().getItem() != null) {
 
                     // The item travels as a JSON string under the "editAd" extra, so
                     // EditAdActivity must read that key and parse the same model type.
-                    String json = new k_2().l(response.b.getItem());
+                    String json = new Gson().toJson(response.body().getItem());
 
                     Intent startEditAdActivity = new Intent(fragment.getManageActivity(), EditAdActivity.class);
                     startEditAdActivity.putExtra("editAd", json);

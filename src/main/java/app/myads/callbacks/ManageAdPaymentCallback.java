@@ -5,8 +5,8 @@ import com.dratara.app.myAds.ManageAdActivity;
 import com.dratara.app.payment.model.PaymentModel;
 import app.network.api.ApiCallback;
 import app.update.UpdateActivity;
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Callback for ad payment status check
@@ -30,15 +30,15 @@ public class ManageAdPaymentCallback extends ApiCallback<PaymentModel> {
     }
 
     @Override
-    public void a(d<PaymentModel> call, g0<PaymentModel> response) {
+    public void onResponse(Call<PaymentModel> call, Response<PaymentModel> response) {
 
-        // Only this path shows the success dialog: response.b() true, a non-null body and
+        // Only this path shows the success dialog: response.isSuccessful() true, a non-null body and
         // getState() true. That dialog has an empty message. Any other outcome (state false or
-        // null, null body, or response.b() false) shows error_payEnd with false.
-        if (response.b()) {
-            if (response.b != null) {
-                if (response.b.getState() != null) {
-                    if (!response.b.getState()) {
+        // null, null body, or response.isSuccessful() false) shows error_payEnd with false.
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
+                if (response.body().getState() != null) {
+                    if (!response.body().getState()) {
                         if (showErrors) {
                             ManageAdActivity.showPaymentDialog(activity, activity.getString(R.string.error_payEnd), false);
                         }

@@ -23,11 +23,11 @@ public class MyAdsLoadCallback extends ApiCallback<ListAdsModel>
     }
 
     @Override
-    public void onResponse(c0.d<ListAdsModel> call, final c0.g0<ListAdsModel> response) {
+    public void onResponse(retrofit2.Call<ListAdsModel> call, final retrofit2.Response<ListAdsModel> response) {
         // dialogTwo, which ChangeStateProgressRunnable sets, is dismissed first on all three
         // paths.
-        if (response.b()) {
-            if (response.b != null) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
                 this.fragment.dialogTwo.dismiss();
                 // Reloads from page 1 before the result is shown.
                 this.fragment.pageNumber = 1;
@@ -35,7 +35,7 @@ public class MyAdsLoadCallback extends ApiCallback<ListAdsModel>
                 (new Handler()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        PageMyAdsFragment.showStateChangeResult(MyAdsLoadCallback.this.fragment, "", true);
+                        PageMyAdsFragment.showChangeStateResultDialog(MyAdsLoadCallback.this.fragment, "", true);
                     }
                 }, 100L);
             } else {
@@ -44,7 +44,7 @@ public class MyAdsLoadCallback extends ApiCallback<ListAdsModel>
                 // If reading the error body throws IOException, message keeps its initial value
                 // and the failure is still reported with false.
                 try {
-                    AdsModel errorResponse = new r.j.d.k_2().e(response.c.O(), AdsModel.class);
+                    AdsModel errorResponse = new com.google.gson.Gson().fromJson(response.errorBody().string(), AdsModel.class);
                     message = errorResponse.getMessage();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -53,7 +53,7 @@ public class MyAdsLoadCallback extends ApiCallback<ListAdsModel>
                 (new Handler()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        PageMyAdsFragment.showStateChangeResult(MyAdsLoadCallback.this.fragment, errorMessage, false);
+                        PageMyAdsFragment.showChangeStateResultDialog(MyAdsLoadCallback.this.fragment, errorMessage, false);
                     }
                 }, 100L);
             }
@@ -61,7 +61,7 @@ public class MyAdsLoadCallback extends ApiCallback<ListAdsModel>
             this.fragment.dialogTwo.dismiss();
             String message = "";
             try {
-                AdsModel errorResponse = new r.j.d.k_2().e(response.c.O(), AdsModel.class);
+                AdsModel errorResponse = new com.google.gson.Gson().fromJson(response.errorBody().string(), AdsModel.class);
                 message = errorResponse.getMessage();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -70,7 +70,7 @@ public class MyAdsLoadCallback extends ApiCallback<ListAdsModel>
             (new Handler()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    PageMyAdsFragment.showStateChangeResult(MyAdsLoadCallback.this.fragment, errorMessage, false);
+                    PageMyAdsFragment.showChangeStateResultDialog(MyAdsLoadCallback.this.fragment, errorMessage, false);
                 }
             }, 100L);
         }

@@ -13,9 +13,9 @@ import com.dratara.app.panels.model.PanelModel;
 
 import app.update.UpdateActivity;
 import app.network.api.ApiCallback;
-import c0.d;
-import c0.g0;
-import r.j.d.k_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -37,13 +37,13 @@ public class PanelListCallback extends ApiCallback<ListPanelModel> {
     }
 
     @Override
-    public void a(d<ListPanelModel> call, g0<ListPanelModel> response) {
-        if (response.b != null) {
-            if (response.b.getList() != null) {
-                if (response.b.getList().size() != 0) {
+    public void onResponse(Call<ListPanelModel> call, Response<ListPanelModel> response) {
+        if (response.body() != null) {
+            if (response.body().getList() != null) {
+                if (response.body().getList().size() != 0) {
                     fragment.loadingLayout.setVisibility(View.GONE);
-                    List<PanelModel> list = response.b.getList();
-                    CurrentPanelModel userPanel = response.b.getUserPanel();
+                    List<PanelModel> list = response.body().getList();
+                    CurrentPanelModel userPanel = response.body().getUserPanel();
                     // find the panel that matches the user's current panel type
                     PanelModel currentPanel = null;
                     if (list != null && list.size() > 0) {
@@ -61,9 +61,9 @@ public class PanelListCallback extends ApiCallback<ListPanelModel> {
                     // With no matching panel, the dialog's first argument is an empty string. The
                     // second argument is built from the panels list given to the constructor, not
                     // from this response.
-                    DialogUpgradeAd.newInstance(currentPanel != null ? new k_2().l(currentPanel) : "", new k_2().l(panels),
+                    DialogUpgradeAd.newInstance(currentPanel != null ? new Gson().toJson(currentPanel) : "", new Gson().toJson(panels),
                             ad.getTitle(), new UpgradeConfirmListener(fragment, ad))
-                            .m(fragment.getManageActivity().getSupportFragmentManager(), null);
+                            .show(fragment.getManageActivity().getSupportFragmentManager(), null);
                 } else {
                     // A null body, a null list and an empty list all end the same way: loading
                     // hidden and error_response shown.

@@ -26,7 +26,7 @@ public class PaymentResultCallback implements r.t.a.a.d
       if (code == 100) {
        fragment.startActivity(intent);
       } else {
-       Toast.makeText(this.fragment.p(), this.fragment.getString(R.string.error_zarinpall), Toast.LENGTH_SHORT).show();
+       Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.error_zarinpall), Toast.LENGTH_SHORT).show();
       }
          fragment.loadingLayout.setVisibility(View.GONE);
     }

@@ -6,12 +6,12 @@ import android.view.View;
 import com.dratara.app.MyApp;
 import com.dratara.app.myAds.PageMyAdsReservationFragment;
 import com.dratara.app.utility.CheckNetworkActivity;
-import q.b.a.j;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Dialog listener that sends the request for the given ad id
  */
-public class ReservationDeleteListener implements j.c {
+public class ReservationDeleteListener implements SweetAlertDialog.OnSweetClickListener {
 
     public final Integer adId;
     public final PageMyAdsReservationFragment.ReservationActionHandler owner;
@@ -22,11 +22,11 @@ public class ReservationDeleteListener implements j.c {
     }
 
     @Override
-    public void a(j dialog) {
+    public void onClick(SweetAlertDialog dialog) {
 
         // The dialog is dismissed and loadingView shown before the request.
         // ReservationResponseCallback hides loadingView again on every path.
-        dialog.c();
+        dialog.dismissWithAnimation();
 
         owner.fragment.loadingView.setVisibility(View.VISIBLE);
 
@@ -39,7 +39,7 @@ public class ReservationDeleteListener implements j.c {
         // Sends isAdReceived for adId with the current token.
         owner.fragment.reserveHelper.api
                 .isAdReceived(owner.fragment.apiClient.getToken(), adId)
-                .u(new ReservationResponseCallback(owner.fragment, owner.fragment.getHostActivity()));
+                .enqueue(new ReservationResponseCallback(owner.fragment, owner.fragment.getHostActivity()));
     }
 
 }

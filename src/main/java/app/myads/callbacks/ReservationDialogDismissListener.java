@@ -1,9 +1,9 @@
 package app.myads.callbacks;
 
 import com.dratara.app.myAds.PageMyAdsReservationFragment;
-import q.b.a.j;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-public class ReservationDialogDismissListener implements j.c {
+public class ReservationDialogDismissListener implements SweetAlertDialog.OnSweetClickListener {
 
     /**
      * The fragment argument is not stored or used.
@@ -12,8 +12,8 @@ public class ReservationDialogDismissListener implements j.c {
     }
 
     @Override
-    public void a(j dialog) {
-        dialog.c();
+    public void onClick(SweetAlertDialog dialog) {
+        dialog.dismissWithAnimation();
     }
 
 }

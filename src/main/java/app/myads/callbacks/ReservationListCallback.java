@@ -7,8 +7,8 @@ import com.dratara.app.main.pageAds.model.ListAdsModel;
 import com.dratara.app.myAds.PageMyAdsReservationFragment;
 import app.network.api.ApiCallback;
 import app.update.UpdateActivity;
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Callback for loading more reservations list
@@ -27,13 +27,13 @@ public class ReservationListCallback extends ApiCallback<ListAdsModel> {
      * mainView as they were.
      */
     @Override
-    public void a(d<ListAdsModel> call, g0<ListAdsModel> response) {
+    public void onResponse(Call<ListAdsModel> call, Response<ListAdsModel> response) {
 
-        if (response.b != null) {
-            if (response.b.getList() != null) {
-                if (response.b.getList().size() != 0) {
-                    for (int i = 0; i < response.b.getList().size(); i++) {
-                        AdsModel ad = response.b.getList().get(i);
+        if (response.body() != null) {
+            if (response.body().getList() != null) {
+                if (response.body().getList().size() != 0) {
+                    for (int i = 0; i < response.body().getList().size(); i++) {
+                        AdsModel ad = response.body().getList().get(i);
                         fragment.adapter.addAd(ad);
                     }
                     fragment.emptyView.setVisibility(View.GONE);
@@ -53,7 +53,7 @@ public class ReservationListCallback extends ApiCallback<ListAdsModel> {
 
         // Runs on every path, including a null body or list, so loadMoreProgress always ends
         // hidden.
-        fragment.adsRecyclerView.g0(fragment.dividerDecoration);
+        fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
         fragment.loadMoreProgress.setVisibility(View.GONE);
     }
 

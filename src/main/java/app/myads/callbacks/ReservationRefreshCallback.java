@@ -7,8 +7,8 @@ import com.dratara.app.main.pageAds.model.ListAdsModel;
 import com.dratara.app.myAds.PageMyAdsReservationFragment;
 import app.network.api.ApiCallback;
 import app.update.UpdateActivity;
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Callback for refreshing the reservations list
@@ -28,7 +28,7 @@ public class ReservationRefreshCallback extends ApiCallback<ListAdsModel> {
      * empty view.
      */
     @Override
-    public void a(d<ListAdsModel> call, g0<ListAdsModel> response) {
+    public void onResponse(Call<ListAdsModel> call, Response<ListAdsModel> response) {
 
         // Reset so the next scroll-triggered load starts again from page 1 with loading allowed.
         fragment.lastItemCount = 0;
@@ -39,13 +39,13 @@ public class ReservationRefreshCallback extends ApiCallback<ListAdsModel> {
         fragment.currentPage = 1;
 
         fragment.adapter.ads.clear();
-        fragment.adapter.a_4.b();
+        fragment.adapter.notifyDataSetChanged();
 
-        if (response.b != null) {
-            if (response.b.getList() != null) {
-                if (response.b.getList().size() != 0) {
-                    for (int i = 0; i < response.b.getList().size(); i++) {
-                        AdsModel ad = response.b.getList().get(i);
+        if (response.body() != null) {
+            if (response.body().getList() != null) {
+                if (response.body().getList().size() != 0) {
+                    for (int i = 0; i < response.body().getList().size(); i++) {
+                        AdsModel ad = response.body().getList().get(i);
 
                         fragment.adapter.addAd(ad);
                         // Any added ad sets firstLoad false, which picks the filled branch below.
@@ -70,27 +70,27 @@ public class ReservationRefreshCallback extends ApiCallback<ListAdsModel> {
                     fragment.mainView.setVisibility(View.GONE);
                 }
 
-                fragment.adsRecyclerView.g0(fragment.dividerDecoration);
-                fragment.shimmerLayout.b();
+                fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
+                fragment.shimmerLayout.showOriginal();
 
             } else {
                 fragment.emptyView.setVisibility(View.VISIBLE);
                 fragment.mainView.setVisibility(View.GONE);
                 fragment.loadMoreProgress.setVisibility(View.GONE);
-                fragment.adsRecyclerView.g0(fragment.dividerDecoration);
-                fragment.shimmerLayout.b();
+                fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
+                fragment.shimmerLayout.showOriginal();
             }
         } else {
             fragment.emptyView.setVisibility(View.VISIBLE);
             fragment.mainView.setVisibility(View.GONE);
             fragment.loadMoreProgress.setVisibility(View.GONE);
-            fragment.adsRecyclerView.g0(fragment.dividerDecoration);
-            fragment.shimmerLayout.b();
+            fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
+            fragment.shimmerLayout.showOriginal();
         }
 
         // Repeated here so these two calls run on every path.
-        fragment.adsRecyclerView.g0(fragment.dividerDecoration);
-        fragment.shimmerLayout.b();
+        fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
+        fragment.shimmerLayout.showOriginal();
     }
 
 }

@@ -8,8 +8,8 @@ import com.dratara.app.ad.model.AdApiModel;
 import com.dratara.app.myAds.PageMyAdsReservationFragment;
 import app.network.api.ApiCallback;
 import app.update.UpdateActivity;
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Callback for reservation check response
@@ -25,15 +25,15 @@ public class ReservationResponseCallback extends ApiCallback<AdApiModel> {
 
     /**
      * Whenever getState() is non-null, true or false, the server's getMessage() is toasted. A null
-     * state, a null body or response.b() false toasts error_request instead.
+     * state, a null body or response.isSuccessful() false toasts error_request instead.
      */
     @Override
-    public void a(d<AdApiModel> call, g0<AdApiModel> response) {
-        if (response.b()) {
-            if (response.b != null) {
-                if (response.b.getState() != null) {
+    public void onResponse(Call<AdApiModel> call, Response<AdApiModel> response) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
+                if (response.body().getState() != null) {
                     fragment.loadingView.setVisibility(View.GONE);
-                    Toast.makeText(fragment.getHostActivity(), response.b.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getHostActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 else {
                     fragment.loadingView.setVisibility(View.GONE);

@@ -1,8 +1,10 @@
 package app.myads.callbacks;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import android.view.View;
 
-public class ReserveAdDismissListener implements q.b.a.j.c
+public class ReserveAdDismissListener implements SweetAlertDialog.OnSweetClickListener
 {
     public final AdShowMoreListener owner;
 
@@ -12,12 +14,12 @@ public class ReserveAdDismissListener implements q.b.a.j.c
     }
 
     /**
-     * Calls c(), then makes loadingView visible; this listener never hides it.
+     * Calls dismissWithAnimation(), then makes loadingView visible; this listener never hides it.
      */
     @Override
-    public void a(q.b.a.j dialog)
+    public void onClick(SweetAlertDialog dialog)
     {
-        dialog.c();
+        dialog.dismissWithAnimation();
         owner.activity.loadingView.setVisibility(View.VISIBLE);
     }
 }

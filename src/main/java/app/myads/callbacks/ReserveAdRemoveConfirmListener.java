@@ -1,5 +1,7 @@
 package app.myads.callbacks;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -7,7 +9,7 @@ import com.dratara.app.MyApp;
 import com.dratara.app.myAds.PersonsReserveAdActivity;
 import com.dratara.app.utility.CheckNetworkActivity;
 
-public class ReserveAdRemoveConfirmListener implements q.b.a.j.c
+public class ReserveAdRemoveConfirmListener implements SweetAlertDialog.OnSweetClickListener
 {
     public final AdShowMoreListener owner;
     public final Integer adId;
@@ -19,13 +21,13 @@ public class ReserveAdRemoveConfirmListener implements q.b.a.j.c
     }
 
     /**
-     * Calls c(), shows loadingView, then sends removeReserve for adId. AdApiResponseCallback hides
+     * Calls dismissWithAnimation(), shows loadingView, then sends removeReserve for adId. AdApiResponseCallback hides
      * loadingView again on every reply path.
      */
     @Override
-    public void a(q.b.a.j dialog)
+    public void onClick(SweetAlertDialog dialog)
     {
-        dialog.c();
+        dialog.dismissWithAnimation();
         owner.activity.loadingView.setVisibility(View.VISIBLE);
         PersonsReserveAdActivity activity = this.owner.activity;
         Integer id = this.adId;
@@ -34,6 +36,6 @@ public class ReserveAdRemoveConfirmListener implements q.b.a.j.c
         }
         AdsRepository repository = activity.repository;
         String token = activity.userSession.getToken();
-        repository.api.removeReserve(token, id).u(new AdApiResponseCallback(activity, activity));
+        repository.api.removeReserve(token, id).enqueue(new AdApiResponseCallback(activity, activity));
     }
 }

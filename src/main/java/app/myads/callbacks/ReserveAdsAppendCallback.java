@@ -23,14 +23,14 @@ public class ReserveAdsAppendCallback extends ApiCallback<ListAdsModel>
     }
 
     @Override
-    public void onResponse(c0.d<ListAdsModel> call, c0.g0<ListAdsModel> resp) {
-        if (resp.b != null) {
-            if (resp.b.getItem() != null) {
+    public void onResponse(retrofit2.Call<ListAdsModel> call, retrofit2.Response<ListAdsModel> resp) {
+        if (resp.body() != null) {
+            if (resp.body().getItem() != null) {
                 // An empty page changes nothing but the progress view, so the list on screen stays
                 // as it was.
-                if (resp.b.getItem().size() != 0) {
-                    for (int i = 0; i < resp.b.getItem().size(); ++i) {
-                        final AdsModel model = resp.b.getItem().get(i);
+                if (resp.body().getItem().size() != 0) {
+                    for (int i = 0; i < resp.body().getItem().size(); ++i) {
+                        final AdsModel model = resp.body().getItem().get(i);
                         this.activity.personalReserveAdapter.addAd(model);
                     }
 
@@ -44,7 +44,7 @@ public class ReserveAdsAppendCallback extends ApiCallback<ListAdsModel>
         } else {
             this.activity.loadMoreProgress.setVisibility(View.GONE);
         }
-        this.activity.reserveRecyclerView.g0(this.activity.dividerDecoration);
+        this.activity.reserveRecyclerView.removeItemDecoration(this.activity.dividerDecoration);
         // Always hides the loadMoreProgress view that the scroll listener showed before sending
         // the request.
         this.activity.loadMoreProgress.setVisibility(View.GONE);

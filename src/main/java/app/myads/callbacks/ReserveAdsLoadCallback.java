@@ -21,7 +21,7 @@ public class ReserveAdsLoadCallback extends ApiCallback<ListAdsModel>
     }
 
     @Override
-    public void onResponse(c0.d<ListAdsModel> call, c0.g0<ListAdsModel> response) {
+    public void onResponse(retrofit2.Call<ListAdsModel> call, retrofit2.Response<ListAdsModel> response) {
         // Reset paging state and clear the list before filling it again
         this.activity.lastItemCount = 0;
         this.activity.pageOffset = 0;
@@ -34,14 +34,14 @@ public class ReserveAdsLoadCallback extends ApiCallback<ListAdsModel>
         // listener pre-increments it.
         this.activity.currentPage = 1;
         this.activity.personalReserveAdapter.ads.clear();
-        this.activity.personalReserveAdapter.a_4.b();
+        this.activity.personalReserveAdapter.notifyDataSetChanged();
         // A null body, a null item list or an empty list all show emptyView and hide mainView.
         // Visibility 0 is View.VISIBLE and 8 is View.GONE.
-        if (response.b != null) {
-            if (response.b.getItem() != null) {
-                if (response.b.getItem().size() != 0) {
-                    for (int i = 0; i < response.b.getItem().size(); ++i) {
-                        final AdsModel model = response.b.getItem().get(i);
+        if (response.body() != null) {
+            if (response.body().getItem() != null) {
+                if (response.body().getItem().size() != 0) {
+                    for (int i = 0; i < response.body().getItem().size(); ++i) {
+                        final AdsModel model = response.body().getItem().get(i);
                         this.activity.personalReserveAdapter.addAd(model);
                         this.activity.firstLoad = false;
                     }
@@ -65,19 +65,19 @@ public class ReserveAdsLoadCallback extends ApiCallback<ListAdsModel>
                 this.activity.emptyView.setVisibility(0);
                 this.activity.mainView.setVisibility(8);
                 this.activity.loadMoreProgress.setVisibility(8);
-                this.activity.reserveRecyclerView.g0(this.activity.dividerDecoration);
-                this.activity.shimmerLayout.b();
+                this.activity.reserveRecyclerView.removeItemDecoration(this.activity.dividerDecoration);
+                this.activity.shimmerLayout.showOriginal();
             }
         } else {
             this.activity.emptyView.setVisibility(0);
             this.activity.mainView.setVisibility(8);
             this.activity.loadMoreProgress.setVisibility(8);
-            this.activity.reserveRecyclerView.g0(this.activity.dividerDecoration);
-            this.activity.shimmerLayout.b();
+            this.activity.reserveRecyclerView.removeItemDecoration(this.activity.dividerDecoration);
+            this.activity.shimmerLayout.showOriginal();
         }
         // Runs on every path, including the empty ones.
-        this.activity.reserveRecyclerView.g0(this.activity.dividerDecoration);
-        this.activity.shimmerLayout.b();
+        this.activity.reserveRecyclerView.removeItemDecoration(this.activity.dividerDecoration);
+        this.activity.shimmerLayout.showOriginal();
     }
 
 }

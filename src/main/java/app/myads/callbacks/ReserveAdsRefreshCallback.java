@@ -23,14 +23,14 @@ public class ReserveAdsRefreshCallback extends ApiCallback<ListAdsModel>
     }
 
     @Override
-    public void onResponse(c0.d<ListAdsModel> call, c0.g0<ListAdsModel> response) {
+    public void onResponse(retrofit2.Call<ListAdsModel> call, retrofit2.Response<ListAdsModel> response) {
         // A null body, a null item list and an empty list all end with emptyView visible and
         // mainView gone.
-        if (response.b != null) {
-            if (response.b.getItem() != null) {
-                if (response.b.getItem().size() != 0) {
-                    for (int i = 0; i < response.b.getItem().size(); ++i) {
-                        final AdsModel model = response.b.getItem().get(i);
+        if (response.body() != null) {
+            if (response.body().getItem() != null) {
+                if (response.body().getItem().size() != 0) {
+                    for (int i = 0; i < response.body().getItem().size(); ++i) {
+                        final AdsModel model = response.body().getItem().get(i);
                         // firstLoad is cleared for each item, so any non-empty response takes the
                         // mainView branch below.
                         this.activity.firstLoad = false;
@@ -43,22 +43,22 @@ public class ReserveAdsRefreshCallback extends ApiCallback<ListAdsModel>
                         this.activity.emptyView.setVisibility(View.GONE);
                         this.activity.mainView.setVisibility(View.VISIBLE);
                         this.activity.loadMoreProgress.setVisibility(View.GONE);
-                        this.activity.reserveRecyclerView.g0(this.activity.dividerDecoration);
-                        this.activity.shimmerLayout.b();
+                        this.activity.reserveRecyclerView.removeItemDecoration(this.activity.dividerDecoration);
+                        this.activity.shimmerLayout.showOriginal();
                         this.activity.firstLoad = true;
                     } else {
                         this.activity.emptyView.setVisibility(View.VISIBLE);
                         this.activity.mainView.setVisibility(View.GONE);
                         this.activity.loadMoreProgress.setVisibility(View.GONE);
-                        this.activity.reserveRecyclerView.g0(this.activity.dividerDecoration);
-                        this.activity.shimmerLayout.b();
+                        this.activity.reserveRecyclerView.removeItemDecoration(this.activity.dividerDecoration);
+                        this.activity.shimmerLayout.showOriginal();
                     }
 
-                    this.activity.reserveRecyclerView.g0(this.activity.dividerDecoration);
-                    this.activity.shimmerLayout.b();
+                    this.activity.reserveRecyclerView.removeItemDecoration(this.activity.dividerDecoration);
+                    this.activity.shimmerLayout.showOriginal();
                 } else {
-                    this.activity.reserveRecyclerView.g0(this.activity.dividerDecoration);
-                    this.activity.shimmerLayout.b();
+                    this.activity.reserveRecyclerView.removeItemDecoration(this.activity.dividerDecoration);
+                    this.activity.shimmerLayout.showOriginal();
                     this.activity.emptyView.setVisibility(View.VISIBLE);
                     this.activity.mainView.setVisibility(View.GONE);
                     this.activity.loadMoreProgress.setVisibility(View.GONE);
@@ -67,19 +67,19 @@ public class ReserveAdsRefreshCallback extends ApiCallback<ListAdsModel>
                 this.activity.emptyView.setVisibility(View.VISIBLE);
                 this.activity.mainView.setVisibility(View.GONE);
                 this.activity.loadMoreProgress.setVisibility(View.GONE);
-                this.activity.reserveRecyclerView.g0(this.activity.dividerDecoration);
-                this.activity.shimmerLayout.b();
+                this.activity.reserveRecyclerView.removeItemDecoration(this.activity.dividerDecoration);
+                this.activity.shimmerLayout.showOriginal();
             }
         } else {
             this.activity.emptyView.setVisibility(View.VISIBLE);
             this.activity.mainView.setVisibility(View.GONE);
             this.activity.loadMoreProgress.setVisibility(View.GONE);
-            this.activity.reserveRecyclerView.g0(this.activity.dividerDecoration);
-            this.activity.shimmerLayout.b();
+            this.activity.reserveRecyclerView.removeItemDecoration(this.activity.dividerDecoration);
+            this.activity.shimmerLayout.showOriginal();
         }
         // Runs on every path, whatever the body held.
-        this.activity.reserveRecyclerView.g0(this.activity.dividerDecoration);
-        this.activity.shimmerLayout.b();
+        this.activity.reserveRecyclerView.removeItemDecoration(this.activity.dividerDecoration);
+        this.activity.shimmerLayout.showOriginal();
     }
 
 }

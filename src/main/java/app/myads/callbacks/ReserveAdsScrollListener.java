@@ -32,8 +32,8 @@ public class ReserveAdsScrollListener implements NestedScrollView.OnScrollChange
             LinearLayoutManager reserverLayoutManager = (LinearLayoutManager)this.activity.reserveRecyclerView.getLayoutManager();
             activity.loadMoreProgress.setVisibility(View.GONE);
             activity.totalPages = this.activity.reserveRecyclerView.getChildCount();
-            activity.itemCount = reserverLayoutManager.I();
-            activity.pageOffset = reserverLayoutManager.k1();
+            activity.itemCount = reserverLayoutManager.getItemCount();
+            activity.pageOffset = reserverLayoutManager.findFirstVisibleItemPosition();
             if (activity.canLoadMore)
             {
                 if (activity.itemCount > activity.lastItemCount)
@@ -61,7 +61,7 @@ public class ReserveAdsScrollListener implements NestedScrollView.OnScrollChange
                 model.setId(Integer.parseInt(adId));
                 model.setPageNumber(String.valueOf(page));
                 model.setState(null);
-                activity.apiService.getReserveAds(activity.userSession.getToken(), model).u(new ReserveAdsAppendCallback(activity, activity));
+                activity.apiService.getReserveAds(activity.userSession.getToken(), model).enqueue(new ReserveAdsAppendCallback(activity, activity));
                 activity.canLoadMore = true;
             }
         }

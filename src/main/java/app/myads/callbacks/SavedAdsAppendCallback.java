@@ -7,8 +7,8 @@ import com.dratara.app.main.pageAds.model.ListAdsModel;
 import com.dratara.app.myAds.PageSaveAdsFragment;
 import app.network.api.ApiCallback;
 import app.update.UpdateActivity;
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Callback for loading more saved ads
@@ -27,13 +27,13 @@ public class SavedAdsAppendCallback extends ApiCallback<ListAdsModel> {
      * emptyView and mainView unchanged.
      */
     @Override
-    public void a(d<ListAdsModel> call, g0<ListAdsModel> response) {
+    public void onResponse(Call<ListAdsModel> call, Response<ListAdsModel> response) {
 
-        if (response.b != null) {
-            if (response.b.getList() != null) {
-                if (response.b.getList().size() != 0) {
-                    for (int i = 0; i < response.b.getList().size(); i++) {
-                        AdsModel ad = response.b.getList().get(i);
+        if (response.body() != null) {
+            if (response.body().getList() != null) {
+                if (response.body().getList().size() != 0) {
+                    for (int i = 0; i < response.body().getList().size(); i++) {
+                        AdsModel ad = response.body().getList().get(i);
                         fragment.saveAdsAdapter.addAd(ad);
                     }
                     fragment.emptyView.setVisibility(View.GONE);
@@ -43,8 +43,8 @@ public class SavedAdsAppendCallback extends ApiCallback<ListAdsModel> {
                 }
 
                 // Runs for any non-null list, empty or not.
-                fragment.adsRecyclerView.g0(fragment.dividerDecoration);
-                fragment.shimmerLayout.b();
+                fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
+                fragment.shimmerLayout.showOriginal();
 
             } else {
 
@@ -56,8 +56,8 @@ public class SavedAdsAppendCallback extends ApiCallback<ListAdsModel> {
         }
 
         // Runs on every path, so loadMoreProgress always ends hidden.
-        fragment.adsRecyclerView.g0(fragment.dividerDecoration);
-        fragment.shimmerLayout.b();
+        fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
+        fragment.shimmerLayout.showOriginal();
         fragment.loadMoreProgress.setVisibility(View.GONE);
     }
 

@@ -7,8 +7,8 @@ import com.dratara.app.main.pageAds.model.ListAdsModel;
 import com.dratara.app.myAds.PageSaveAdsFragment;
 import app.network.api.ApiCallback;
 import app.update.UpdateActivity;
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Callback for loading saved ads list
@@ -27,13 +27,13 @@ public class SavedAdsListCallback extends ApiCallback<ListAdsModel> {
      * stay and new ones follow them.
      */
     @Override
-    public void a(d<ListAdsModel> call, g0<ListAdsModel> response) {
+    public void onResponse(Call<ListAdsModel> call, Response<ListAdsModel> response) {
 
-        if (response.b != null) {
-            if (response.b.getList() != null) {
-                if (response.b.getList().size() != 0) {
-                    for (int i = 0; i < response.b.getList().size(); i++) {
-                        AdsModel ad = response.b.getList().get(i);
+        if (response.body() != null) {
+            if (response.body().getList() != null) {
+                if (response.body().getList().size() != 0) {
+                    for (int i = 0; i < response.body().getList().size(); i++) {
+                        AdsModel ad = response.body().getList().get(i);
                         // Any added ad sets firstLoad false, which picks the filled branch below.
                         // That branch sets it back to true, so a non-empty list leaves it true.
                         fragment.firstLoad = false;
@@ -44,25 +44,25 @@ public class SavedAdsListCallback extends ApiCallback<ListAdsModel> {
                         fragment.mainView.setVisibility(View.VISIBLE);
 
                         fragment.loadMoreProgress.setVisibility(View.GONE);
-                        fragment.adsRecyclerView.g0(fragment.dividerDecoration);
-                        fragment.shimmerLayout.b();
+                        fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
+                        fragment.shimmerLayout.showOriginal();
                         fragment.firstLoad = true;
                     } else {
                         fragment.emptyView.setVisibility(View.VISIBLE);
                         fragment.mainView.setVisibility(View.GONE);
                         fragment.loadMoreProgress.setVisibility(View.GONE);
 
-                        fragment.adsRecyclerView.g0(fragment.dividerDecoration);
-                        fragment.shimmerLayout.b();
+                        fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
+                        fragment.shimmerLayout.showOriginal();
                     }
 
-                    fragment.adsRecyclerView.g0(fragment.dividerDecoration);
-                    fragment.shimmerLayout.b();
+                    fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
+                    fragment.shimmerLayout.showOriginal();
                 } else {
                     // An empty list shows the empty view and hides mainView even when the adapter
                     // already holds ads. The same happens for a null list or null body.
-                    fragment.adsRecyclerView.g0(fragment.dividerDecoration);
-                    fragment.shimmerLayout.b();
+                    fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
+                    fragment.shimmerLayout.showOriginal();
                     fragment.emptyView.setVisibility(View.VISIBLE);
                     fragment.mainView.setVisibility(View.GONE);
                     fragment.loadMoreProgress.setVisibility(View.GONE);
@@ -72,19 +72,19 @@ public class SavedAdsListCallback extends ApiCallback<ListAdsModel> {
                 fragment.mainView.setVisibility(View.GONE);
                 fragment.loadMoreProgress.setVisibility(View.GONE);
 
-                fragment.adsRecyclerView.g0(fragment.dividerDecoration);
-                fragment.shimmerLayout.b();
+                fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
+                fragment.shimmerLayout.showOriginal();
             }
         } else {
             fragment.emptyView.setVisibility(View.VISIBLE);
             fragment.mainView.setVisibility(View.GONE);
             fragment.loadMoreProgress.setVisibility(View.GONE);
-            fragment.adsRecyclerView.g0(fragment.dividerDecoration);
-            fragment.shimmerLayout.b();
+            fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
+            fragment.shimmerLayout.showOriginal();
         }
         // Repeated so these two calls run on every path, some of them more than once.
-        fragment.adsRecyclerView.g0(fragment.dividerDecoration);
-        fragment.shimmerLayout.b();
+        fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
+        fragment.shimmerLayout.showOriginal();
     }
 
 }

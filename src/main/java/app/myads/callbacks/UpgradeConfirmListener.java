@@ -43,7 +43,7 @@ public class UpgradeConfirmListener implements DialogUpgradeAd.OnStateSelectList
             // The chosen condition, request date and the open dialog travel with the balance
             // request so BalanceCallback can build the payment.
             fragment.apiClient.apiService.getMyBalance(fragment.userSession.getToken())
-                    .u(new BalanceCallback(fragment, fragment.getManageActivity(), ad.getAdsID(), ad.getTitle(), dateRequest, condition, dialog));
+                    .enqueue(new BalanceCallback(fragment, fragment.getManageActivity(), ad.getAdsID(), ad.getTitle(), dateRequest, condition, dialog));
         }
     }
 

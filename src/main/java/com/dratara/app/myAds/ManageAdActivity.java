@@ -12,9 +12,9 @@ import com.dratara.app.MyApp;
 import com.dratara.app.R;
 import com.dratara.app.payment.model.PaymentModel;
 
-import p.b.k.k_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import q.b.a.j;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import r.t.a.a.e;
 import r.t.a.a.f;
@@ -44,7 +44,7 @@ public class ManageAdActivity extends UpdateActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         setContentView(R.layout.activity_manage_ad);
         userSession = new SessionManager(this);
 
@@ -69,14 +69,14 @@ public class ManageAdActivity extends UpdateActivity {
                             paymentModel.setBankName(getString(R.string.bankName));
 
                             sendPaymentResult(ManageAdActivity.this, paymentModel, success);
-                            j dialog = new j(ManageAdActivity.this, 2);
-                            dialog.h(getString(R.string.message_paymentSuccessful));
-                            dialog.g(String.format(getString(R.string.ref_code), TextUtils2.formatNumber(ref)));
-                            dialog.f(getString(R.string.label_oky));
-                            dialog.J = new j.c() {
+                            SweetAlertDialog dialog = new SweetAlertDialog(ManageAdActivity.this, 2);
+                            dialog.setTitleText(getString(R.string.message_paymentSuccessful));
+                            dialog.setContentText(String.format(getString(R.string.ref_code), TextUtils2.formatNumber(ref)));
+                            dialog.setConfirmText(getString(R.string.label_oky));
+                            dialog.J = new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void a(j confirmed) {
-                                    confirmed.c();
+                                public void onClick(SweetAlertDialog confirmed) {
+                                    confirmed.dismissWithAnimation();
                                 }
                             };
                             dialog.show();
@@ -90,13 +90,13 @@ public class ManageAdActivity extends UpdateActivity {
                             paymentModel.setBankName(getString(R.string.bankName));
 
                             sendPaymentResult(ManageAdActivity.this, paymentModel, success);
-                            j dialog = new j(ManageAdActivity.this, 1);
-                            dialog.h(getString(R.string.message_paymentFailing));
-                            dialog.f(getString(R.string.label_oky));
-                            dialog.J = new j.c() {
+                            SweetAlertDialog dialog = new SweetAlertDialog(ManageAdActivity.this, 1);
+                            dialog.setTitleText(getString(R.string.message_paymentFailing));
+                            dialog.setConfirmText(getString(R.string.label_oky));
+                            dialog.J = new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void a(j confirmed) {
-                                    confirmed.c();
+                                public void onClick(SweetAlertDialog confirmed) {
+                                    confirmed.dismissWithAnimation();
                                 }
                             };
                             dialog.show();
@@ -151,30 +151,30 @@ public class ManageAdActivity extends UpdateActivity {
     }
 
     public static void sendPaymentResult(ManageAdActivity activity, PaymentModel paymentModel, boolean success) {
-        activity.paymentRepository.service.submitPayment(activity.userSession.getToken(), paymentModel).u(new ManageAdPaymentCallback(activity, activity, success));
+        activity.paymentRepository.service.submitPayment(activity.userSession.getToken(), paymentModel).enqueue(new ManageAdPaymentCallback(activity, activity, success));
     }
 
     public static void showPaymentDialog(ManageAdActivity activity, String message, boolean success) {
         String title;
         String content;
-        q.b.a.j dialog;
+        SweetAlertDialog dialog;
 
         if (success) {
             title = "";
             content = activity.getString(R.string.label_success_payEnd);
-            dialog = new q.b.a.j(activity, 2);
+            dialog = new SweetAlertDialog(activity, 2);
         } else {
             title = activity.getString(R.string.label_error_payEnd);
             content = message;
-            dialog = new q.b.a.j(activity, 1);
+            dialog = new SweetAlertDialog(activity, 1);
         }
 
         dialog.setOnShowListener(new ConfirmButtonStyler(activity));
 
-        dialog.h(title);
-        dialog.g(content);
-        dialog.f(activity.getString(R.string.label_oky));
-        dialog.J = new DialogDismissListener(activity);
+        dialog.setTitleText(title);
+        dialog.setContentText(content);
+        dialog.setConfirmText(activity.getString(R.string.label_oky));
+        dialog.setConfirmClickListener(new DialogDismissListener(activity));
         dialog.show();
     }
 

@@ -1,5 +1,9 @@
 package com.dratara.app.myAds;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,8 +20,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c0.d;
-import c0.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dratara.app.MyApp;
 import com.dratara.app.R;
@@ -28,17 +32,18 @@ import com.dratara.app.main.pageAds.model.ListAdsModel;
 import com.dratara.app.payment.bottomSheet.PaymentBottomSheetDialogFragment;
 import com.dratara.app.utility.CheckNetworkActivity;
 
-import p.a0.y_2;
-import p.v.d.l;
+import com.faltenreich.skeletonlayout.SkeletonLayoutUtils;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import r.f.a.b;
+import com.faltenreich.skeletonlayout.Skeleton;
 
 import app.ads.network.AdsRepository;
+import app.binding.BindingAdapters;
 import app.common.SessionManager;
 import app.myads.callbacks.AdsListCallback;
 import app.myads.callbacks.AdsPaymentCallback;
 import app.myads.callbacks.AdsRefreshCallback;
-import app.client.core.myads.ChangeAdStateCallback;
+import app.myads.callbacks.MyAdsLoadCallback;
 import app.myads.callbacks.ChangeStateProgressRunnable;
 import app.myads.callbacks.ConfirmButtonStyleListener;
 import app.myads.callbacks.ConfirmButtonStyleListenerAlt;
@@ -64,22 +69,22 @@ public class PageMyAdsFragment extends Fragment {
     public FrameLayout mainLayout;
 
     public MyAdsAdapter adsAdapter;
-    public l itemDecoration;
+    public DividerItemDecoration itemDecoration;
 
     public ApiHolder paymentRepository;
 
     public AdsRepository adsRepository;
     public SessionManager userSession;
 
-    public q.b.a.j dialogTwo;
-    public q.b.a.j dialogOne;
+    public SweetAlertDialog dialogTwo;
+    public SweetAlertDialog dialogOne;
 
     public Listener listener;
 
     public SwipeRefreshLayout refreshLayout;
     public SwipeRefreshLayout emptyRefreshLayout;
 
-    public b shimmerFrame;
+    public Skeleton shimmerFrame;
 
     public int visibleChildCount;
     public int previousTotal = 0;
@@ -98,8 +103,8 @@ public class PageMyAdsFragment extends Fragment {
         if (!MyApp.networkChecker.isConnected(fragment.getManageActivity())) {
             fragment.startActivity(new Intent(fragment.getManageActivity(), CheckNetworkActivity.class));
         }
-        fragment.adsRepository.service.removeAd(fragment.userSession.getToken(), adItem.getAdsID())
-                .u(new DeleteAdCallback(fragment, fragment.getManageActivity()));
+        fragment.adsRepository.adsApi.removeAd(fragment.userSession.getToken(), adItem.getAdsID())
+                .enqueue(new DeleteAdCallback(fragment, fragment.getManageActivity(), adItem));
     }
 
     public static void loadAds(PageMyAdsFragment fragment, int page) {
@@ -107,48 +112,48 @@ public class PageMyAdsFragment extends Fragment {
             fragment.startActivity(new Intent(fragment.getManageActivity(), CheckNetworkActivity.class));
         }
         ListAdsModel listAdsModel = new ListAdsModel();
-        r.b.a.a.a.r(page, listAdsModel, null);
+        BindingAdapters.setPageState(page, listAdsModel, null);
         fragment.adsRepository.getAdsSorted(fragment.userSession.getToken(), listAdsModel)
-                .u(new AdsRefreshCallback(fragment, fragment.getManageActivity()));
+                .enqueue(new AdsRefreshCallback(fragment, fragment.getManageActivity()));
     }
 
     public static void showDeleteResultDialog(PageMyAdsFragment fragment, String message, boolean success) {
-        q.b.a.j dialog;
+        SweetAlertDialog dialog;
         String title;
         if (success) {
-            dialog = new q.b.a.j(fragment.getManageActivity(), 2);
+            dialog = new SweetAlertDialog(fragment.getManageActivity(), 2);
             title = fragment.getString(R.string.label_successDeleteAd);
         } else {
-            dialog = new q.b.a.j(fragment.getManageActivity(), 1);
+            dialog = new SweetAlertDialog(fragment.getManageActivity(), 1);
             title = fragment.getString(R.string.label_failDeleteAd);
         }
         dialog.setOnShowListener(new ConfirmButtonStyleListener(fragment));
-        dialog.h(title);
-        dialog.g(message);
-        dialog.f(fragment.getString(R.string.label_oky));
-        dialog.J = new DeleteAdConfirmListener(fragment, success);
+        dialog.setTitleText(title);
+        dialog.setContentText(message);
+        dialog.setConfirmText(fragment.getString(R.string.label_oky));
+        dialog.setConfirmClickListener(new DeleteAdConfirmListener(fragment, success));
         dialog.show();
     }
 
     public static void showChangeStateResultDialog(PageMyAdsFragment fragment, String message, boolean success) {
-        q.b.a.j dialog;
+        SweetAlertDialog dialog;
         String text;
         if (success) {
-            dialog = new q.b.a.j(fragment.getManageActivity(), 2);
+            dialog = new SweetAlertDialog(fragment.getManageActivity(), 2);
             text = fragment.getString(R.string.label_successChangeStateAd);
         } else {
-            dialog = new q.b.a.j(fragment.getManageActivity(), 1);
+            dialog = new SweetAlertDialog(fragment.getManageActivity(), 1);
             text = fragment.getString(R.string.label_failChangeStateAd);
         }
         dialog.setOnShowListener(new ConfirmButtonStyleListenerAlt(fragment));
         if (success) {
-            dialog.h(fragment.getString(R.string.label_pageAd_changeState));
-            dialog.g(text);
+            dialog.setTitleText(fragment.getString(R.string.label_pageAd_changeState));
+            dialog.setContentText(text);
         } else {
-            dialog.h(text);
-            dialog.g(message);
+            dialog.setTitleText(text);
+            dialog.setContentText(message);
         }
-        dialog.f(fragment.getString(R.string.label_oky));
+        dialog.setConfirmText(fragment.getString(R.string.label_oky));
         dialog.show();
     }
 
@@ -160,14 +165,14 @@ public class PageMyAdsFragment extends Fragment {
         if (!MyApp.networkChecker.isConnected(fragment.getManageActivity())) {
             fragment.startActivity(new Intent(fragment.getManageActivity(), CheckNetworkActivity.class));
         }
-        fragment.adsRepository.service.updateAdState(fragment.userSession.getToken(), adItem.getAdsID())
-                .u(new ChangeAdStateCallback(fragment, fragment.getManageActivity(), adItem));
+        fragment.adsRepository.adsApi.updateAdState(fragment.userSession.getToken(), adItem.getAdsID())
+                .enqueue(new MyAdsLoadCallback(fragment, fragment.getManageActivity()));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        p.b.k.k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         adsAdapter = new MyAdsAdapter(getManageActivity());
         adsRepository = new AdsRepository();
@@ -206,17 +211,17 @@ public class PageMyAdsFragment extends Fragment {
             adList.setLayoutManager(new LinearLayoutManager(getManageActivity()));
             adList.setAdapter(adsAdapter);
 
-            itemDecoration = new l(adList.getContext(), 1);
-            adList.h(itemDecoration);
+            itemDecoration = new DividerItemDecoration(adList.getContext(), 1);
+            adList.addItemDecoration(itemDecoration);
             adList.setNestedScrollingEnabled(false);
             adList.setHasFixedSize(true);
             adList.requestLayout();
             adList.invalidate();
 
-            shimmerFrame = y_2.l(adList, R.layout.item_list_my_ads, 10);
+            shimmerFrame = SkeletonLayoutUtils.applySkeleton(adList, R.layout.item_list_my_ads, 10);
             shimmerFrame.setShowShimmer(true);
             shimmerFrame.setShimmerDurationInMillis(600);
-            shimmerFrame.a();
+            shimmerFrame.showSkeleton();
 
             scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                 @Override
@@ -228,8 +233,8 @@ public class PageMyAdsFragment extends Fragment {
 
                         loadMoreLayout.setVisibility(View.GONE);
                         visibleChildCount = adList.getChildCount();
-                        totalItemCount = linearLayoutManager.I();
-                        lastVisibleItem = linearLayoutManager.k1();
+                        totalItemCount = linearLayoutManager.getItemCount();
+                        lastVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
 
                         if (canLoadMore) {
                             if (totalItemCount > previousTotal) {
@@ -245,8 +250,8 @@ public class PageMyAdsFragment extends Fragment {
                                 startActivity(new Intent(getManageActivity(), CheckNetworkActivity.class));
                             }
                             ListAdsModel listAdsModel = new ListAdsModel();
-                            r.b.a.a.a.r(pageNumber, listAdsModel, null);
-                            adsRepository.getAdsSorted(userSession.getToken(), listAdsModel).u(new AdsListCallback(PageMyAdsFragment.this, getManageActivity()));
+                            BindingAdapters.setPageState(pageNumber, listAdsModel, null);
+                            adsRepository.getAdsSorted(userSession.getToken(), listAdsModel).enqueue(new AdsListCallback(PageMyAdsFragment.this, getManageActivity()));
                             canLoadMore = true;
                         }
                     }
@@ -293,19 +298,19 @@ public class PageMyAdsFragment extends Fragment {
         }
 
         ListAdsModel listAdsModel = new ListAdsModel();
-        r.b.a.a.a.r(pageNumber, listAdsModel, null);
+        BindingAdapters.setPageState(pageNumber, listAdsModel, null);
 
-        adsRepository.getAdsSorted(userSession.getToken(), listAdsModel).u(new ApiCallback<ListAdsModel>(getManageActivity()) {
+        adsRepository.getAdsSorted(userSession.getToken(), listAdsModel).enqueue(new ApiCallback<ListAdsModel>(getManageActivity()) {
             @Override
-            public void onResult(d<ListAdsModel> call, g0<ListAdsModel> response) {
-                if (response.b != null) {
+            public void onResponse(Call<ListAdsModel> call, Response<ListAdsModel> response) {
+                if (response.body() != null) {
 
-                    if (null != response.b.getList()) {
-                        if (response.b.getList().size() != 0) {
+                    if (null != response.body().getList()) {
+                        if (response.body().getList().size() != 0) {
                             adsAdapter.ads.clear();
 
-                            for (int i = 0; i < response.b.getList().size(); i++) {
-                                AdsModel adsModelLoad = response.b.getList().get(i);
+                            for (int i = 0; i < response.body().getList().size(); i++) {
+                                AdsModel adsModelLoad = response.body().getList().get(i);
                                 isEmpty = false;
                                 adsAdapter.addAd(adsModelLoad);
                             }
@@ -313,21 +318,21 @@ public class PageMyAdsFragment extends Fragment {
                                 emptyLayout.setVisibility(View.GONE);
                                 mainLayout.setVisibility(View.VISIBLE);
                                 loadMoreLayout.setVisibility(View.GONE);
-                                adList.g0(itemDecoration);
-                                shimmerFrame.b();
+                                adList.removeItemDecoration(itemDecoration);
+                                shimmerFrame.showOriginal();
                                 isEmpty = true;
                             } else {
                                 emptyLayout.setVisibility(View.VISIBLE);
                                 mainLayout.setVisibility(View.GONE);
                                 loadMoreLayout.setVisibility(View.GONE);
-                                adList.g0(itemDecoration);
-                                shimmerFrame.b();
+                                adList.removeItemDecoration(itemDecoration);
+                                shimmerFrame.showOriginal();
                             }
-                            adList.g0(itemDecoration);
-                            shimmerFrame.b();
+                            adList.removeItemDecoration(itemDecoration);
+                            shimmerFrame.showOriginal();
                         } else {
-                            adList.g0(itemDecoration);
-                            shimmerFrame.b();
+                            adList.removeItemDecoration(itemDecoration);
+                            shimmerFrame.showOriginal();
                             emptyLayout.setVisibility(View.VISIBLE);
                             mainLayout.setVisibility(View.GONE);
                             loadMoreLayout.setVisibility(View.GONE);
@@ -336,25 +341,25 @@ public class PageMyAdsFragment extends Fragment {
                         emptyLayout.setVisibility(View.VISIBLE);
                         mainLayout.setVisibility(View.GONE);
                         loadMoreLayout.setVisibility(View.GONE);
-                        adList.g0(itemDecoration);
-                        shimmerFrame.b();
+                        adList.removeItemDecoration(itemDecoration);
+                        shimmerFrame.showOriginal();
                     }
                 } else {
                     emptyLayout.setVisibility(View.VISIBLE);
                     mainLayout.setVisibility(View.GONE);
                     loadMoreLayout.setVisibility(View.GONE);
-                    adList.g0(itemDecoration);
-                    shimmerFrame.b();
+                    adList.removeItemDecoration(itemDecoration);
+                    shimmerFrame.showOriginal();
                 }
-                adList.g0(itemDecoration);
-                shimmerFrame.b();
+                adList.removeItemDecoration(itemDecoration);
+                shimmerFrame.showOriginal();
             }
         });
     }
 
     public void openPaymentSheet(final int nameResId, final int priceAvailable, final Integer adId, final AdsModel adItem, final AdTypeSend sendNumber, final long totalPrice, final String pageNumber, final long balance) {
 
-        String priceListModel = new r.j.d.k_2().l(null);
+        String priceListModel = new com.google.gson.Gson().toJson(null);
 
         loadingLayout.setVisibility(View.GONE);
         PaymentBottomSheetDialogFragment paymentBottomSheetDialogFragment =
@@ -365,7 +370,7 @@ public class PageMyAdsFragment extends Fragment {
                             @Override
                             public void onPaymentSelected(Long price, int type, int paymentType,
                                                           PaymentBottomSheetDialogFragment paymentBottomSheet) {
-                                paymentBottomSheet.h(false, false);
+                                paymentBottomSheet.dismiss();
                                 loadingLayout.setVisibility(View.VISIBLE);
 
                                 MyApp.paymentModel.setPaymentType(paymentType);
@@ -379,11 +384,11 @@ public class PageMyAdsFragment extends Fragment {
                                     startActivity(new Intent(getManageActivity(), CheckNetworkActivity.class));
                                 }
 
-                                adsRepository.service.requestAdUpgrade(userSession.getToken(), adItem.getAdsID(), nameResId, adItem.getTypePeyment())
-                                        .u(new AdsPaymentCallback(PageMyAdsFragment.this, getManageActivity(), adItem, price, pageNumber));
+                                adsRepository.adsApi.requestAdUpgrade(userSession.getToken(), adItem.getAdsID(), nameResId, adItem.getTypePeyment())
+                                        .enqueue(new AdsPaymentCallback(PageMyAdsFragment.this, getManageActivity(), adItem, price, pageNumber));
                             }
                         });
-        paymentBottomSheetDialogFragment.m(getManageActivity().getSupportFragmentManager(), null);
+        paymentBottomSheetDialogFragment.show(getManageActivity().getSupportFragmentManager(), null);
     }
 
     public interface Listener {}

@@ -21,11 +21,11 @@ import com.dratara.app.R;
 import com.dratara.app.main.pageAds.model.ListAdsModel;
 import com.dratara.app.utility.CheckNetworkActivity;
 
-import p.a0.y_2;
-import p.b.k.k_2;
-import p.v.d.l;
+import com.faltenreich.skeletonlayout.SkeletonLayoutUtils;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import r.f.a.b;
+import com.faltenreich.skeletonlayout.Skeleton;
 import app.ads.network.AdsRepository;
 import app.ads.list.ReservationAdapter;
 import app.common.SessionManager;
@@ -68,8 +68,8 @@ public class PageMyAdsReservationFragment extends Fragment {
     public AdsRepository adsService;
 
     public RecyclerView adsRecyclerView;
-    public l dividerDecoration;
-    public b shimmerLayout;
+    public DividerItemDecoration dividerDecoration;
+    public Skeleton shimmerLayout;
     public RelativeLayout loadingView;
     public SwipeRefreshLayout refreshLayout;
     public SwipeRefreshLayout emptyRefreshLayout;
@@ -84,7 +84,7 @@ public class PageMyAdsReservationFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         adapter = new ReservationAdapter(getContext());
 
@@ -108,7 +108,7 @@ public class PageMyAdsReservationFragment extends Fragment {
         // request goes out even when the network check above has just opened CheckNetworkActivity.
         lad.setPageNumber(String.valueOf(1));
         lad.setState(null);
-        adsService.getAdsNearby(apiClient.getToken(), lad).u(new AdsReservationCallback(this, getHostActivity()));
+        adsService.getAdsNearby(apiClient.getToken(), lad).enqueue(new AdsReservationCallback(this, getHostActivity()));
 
     }
 
@@ -135,17 +135,17 @@ public class PageMyAdsReservationFragment extends Fragment {
             // scrollView rather than to the RecyclerView.
             adsRecyclerView.setNestedScrollingEnabled(false);
 
-            dividerDecoration = new l(adsRecyclerView.getContext(), LinearLayoutManager.VERTICAL);
-            adsRecyclerView.h(dividerDecoration);
+            dividerDecoration = new DividerItemDecoration(adsRecyclerView.getContext(), LinearLayoutManager.VERTICAL);
+            adsRecyclerView.addItemDecoration(dividerDecoration);
 
             adsRecyclerView.setHasFixedSize(true);
             adsRecyclerView.requestLayout();
             adsRecyclerView.invalidate();
 
-            shimmerLayout = y_2.l(adsRecyclerView, R.layout.item_list_ads, 10);
+            shimmerLayout = SkeletonLayoutUtils.applySkeleton(adsRecyclerView, R.layout.item_list_ads, 10);
             shimmerLayout.setShowShimmer(true);
             shimmerLayout.setShimmerDurationInMillis(600L);
-            shimmerLayout.a();
+            shimmerLayout.showSkeleton();
 
 
             scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
@@ -160,8 +160,8 @@ public class PageMyAdsReservationFragment extends Fragment {
 
                         loadMoreProgress.setVisibility(View.GONE);
                         visibleItemCount = adsRecyclerView.getChildCount();
-                        totalItemCount = layoutManager.I();
-                        lastVisiblePosition = layoutManager.k1();
+                        totalItemCount = layoutManager.getItemCount();
+                        lastVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
                         // If the list holds more items than at the last check, record the new
                         // count and arm a request by clearing canLoadMore. If nothing has arrived
@@ -193,7 +193,7 @@ public class PageMyAdsReservationFragment extends Fragment {
                             ListAdsModel lad =new ListAdsModel();
                             lad.setPageNumber(String.valueOf(currentPage));
                             lad.setState(null);
-                            adsService.getAdsNearby(apiClient.getToken(), lad).u(new ReservationListCallback(PageMyAdsReservationFragment.this, getHostActivity()));
+                            adsService.getAdsNearby(apiClient.getToken(), lad).enqueue(new ReservationListCallback(PageMyAdsReservationFragment.this, getHostActivity()));
 
                             // Re-armed so the next bottom hit compares against lastItemCount
                             // again. A pending or empty page adds no items and so blocks further
@@ -264,7 +264,7 @@ public class PageMyAdsReservationFragment extends Fragment {
         ListAdsModel lap = new ListAdsModel();
         lap.setPageNumber(String.valueOf(pageRequest));
         lap.setState(null);
-        pageMyAdsSavedFragment.adsService.getAdsNearby(pageMyAdsSavedFragment.apiClient.getToken(), lap).u(new ReservationRefreshCallback(pageMyAdsSavedFragment, pageMyAdsSavedFragment.getHostActivity()));
+        pageMyAdsSavedFragment.adsService.getAdsNearby(pageMyAdsSavedFragment.apiClient.getToken(), lap).enqueue(new ReservationRefreshCallback(pageMyAdsSavedFragment, pageMyAdsSavedFragment.getHostActivity()));
 
     }
 

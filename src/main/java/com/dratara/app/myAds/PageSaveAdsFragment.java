@@ -21,11 +21,11 @@ import com.dratara.app.main.pageAds.model.AdsModel;
 import com.dratara.app.main.pageAds.model.ListAdsModel;
 import com.dratara.app.utility.CheckNetworkActivity;
 
-import p.a0.y_2;
-import p.b.k.k_2;
-import p.v.d.l;
+import com.faltenreich.skeletonlayout.SkeletonLayoutUtils;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import r.f.a.b;
+import com.faltenreich.skeletonlayout.Skeleton;
 import app.ads.network.AdsRepository;
 import app.common.SessionManager;
 import app.modules.core.ads.list.adapter.AdsAdapter;
@@ -65,8 +65,8 @@ public class PageSaveAdsFragment extends Fragment {
     public AdsRepository adsService;
 
     public RecyclerView adsRecyclerView;
-    public l dividerDecoration;
-    public b shimmerLayout;
+    public DividerItemDecoration dividerDecoration;
+    public Skeleton shimmerLayout;
     public SwipeRefreshLayout refreshLayout;
     public SwipeRefreshLayout emptyRefreshLayout;
     public RelativeLayout loadMoreProgress;
@@ -80,7 +80,7 @@ public class PageSaveAdsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         // The activity is already attached during onCreate, so getHostActivity returns it here.
         saveAdsAdapter = new AdsAdapter(getHostActivity());
@@ -102,7 +102,7 @@ public class PageSaveAdsFragment extends Fragment {
         // goes out after CheckNetworkActivity is opened.
         lap.setPageNumber(String.valueOf(1));
         lap.setState(null);
-        adsService.getAdsByCity(apiClient.getToken(), lap).u(new SavedAdsListCallback(this, getHostActivity()));
+        adsService.getAdsByCity(apiClient.getToken(), lap).enqueue(new SavedAdsListCallback(this, getHostActivity()));
 
     }
 
@@ -128,17 +128,17 @@ public class PageSaveAdsFragment extends Fragment {
             // events.
             adsRecyclerView.setNestedScrollingEnabled(false);
 
-            dividerDecoration = new l(adsRecyclerView.getContext(), LinearLayoutManager.VERTICAL);
-            adsRecyclerView.h(dividerDecoration);
+            dividerDecoration = new DividerItemDecoration(adsRecyclerView.getContext(), LinearLayoutManager.VERTICAL);
+            adsRecyclerView.addItemDecoration(dividerDecoration);
 
             adsRecyclerView.setHasFixedSize(true);
             adsRecyclerView.requestLayout();
             adsRecyclerView.invalidate();
 
-            shimmerLayout = y_2.l(adsRecyclerView, R.layout.item_list_ads, 10);
+            shimmerLayout = SkeletonLayoutUtils.applySkeleton(adsRecyclerView, R.layout.item_list_ads, 10);
             shimmerLayout.setShowShimmer(true);
             shimmerLayout.setShimmerDurationInMillis(600L);
-            shimmerLayout.a();
+            shimmerLayout.showSkeleton();
 
 
             scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
@@ -152,8 +152,8 @@ public class PageSaveAdsFragment extends Fragment {
 
                         loadMoreProgress.setVisibility(View.GONE);
                         visibleItemCount = adsRecyclerView.getChildCount();
-                        totalItemCount = layoutManager.I();
-                        lastVisiblePosition = layoutManager.k1();
+                        totalItemCount = layoutManager.getItemCount();
+                        lastVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
                         // If the list grew since the last check, record the count and clear
                         // canLoadMore so a request can be sent. If it has not grown, no request
@@ -185,7 +185,7 @@ public class PageSaveAdsFragment extends Fragment {
                             ListAdsModel lap = new ListAdsModel();
                             lap.setPageNumber(String.valueOf(currentPage));
                             lap.setState(null);
-                            adsService.getAdsByCity(apiClient.getToken(), lap).u(new SavedAdsAppendCallback(PageSaveAdsFragment.this, getHostActivity()));
+                            adsService.getAdsByCity(apiClient.getToken(), lap).enqueue(new SavedAdsAppendCallback(PageSaveAdsFragment.this, getHostActivity()));
 
                             // Re-armed so the next bottom hit requires the list to grow beyond
                             // lastItemCount again. Duplicate requests for the same count are
@@ -253,7 +253,7 @@ public class PageSaveAdsFragment extends Fragment {
         ListAdsModel lap = new ListAdsModel();
         lap.setPageNumber(String.valueOf(pageRequest));
         lap.setState(null);
-        pageMySaveAdsFragment.adsService.getAdsByCity(pageMySaveAdsFragment.apiClient.getToken(), lap).u(new SavedAdsRefreshCallback(pageMySaveAdsFragment, pageMySaveAdsFragment.getHostActivity()));
+        pageMySaveAdsFragment.adsService.getAdsByCity(pageMySaveAdsFragment.apiClient.getToken(), lap).enqueue(new SavedAdsRefreshCallback(pageMySaveAdsFragment, pageMySaveAdsFragment.getHostActivity()));
 
     }
 

@@ -21,11 +21,11 @@ import com.dratara.app.R;
 import com.dratara.app.main.pageAds.model.ListAdsModel;
 import com.dratara.app.utility.CheckNetworkActivity;
 
-import p.a0.y_2;
-import p.b.k.k_2;
-import p.v.d.l;
+import com.faltenreich.skeletonlayout.SkeletonLayoutUtils;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import r.f.a.b;
+import com.faltenreich.skeletonlayout.Skeleton;
 import app.update.UpdateActivity;
 import app.ads.network.AdsRepository;
 import app.modules.core.myads.adapter.PersonsReserveAdapter;
@@ -72,8 +72,8 @@ public class PersonsReserveAdActivity extends UpdateActivity {
     public RecyclerView reserveRecyclerView;
     public RelativeLayout loadingView;
     public RelativeLayout loadMoreProgress;
-    public b shimmerLayout;
-    public l dividerDecoration;
+    public Skeleton shimmerLayout;
+    public DividerItemDecoration dividerDecoration;
     public SwipeRefreshLayout refreshLayout;
     public SwipeRefreshLayout emptyRefreshLayout;
 
@@ -90,7 +90,7 @@ public class PersonsReserveAdActivity extends UpdateActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         setContentView(R.layout.activity_persons_reserve_ad);
 
@@ -118,17 +118,17 @@ public class PersonsReserveAdActivity extends UpdateActivity {
         reserveRecyclerView.setAdapter(personalReserveAdapter);
         reserveRecyclerView.setNestedScrollingEnabled(false);
 
-        dividerDecoration = new l(reserveRecyclerView.getContext(), LinearLayoutManager.VERTICAL);
-        reserveRecyclerView.h(dividerDecoration);
+        dividerDecoration = new DividerItemDecoration(reserveRecyclerView.getContext(), LinearLayoutManager.VERTICAL);
+        reserveRecyclerView.addItemDecoration(dividerDecoration);
 
         reserveRecyclerView.setHasFixedSize(true);
         reserveRecyclerView.requestLayout();
         reserveRecyclerView.invalidate();
 
-        shimmerLayout = y_2.l(reserveRecyclerView, R.layout.item_list_person, 10);
+        shimmerLayout = SkeletonLayoutUtils.applySkeleton(reserveRecyclerView, R.layout.item_list_person, 10);
         shimmerLayout.setShowShimmer(true);
         shimmerLayout.setShimmerDurationInMillis(600L);
-        shimmerLayout.a();
+        shimmerLayout.showSkeleton();
 
         // Load-more is delegated to ReserveAdsScrollListener, which gets this activity and its
         // paging fields.
@@ -176,7 +176,7 @@ public class PersonsReserveAdActivity extends UpdateActivity {
                     lap.setState(null);
                     // The first load goes to ReserveAdsRefreshCallback. Refresh uses
                     // ReserveAdsLoadCallback.
-                    adsService.getAdsByUser(apiClient.getToken(), lap).u(new ReserveAdsRefreshCallback(this, this));
+                    adsService.getAdsByUser(apiClient.getToken(), lap).enqueue(new ReserveAdsRefreshCallback(this, this));
                 }
             }
             // Both refresh listeners are registered only when getIntent is non-null.
@@ -234,6 +234,6 @@ public class PersonsReserveAdActivity extends UpdateActivity {
         lap.setId(Integer.parseInt(idAd));
         lap.setPageNumber(String.valueOf(pageRequest));
         lap.setState(null);
-        personsReserveAdActivity.adsService.getAdsByUser(personsReserveAdActivity.apiClient.getToken(), lap).u(new ReserveAdsLoadCallback(personsReserveAdActivity, personsReserveAdActivity));
+        personsReserveAdActivity.adsService.getAdsByUser(personsReserveAdActivity.apiClient.getToken(), lap).enqueue(new ReserveAdsLoadCallback(personsReserveAdActivity, personsReserveAdActivity));
     }
 }
