@@ -39,6 +39,6 @@ public class AdRequestClickListener implements View.OnClickListener {
         ApiHolder apiHolder = fragment.paymentRepository;
         String token = fragment.userSession.getToken();
         // The id goes out as a String, with the session token taken fresh on each click.
-        apiHolder.service.getAdForEdit(token, adId, 1).enqueue(new EditAdResponseCallback(fragment, fragment.getActivity()));
+        apiHolder.service.getAdForEdit(token, adId, 1).enqueue(new EditAdResponseCallback(fragment, fragment.getManageActivity()));
     }
 }

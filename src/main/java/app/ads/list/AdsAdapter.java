@@ -407,6 +407,8 @@ public class AdsAdapter extends RecyclerView.Adapter {
 
         }
 
+        i.tagAdapter.show(i.chipsLayout, professions);
+
         //Event Click item
 
         i.mainLayout.setOnClickListener(new AdItemClickListener((AdsViewHolder) holder,d,position));
@@ -449,6 +451,8 @@ public class AdsAdapter extends RecyclerView.Adapter {
      * type in item_list_person, or creating the holder fails.
      */
     public class AdsViewHolder extends RecyclerView.ViewHolder {
+        // the adapter this holder belongs to, read by the click listeners
+        public final AdsAdapter adapter = AdsAdapter.this;
         public LinearLayout mainLayout;
         public RelativeLayout showMoreLayout;
         public LinearLayout callLayout;
@@ -475,6 +479,7 @@ public class AdsAdapter extends RecyclerView.Adapter {
         public TextView sumText;
 
         public   ReserveTagAdapter tagAdapter;
+        public LinearLayout chipsLayout;
 
 
         /**
@@ -510,6 +515,7 @@ public class AdsAdapter extends RecyclerView.Adapter {
             valueAddedText = (TextView) itemView.findViewById(R.id.TV_itemPerson_priceValueAdded);
             commissionText = (TextView) itemView.findViewById(R.id.TV_itemPerson_commissionPrice);
             sumText = (TextView) itemView.findViewById(R.id.TV_itemPerson_priceSum);
+            chipsLayout = (LinearLayout) itemView.findViewById(R.id.LL_itemPerson_chips);
         }
     }
 

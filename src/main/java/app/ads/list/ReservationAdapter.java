@@ -142,6 +142,7 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
         } else {
             tags.add(new ChipItem(TextUtils2.localize(context.getString(R.string.msg_state_notRecive)), 1, 3));
         }
+        holder.dialogs.show(holder.chipsLayout, tags);
         // The generic label is used when either part is null or both are empty. A single empty
         // part still yields the other part plus a space.
         if (ad.getName() != null && ad.getFamily() != null) {
@@ -192,6 +193,7 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
         public ShapedImageView photo;
         public String fullName;
         public TextView costText;
+        public LinearLayout chipsLayout;
 
         public ReservationViewHolder(View itemView) {
             super(itemView);
@@ -204,6 +206,7 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
             titleText = itemView.findViewById(R.id.TV_itemMyAdsReservation_Title);
             photo = itemView.findViewById(R.id.IM_itemMyAdsReservation_image);
             costText = itemView.findViewById(R.id.TV_itemMyAdsReservation_Cost);
+            chipsLayout = itemView.findViewById(R.id.LL_itemMyAdsReservation_chips);
         }
     }
 }

@@ -10,9 +10,9 @@ import app.common.ReserveTagAdapter;
 import app.common.TextUtils2;
 import app.myads.callbacks.AdShowMoreListener;
 import app.myads.callbacks.ReserveAdConfirmListener;
-import app.myads.callbacks.ReserveAdDismissListener;
+import app.myads.callbacks.ReserveAdRemoveConfirmListener;
 import app.myads.callbacks.SendAdConfirmListener;
-import app.myads.callbacks.SendAdDismissListener;
+import app.myads.callbacks.DismissDialogListener;
 
 /**
  * Handles chips in the ads list. Status 1 with action 1 asks to confirm a reservation, and with
@@ -33,10 +33,10 @@ public class ReserveActionListener implements ReserveTagAdapter.ReserveTagSelect
         // literals unboxes them.
         if (tag.status != null && tag.status == 1 && tag.action != null) {
             if (tag.action == 1) {
-                ad.getAdOrderID();
+                Integer adOrderID = ad.getAdOrderID();
                 // The title is read from the row's text view, so it is the text shown at bind
                 // time.
-                String title = holder.titleText.getText().toString();
+                String title = holder.nameText.getText().toString();
                 AdShowMoreListener listener = (AdShowMoreListener) holder.adapter.listener;
                 SweetAlertDialog dialog = new SweetAlertDialog(listener.activity, 3);
                 dialog.setTitleText(listener.activity.getString(R.string.label_pageAd_confirmReserveAd));
@@ -48,14 +48,13 @@ public class ReserveActionListener implements ReserveTagAdapter.ReserveTagSelect
                         listener.activity.adTitle, title)));
                 dialog.setConfirmText(listener.activity.getString(R.string.label_ConfirmTextReserveAd));
                 dialog.setCancelText(listener.activity.getString(R.string.label_TextNotReserveAd));
-                // The reserve confirm listener gets no order id, unlike the send branch, which
-                // passes this row's adOrderID.
-                dialog.setConfirmClickListener(new ReserveAdConfirmListener(listener));
-                dialog.setCancelClickListener(new ReserveAdDismissListener(listener));
+                // Confirming approves this row's reservation; declining removes it.
+                dialog.setConfirmClickListener(new ReserveAdConfirmListener(listener, adOrderID));
+                dialog.setCancelClickListener(new ReserveAdRemoveConfirmListener(listener, adOrderID));
                 dialog.show();
             } else if (tag.action == 2) {
                 Integer adOrderID = ad.getAdOrderID();
-                String title = holder.titleText.getText().toString();
+                String title = holder.nameText.getText().toString();
                 AdShowMoreListener listener = (AdShowMoreListener) holder.adapter.listener;
                 SweetAlertDialog dialog = new SweetAlertDialog(listener.activity, 3);
                 dialog.setTitleText(listener.activity.getString(R.string.label_pageAd_send));
@@ -65,7 +64,7 @@ public class ReserveActionListener implements ReserveTagAdapter.ReserveTagSelect
                 dialog.setConfirmText(listener.activity.getString(R.string.label_ConfirmTextSend));
                 dialog.setCancelText(listener.activity.getString(R.string.label_TextNotSend));
                 dialog.setConfirmClickListener(new SendAdConfirmListener(listener, adOrderID));
-                dialog.setCancelClickListener(new SendAdDismissListener(listener));
+                dialog.setCancelClickListener(new DismissDialogListener(listener));
                 dialog.show();
             }
         }

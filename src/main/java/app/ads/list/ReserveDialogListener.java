@@ -34,10 +34,10 @@ public class ReserveDialogListener implements ReserveTagAdapter.ReserveTagSelect
             Integer adOrderID = ad.getAdOrderID();
             String title = ad.getTitle();
             String fullName = holder.fullName;
-            // The adapter's listener must be a PageMyAdsReservationFragment.AdapterListener; any
+            // The adapter's listener must be a PageMyAdsReservationFragment.ReservationCallback; any
             // other ReservationListener makes this cast throw ClassCastException.
-            PageMyAdsReservationFragment.AdapterListener callback =
-                    (PageMyAdsReservationFragment.AdapterListener) listener;
+            PageMyAdsReservationFragment.ReservationCallback callback =
+                    (PageMyAdsReservationFragment.ReservationCallback) listener;
             SweetAlertDialog dialog = new SweetAlertDialog(callback.fragment.requireActivity(), 3);
             dialog.setTitleText(callback.fragment.getString(R.string.label_pageAd_confirmReserveAd));
             dialog.setContentText(TextUtils2.localize(String.format(

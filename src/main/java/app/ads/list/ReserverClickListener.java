@@ -17,12 +17,12 @@ public class ReserverClickListener implements View.OnClickListener {
     }
 
     /**
-     * Starts PersonsReserveAdActivity for this ad's user name, from the activity held by the
+     * Dials this ad's user name (the renter's phone number), from the activity held by the
      * adapter's listener, which must be an AdShowMoreListener.
      */
     @Override
     public void onClick(View v) {
         String userName = ad.getUserName();
-        PersonsReserveAdActivity.start(((AdShowMoreListener) holder.adapter.listener).activity, userName);
+        PersonsReserveAdActivity.dialPhone(((AdShowMoreListener) holder.adapter.listener).activity, userName);
     }
 }

@@ -7,7 +7,7 @@ import com.dratara.app.myAds.PageMyAdsReservationFragment;
 import com.dratara.app.myAds.PageMyAdsReservationFragment.ReservationCallback;
 
 /**
- * Shows the account info for the username on a reservation row's ad.
+ * Dials the username (the owner's phone number) on a reservation row's ad.
  */
 public class ShowUserClickListener implements View.OnClickListener {
 
@@ -24,6 +24,6 @@ public class ShowUserClickListener implements View.OnClickListener {
         ReservationAdapter.ReservationListener listener = viewHolder.adapter.listener;
         // The username is passed as stored, including null.
         String userName = ad.getUserName();
-        PageMyAdsReservationFragment.showUserInfo(((ReservationCallback) listener).fragment, userName);
+        PageMyAdsReservationFragment.dialPhone(((ReservationCallback) listener).fragment, userName);
     }
 }

@@ -47,6 +47,6 @@ public class UpgradeAdClickListener implements View.OnClickListener {
             fragment.startActivity(new Intent(fragment.getActivity(), CheckNetworkActivity.class));
         }
         // PanelListCallback receives the feature list and the ad together with the panel response.
-        fragment.paymentRepository.service.getUpgradePanels(fragment.userSession.getToken()).enqueue(new PanelListCallback(fragment, fragment.getActivity(), features, ad));
+        fragment.paymentRepository.service.getUpgradePanels(fragment.userSession.getToken()).enqueue(new PanelListCallback(fragment, fragment.getManageActivity(), features, ad));
     }
 }

@@ -56,12 +56,12 @@ public class AdsPaymentCallback extends ApiCallback<AdsModel> {
                         pDialog.setTitleText(fragment.getString(R.string.message_paymentSuccessful));
                         pDialog.setContentText("با موفقیت از کیف پول شما پرداخت شد");
                         pDialog.setConfirmText(fragment.getString(R.string.label_oky));
-                        pDialog.J = new SweetAlertDialog.OnSweetClickListener() {
+                        pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.dismissWithAnimation();
                             }
-                        };
+                        });
                         pDialog.show();
                         // The shared payment model is replaced once this payment completes, so no
                         // earlier order ID stays in it.

@@ -34,7 +34,7 @@ public class AdsReservationCallback extends ApiCallback<ListAdsModel> {
                     for (int i = 0; i < response.body().getList().size(); i++) {
                         ad = response.body().getList().get(i);
                         fragment.firstLoad = false;
-                        fragment.adapter.addItem(ad);
+                        fragment.adapter.addAd(ad);
                     }
                     if (fragment.firstLoad) {
                         fragment.emptyView.setVisibility(View.VISIBLE);

@@ -14,9 +14,9 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 public class ReservationDeleteListener implements SweetAlertDialog.OnSweetClickListener {
 
     public final Integer adId;
-    public final PageMyAdsReservationFragment.ReservationActionHandler owner;
+    public final PageMyAdsReservationFragment.ReservationCallback owner;
 
-    public ReservationDeleteListener(PageMyAdsReservationFragment.ReservationActionHandler owner, Integer adId) {
+    public ReservationDeleteListener(PageMyAdsReservationFragment.ReservationCallback owner, Integer adId) {
         this.owner = owner;
         this.adId = adId;
     }

@@ -8,7 +8,7 @@ public class ReservationDialogDismissListener implements SweetAlertDialog.OnSwee
     /**
      * The fragment argument is not stored or used.
      */
-    public ReservationDialogDismissListener(PageMyAdsReservationFragment.ReservationActionHandler fragment) {
+    public ReservationDialogDismissListener(PageMyAdsReservationFragment.ReservationCallback fragment) {
     }
 
     @Override

@@ -5,6 +5,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import android.content.Intent;
 import android.view.View;
 
+import app.ads.network.AdsRepository;
 import com.dratara.app.MyApp;
 import com.dratara.app.myAds.PersonsReserveAdActivity;
 import com.dratara.app.utility.CheckNetworkActivity;
@@ -31,11 +32,11 @@ public class ReserveAdRemoveConfirmListener implements SweetAlertDialog.OnSweetC
         owner.activity.loadingView.setVisibility(View.VISIBLE);
         PersonsReserveAdActivity activity = this.owner.activity;
         Integer id = this.adId;
-        if (!MyApp.networkHelper.isConnected(activity)) {
+        if (!MyApp.networkChecker.isConnected(activity)) {
             activity.startActivity(new Intent(activity, CheckNetworkActivity.class));
         }
-        AdsRepository repository = activity.repository;
-        String token = activity.userSession.getToken();
+        AdsRepository repository = activity.adsService;
+        String token = activity.apiClient.getToken();
         repository.api.removeReserve(token, id).enqueue(new AdApiResponseCallback(activity, activity));
     }
 }

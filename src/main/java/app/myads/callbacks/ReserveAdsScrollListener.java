@@ -52,7 +52,7 @@ public class ReserveAdsScrollListener implements NestedScrollView.OnScrollChange
                 activity.loadMoreProgress.setVisibility(View.VISIBLE);
                 int page = ++activity.currentPage;
                 String adId = activity.adId;
-                if (!MyApp.networkHelper.isConnected(activity)) {
+                if (!MyApp.networkChecker.isConnected(activity)) {
                     activity.startActivity(new Intent(activity, CheckNetworkActivity.class));
                 }
                 ListAdsModel model = new ListAdsModel();
@@ -61,7 +61,7 @@ public class ReserveAdsScrollListener implements NestedScrollView.OnScrollChange
                 model.setId(Integer.parseInt(adId));
                 model.setPageNumber(String.valueOf(page));
                 model.setState(null);
-                activity.apiService.getReserveAds(activity.userSession.getToken(), model).enqueue(new ReserveAdsAppendCallback(activity, activity));
+                activity.adsService.getAdsByUser(activity.apiClient.getToken(), model).enqueue(new ReserveAdsAppendCallback(activity, activity));
                 activity.canLoadMore = true;
             }
         }

@@ -37,7 +37,7 @@ public class SavedAdsRefreshCallback extends ApiCallback<ListAdsModel> {
         fragment.canLoadMore = true;
         fragment.currentPage = 1;
 
-        fragment.saveAdsAdapter.adsList.clear();
+        fragment.saveAdsAdapter.ads.clear();
         fragment.saveAdsAdapter.notifyDataSetChanged();
 
         if (response.body() != null) {

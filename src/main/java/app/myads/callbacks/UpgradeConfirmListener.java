@@ -37,12 +37,12 @@ public class UpgradeConfirmListener implements DialogUpgradeAd.OnStateSelectList
             i.setData(Uri.parse(url));
             fragment.startActivity(i);
         } else {
-            if (!MyApp.networkHelper.isNetworkAvailable(fragment.getManageActivity())) {
+            if (!MyApp.networkChecker.isConnected(fragment.getManageActivity())) {
                 fragment.startActivity(new Intent(fragment.getManageActivity(), CheckNetworkActivity.class));
             }
             // The chosen condition, request date and the open dialog travel with the balance
             // request so BalanceCallback can build the payment.
-            fragment.apiClient.apiService.getMyBalance(fragment.userSession.getToken())
+            fragment.paymentRepository.service.getMyBalance(fragment.userSession.getToken())
                     .enqueue(new BalanceCallback(fragment, fragment.getManageActivity(), ad.getAdsID(), ad.getTitle(), dateRequest, condition, dialog));
         }
     }

@@ -73,12 +73,12 @@ public class ManageAdActivity extends UpdateActivity {
                             dialog.setTitleText(getString(R.string.message_paymentSuccessful));
                             dialog.setContentText(String.format(getString(R.string.ref_code), TextUtils2.formatNumber(ref)));
                             dialog.setConfirmText(getString(R.string.label_oky));
-                            dialog.J = new SweetAlertDialog.OnSweetClickListener() {
+                            dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog confirmed) {
                                     confirmed.dismissWithAnimation();
                                 }
-                            };
+                            });
                             dialog.show();
                         } else {
                             PaymentModel paymentModel = new PaymentModel();
@@ -93,12 +93,12 @@ public class ManageAdActivity extends UpdateActivity {
                             SweetAlertDialog dialog = new SweetAlertDialog(ManageAdActivity.this, 1);
                             dialog.setTitleText(getString(R.string.message_paymentFailing));
                             dialog.setConfirmText(getString(R.string.label_oky));
-                            dialog.J = new SweetAlertDialog.OnSweetClickListener() {
+                            dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog confirmed) {
                                     confirmed.dismissWithAnimation();
                                 }
-                            };
+                            });
                             dialog.show();
                         }
                     }

@@ -43,7 +43,7 @@ import app.common.SessionManager;
 import app.myads.callbacks.AdsListCallback;
 import app.myads.callbacks.AdsPaymentCallback;
 import app.myads.callbacks.AdsRefreshCallback;
-import app.myads.callbacks.MyAdsLoadCallback;
+import app.client.core.myads.ChangeAdStateCallback;
 import app.myads.callbacks.ChangeStateProgressRunnable;
 import app.myads.callbacks.ConfirmButtonStyleListener;
 import app.myads.callbacks.ConfirmButtonStyleListenerAlt;
@@ -103,7 +103,7 @@ public class PageMyAdsFragment extends Fragment {
         if (!MyApp.networkChecker.isConnected(fragment.getManageActivity())) {
             fragment.startActivity(new Intent(fragment.getManageActivity(), CheckNetworkActivity.class));
         }
-        fragment.adsRepository.adsApi.removeAd(fragment.userSession.getToken(), adItem.getAdsID())
+        fragment.adsRepository.service.removeAd(fragment.userSession.getToken(), adItem.getAdsID())
                 .enqueue(new DeleteAdCallback(fragment, fragment.getManageActivity(), adItem));
     }
 
@@ -165,8 +165,8 @@ public class PageMyAdsFragment extends Fragment {
         if (!MyApp.networkChecker.isConnected(fragment.getManageActivity())) {
             fragment.startActivity(new Intent(fragment.getManageActivity(), CheckNetworkActivity.class));
         }
-        fragment.adsRepository.adsApi.updateAdState(fragment.userSession.getToken(), adItem.getAdsID())
-                .enqueue(new MyAdsLoadCallback(fragment, fragment.getManageActivity()));
+        fragment.adsRepository.service.updateAdState(fragment.userSession.getToken(), adItem.getAdsID())
+                .enqueue(new ChangeAdStateCallback(fragment, fragment.getManageActivity(), adItem));
     }
 
     @Override
@@ -384,7 +384,7 @@ public class PageMyAdsFragment extends Fragment {
                                     startActivity(new Intent(getManageActivity(), CheckNetworkActivity.class));
                                 }
 
-                                adsRepository.adsApi.requestAdUpgrade(userSession.getToken(), adItem.getAdsID(), nameResId, adItem.getTypePeyment())
+                                adsRepository.service.requestAdUpgrade(userSession.getToken(), adItem.getAdsID(), nameResId, adItem.getTypePeyment())
                                         .enqueue(new AdsPaymentCallback(PageMyAdsFragment.this, getManageActivity(), adItem, price, pageNumber));
                             }
                         });

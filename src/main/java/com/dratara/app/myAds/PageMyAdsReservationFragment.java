@@ -204,8 +204,7 @@ public class PageMyAdsReservationFragment extends Fragment {
                 }
             });
 
-            adapter.listener = new ReservationAdapter.ReservationListener() {
-            };
+            adapter.listener = new ReservationCallback(this);
 
 
             refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -274,5 +273,16 @@ public class PageMyAdsReservationFragment extends Fragment {
      */
     public ManageAdActivity getHostActivity() {
         return (ManageAdActivity) getActivity();
+    }
+
+    /**
+     * The reservation adapter's listener: the row listeners reach this fragment through it.
+     */
+    public static class ReservationCallback implements ReservationAdapter.ReservationListener {
+        public final PageMyAdsReservationFragment fragment;
+
+        public ReservationCallback(PageMyAdsReservationFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 }

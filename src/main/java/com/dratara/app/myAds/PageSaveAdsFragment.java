@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import com.faltenreich.skeletonlayout.Skeleton;
 import app.ads.network.AdsRepository;
 import app.common.SessionManager;
-import app.modules.core.ads.list.adapter.AdsAdapter;
+import app.main.pageAds.adapter.AdsAdapter;
 import app.myads.callbacks.SavedAdsListCallback;
 import app.myads.callbacks.SavedAdsAppendCallback;
 import app.myads.callbacks.SavedAdsRefreshCallback;

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import com.faltenreich.skeletonlayout.Skeleton;
 import app.update.UpdateActivity;
 import app.ads.network.AdsRepository;
-import app.modules.core.myads.adapter.PersonsReserveAdapter;
+import app.ads.list.AdsAdapter;
 import app.common.SessionManager;
 import app.common.TextUtils2;
 import app.myads.callbacks.ApiHolder;
@@ -49,11 +49,11 @@ public class PersonsReserveAdActivity extends UpdateActivity {
 
     public NestedScrollView scrollView;
 
-    public PersonsReserveAdapter personalReserveAdapter;
+    public AdsAdapter personalReserveAdapter;
 
-    public int visibleItemCount;
-    public int totalItemCount;
-    public int lastVisiblePosition;
+    public int totalPages;
+    public int itemCount;
+    public int pageOffset;
 
     public boolean firstLoad = true;
     public int lastItemCount = 0;
@@ -98,7 +98,7 @@ public class PersonsReserveAdActivity extends UpdateActivity {
 
         apiClient = new SessionManager(this);
 
-        personalReserveAdapter = new PersonsReserveAdapter(this);
+        personalReserveAdapter = new AdsAdapter(this);
 
         reserveHelper = new ApiHolder();
 
