@@ -49,6 +49,7 @@ public class StubServer {
         http.createContext("/", this::serve);
         // the routes of each area, one line each
         CoreRoutes.register(this);
+        MyAdsRoutes.register(this);
     }
 
     /** Starts a server with a fresh seeded state; port 0 picks a free port. */

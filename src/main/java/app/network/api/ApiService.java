@@ -196,4 +196,11 @@ public interface ApiService {
     // ---- ticket
     @POST("api/sendTicket")
     Call<TicketModel> sendTicket(@Header("Authorization") String token, @Body TicketModel ticket);
+
+    // ---- my ads: the owner's answers to a reservation of the owner's ad
+    @POST("api/confirmReserve")
+    Call<AdApiModel> confirmReserve(@Header("Authorization") String token, @Query("adOrderId") Integer adOrderId);
+
+    @POST("api/sendAd")
+    Call<AdApiModel> sendAd(@Header("Authorization") String token, @Query("adOrderId") Integer adOrderId);
 }
