@@ -1,0 +1,253 @@
+package com.dratara.app.myads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import org.robolectric.RuntimeEnvironment;
+
+import com.dratara.app.R;
+import com.dratara.app.account.model.UserModel;
+import com.dratara.app.ad.dialog.DialogUpgradeAd;
+import com.dratara.app.main.pageAds.model.AdsModel;
+import com.dratara.app.myAds.ManageAdActivity;
+import com.dratara.app.myAds.PageMyAdsFragment;
+import com.dratara.app.myAds.PageMyAdsReservationFragment;
+import com.dratara.app.myAds.PageSaveAdsFragment;
+import com.dratara.app.myAds.PersonsReserveAdActivity;
+import com.dratara.app.myAds.dialog.DialogFactor;
+import com.dratara.app.payment.bottomSheet.PaymentBottomSheetDialogFragment;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import app.common.SessionManager;
+import server.MyAdsRoutes;
+import server.State;
+import server.StubServer;
+import server.TestApp;
+
+/** My ads, driven from ManageAdActivity (Settings → My ads) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MyAdsTest {
+    static final String SARA = "09120000001", REZA = "09120000002";
+    StubServer server;
+
+    @Before
+    public void start() {
+        server = TestApp.fresh();
+    }
+
+    State.User signIn(String phone) {
+        State.User user = server.state.userByPhone(phone);
+        UserModel profile = new Gson().fromJson(new Gson().toJson(user.profile), UserModel.class);
+        profile.Token = user.token;
+        new SessionManager(RuntimeEnvironment.getApplication()).saveUser(new Gson().toJson(profile));
+        return user;
+    }
+
+    static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Runs the main looper (its clock too, for the screens' delayed steps) until the condition holds. */
+    static void waitFor(Callable<Boolean> condition) {
+        TestApp.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.call();
+        });
+    }
+
+    /** Lets the confirm listeners' 1 s delay and the dialogs' animations run. */
+    static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+    }
+
+    /** Taps the confirm button of the dialog on top. */
+    static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.confirm_button).performClick();
+        later();
+    }
+
+    PageMyAdsFragment openMyAds(String phone) {
+        signIn(phone);
+        ManageAdActivity activity = Robolectric.buildActivity(ManageAdActivity.class).setup().get();
+        final PageMyAdsFragment page = page(activity, PageMyAdsFragment.class);
+        waitFor(() -> page.adsAdapter.getItemCount() > 0);
+        return page;
+    }
+
+    View row(PageMyAdsFragment page, int adId) {
+        for (int i = 0; i < page.adsAdapter.ads.size(); i++) {
+            if (page.adsAdapter.ads.get(i).getAdsID() == adId) {
+                android.widget.FrameLayout parent = new android.widget.FrameLayout(page.getActivity());
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = page.adsAdapter.onCreateViewHolder(parent, i);
+                page.adsAdapter.onBindViewHolder(holder, i);
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("no row for ad " + adId);
+    }
+
+    @Test
+    public void myAdsListsOnlyTheUsersAds() {
+        PageMyAdsFragment page = openMyAds(SARA);
+        assertEquals(2, page.adsAdapter.ads.size());
+        for (AdsModel ad : page.adsAdapter.ads) {
+            assertEquals(Integer.valueOf(1), ad.getUserID());
+        }
+        assertEquals(View.VISIBLE, page.mainLayout.getVisibility());
+    }
+
+    @Test
+    public void deactivateThenActivateKeepsTheAd() {
+        final PageMyAdsFragment page = openMyAds(SARA);
+        for (final boolean active : new boolean[]{false, true}) {
+            row(page, 101).findViewById(R.id.LL_itemMyAds_stopAd).performClick();
+            confirm();
+            waitFor(() -> Boolean.valueOf(active).equals(server.state.ad(101).IsActive));
+            waitFor(() -> page.adsAdapter.ads.size() == 2 && Boolean.valueOf(active).equals(page.adsAdapter.ads.get(0).isActive()));
+        }
+        assertNotNull(server.state.ad(101));
+    }
+
+    @Test
+    public void deleteRemovesTheAd() {
+        final PageMyAdsFragment page = openMyAds(SARA);
+        row(page, 102).findViewById(R.id.LL_itemMyAds_deleteAd).performClick();
+        confirm();
+        waitFor(() -> page.adsAdapter.ads.size() == 1);
+        assertNull(server.state.ad(102));
+        assertEquals(Integer.valueOf(101), page.adsAdapter.ads.get(0).getAdsID());
+    }
+
+    @Test
+    public void promoteFromTheWallet() {
+        final PageMyAdsFragment page = openMyAds(SARA);
+        long before = server.state.userByPhone(SARA).balance;
+        row(page, 101).findViewById(R.id.LL_itemMyAds_upgradeAd).performClick();
+        final FragmentActivity activity = page.getActivity();
+        waitFor(() -> findDialog(activity, DialogUpgradeAd.class) != null);
+        DialogUpgradeAd upgrade = findDialog(activity, DialogUpgradeAd.class);
+        upgrade.stateAdapter.selectedPosition = 0; // the ladder card
+        upgrade.submitButton.performClick();
+        waitFor(() -> findDialog(activity, PaymentBottomSheetDialogFragment.class) != null);
+        PaymentBottomSheetDialogFragment sheet = findDialog(activity, PaymentBottomSheetDialogFragment.class);
+        sheet.walletLayout.performClick();
+        waitFor(() -> Boolean.TRUE.equals(server.state.ad(101).IsLadder));
+        assertEquals(before - 20000, server.state.userByPhone(SARA).balance);
+    }
+
+    static <T extends Fragment> T findDialog(FragmentActivity activity, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** A paid reservation of Sara's drill by Reza, as the ad page leaves it. */
+    MyAdsRoutes.Reservation reservation() {
+        MyAdsRoutes.Reservation r = new MyAdsRoutes.Reservation();
+        r.id = server.state.newId();
+        r.adId = 101;
+        r.renterId = 2;
+        r.paid = true;
+        r.order.Count = 3;
+        r.order.PriceSum = 470000L;
+        MyAdsRoutes.reservations(server.state).add(r);
+        return r;
+    }
+
+    @Test
+    public void ownerConfirmsAndSendsRenterReceives() {
+        MyAdsRoutes.Reservation r = reservation();
+        PageMyAdsFragment page = openMyAds(SARA);
+        row(page, 101).findViewById(R.id.LL_itemMyAds_showPersons).performClick();
+        Intent intent = shadowOf(page.getActivity()).getNextStartedActivity();
+        final PersonsReserveAdActivity persons = Robolectric.buildActivity(PersonsReserveAdActivity.class, intent).setup().get();
+        waitFor(() -> persons.personalReserveAdapter.getItemCount() == 1);
+
+        chip(persons.reserveRecyclerView, 0).performClick(); // waiting → confirm
+        confirm();
+        waitFor(() -> Boolean.TRUE.equals(r.approve));
+        chip(persons.reserveRecyclerView, 2).performClick(); // not sent → send
+        confirm();
+        waitFor(() -> r.send);
+
+        signIn(REZA);
+        ManageAdActivity activity = Robolectric.buildActivity(ManageAdActivity.class).setup().get();
+        final PageMyAdsReservationFragment mine = page(activity, PageMyAdsReservationFragment.class);
+        waitFor(() -> mine.adapter.getItemCount() == 1);
+        AdsModel row = mine.adapter.ads.get(0);
+        assertTrue(row.isApprove() && row.isPaid() && row.isSend());
+        assertEquals(SARA, row.getUserName());
+        chip(mine.adsRecyclerView, 3).performClick(); // not received → confirm receipt
+        confirm();
+        waitFor(() -> r.received);
+    }
+
+    /** The index-th chip of the first row, bound through the list's own adapter. */
+    static View chip(androidx.recyclerview.widget.RecyclerView list, int index) {
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = list.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 0);
+        ViewGroup chips = holder.itemView.findViewById(holder.itemView.findViewById(R.id.LL_itemPerson_chips) != null
+                ? R.id.LL_itemPerson_chips : R.id.LL_itemMyAdsReservation_chips);
+        return chips.getChildAt(index);
+    }
+
+    @Test
+    public void invoiceShowsTheTotal() {
+        reservation();
+        signIn(REZA);
+        ManageAdActivity activity = Robolectric.buildActivity(ManageAdActivity.class).setup().get();
+        final PageMyAdsReservationFragment mine = page(activity, PageMyAdsReservationFragment.class);
+        waitFor(() -> mine.adapter.getItemCount() == 1);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = mine.adapter.onCreateViewHolder(mine.adsRecyclerView, 0);
+        mine.adapter.onBindViewHolder((app.ads.list.ReservationAdapter.ReservationViewHolder) holder, 0);
+        holder.itemView.findViewById(R.id.RL_itemMyAdsReservation_mainShowMore).performClick();
+        DialogFactor factor = findDialog(activity, DialogFactor.class);
+        String sum = ((TextView) factor.rootView.findViewById(R.id.TV_DialogFilter_priceSum)).getText().toString();
+        assertTrue(sum, sum.contains(app.common.TextUtils2.formatPrice("470000")));
+    }
+
+    @Test
+    public void savedAdsListsASavedAd() {
+        MyAdsRoutes.saved(server.state, 2).add(101);
+        signIn(REZA);
+        ManageAdActivity activity = Robolectric.buildActivity(ManageAdActivity.class).setup().get();
+        final PageSaveAdsFragment saved = page(activity, PageSaveAdsFragment.class);
+        waitFor(() -> saved.saveAdsAdapter.ads.size() == 1);
+        assertEquals(Integer.valueOf(101), saved.saveAdsAdapter.ads.get(0).getAdsID());
+        assertFalse(saved.saveAdsAdapter.ads.get(0).getUserID() == 2);
+    }
+}
