@@ -304,6 +304,9 @@ public class MyAdsRoutes {
         row.IsPaid = r.paid;
         row.IsSend = r.send;
         row.IsRecive = r.received;
+        if (row.PriceSum == null) {
+            row.PriceSum = row.TotalPrice;
+        }
         if (other != null) {
             row.UserName = other.UserName;
             row.Name = other.Name;

@@ -182,7 +182,7 @@ public class MyAdsTest {
         r.renterId = 2;
         r.paid = true;
         r.order.Count = 3;
-        r.order.PriceSum = 470000L;
+        r.order.TotalPrice = 470000L;
         MyAdsRoutes.reservations(server.state).add(r);
         return r;
     }
