@@ -55,6 +55,7 @@ public class StubServer {
         AccountRoutes.register(this);
         BrowseRoutes.register(this);
         CreateRoutes.register(this);
+        MyAdsRoutes.register(this);
     }
 
     /** Starts a server with a fresh seeded state; port 0 picks a free port. */

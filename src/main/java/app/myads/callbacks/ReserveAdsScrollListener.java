@@ -32,8 +32,8 @@ public class ReserveAdsScrollListener implements NestedScrollView.OnScrollChange
             LinearLayoutManager reserverLayoutManager = (LinearLayoutManager)this.activity.reserveRecyclerView.getLayoutManager();
             activity.loadMoreProgress.setVisibility(View.GONE);
             activity.totalPages = this.activity.reserveRecyclerView.getChildCount();
-            activity.itemCount = reserverLayoutManager.I();
-            activity.pageOffset = reserverLayoutManager.k1();
+            activity.itemCount = reserverLayoutManager.getItemCount();
+            activity.pageOffset = reserverLayoutManager.findFirstVisibleItemPosition();
             if (activity.canLoadMore)
             {
                 if (activity.itemCount > activity.lastItemCount)
@@ -52,7 +52,7 @@ public class ReserveAdsScrollListener implements NestedScrollView.OnScrollChange
                 activity.loadMoreProgress.setVisibility(View.VISIBLE);
                 int page = ++activity.currentPage;
                 String adId = activity.adId;
-                if (!MyApp.networkHelper.isConnected(activity)) {
+                if (!MyApp.networkChecker.isConnected(activity)) {
                     activity.startActivity(new Intent(activity, CheckNetworkActivity.class));
                 }
                 ListAdsModel model = new ListAdsModel();
@@ -61,7 +61,7 @@ public class ReserveAdsScrollListener implements NestedScrollView.OnScrollChange
                 model.setId(Integer.parseInt(adId));
                 model.setPageNumber(String.valueOf(page));
                 model.setState(null);
-                activity.apiService.getReserveAds(activity.userSession.getToken(), model).u(new ReserveAdsAppendCallback(activity, activity));
+                activity.adsService.getAdsByUser(activity.apiClient.getToken(), model).enqueue(new ReserveAdsAppendCallback(activity, activity));
                 activity.canLoadMore = true;
             }
         }

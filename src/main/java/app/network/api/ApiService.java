@@ -206,4 +206,10 @@ public interface ApiService {
 
     @POST("api/saveAd")
     Call<AdsModel> saveAd(@Header("Authorization") String token, @Query("adId") Integer adId);
+    // ---- my ads: the owner's answers to a reservation of the owner's ad
+    @POST("api/confirmReserve")
+    Call<AdApiModel> confirmReserve(@Header("Authorization") String token, @Query("adOrderId") Integer adOrderId);
+
+    @POST("api/sendAd")
+    Call<AdApiModel> sendAd(@Header("Authorization") String token, @Query("adOrderId") Integer adOrderId);
 }

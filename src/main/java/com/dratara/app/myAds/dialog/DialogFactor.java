@@ -11,9 +11,9 @@ import androidx.fragment.app.DialogFragment;
 import com.dratara.app.R;
 import com.dratara.app.main.pageAds.model.AdsModel;
 
-import p.b.k.k_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import r.j.d.a0.a;
+import com.google.gson.reflect.TypeToken;
 import app.common.o_2;
 
 /**
@@ -57,12 +57,12 @@ public class DialogFactor extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         if (getArguments() != null) {
             // A missing key yields "", the same value the constructor sets.
             factorJson = getArguments().getString("factorAd", "");
             // the ad is passed to the dialog as JSON
-            adsModel = (AdsModel) new r.j.d.k_2().f(factorJson, new a<AdsModel>() {}.b);
+            adsModel = (AdsModel) new com.google.gson.Gson().fromJson(factorJson, new TypeToken<AdsModel>() {}.getType());
         }
     }
 
