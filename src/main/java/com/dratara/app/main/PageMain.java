@@ -385,6 +385,16 @@ public class PageMain extends UpdateActivity implements GoogleApiClient.Connecti
         }
     }
 
+    /** Goes back a page, as the back key does. */
+    public void navigateBack() {
+        onBackPressed();
+    }
+
+    /** True while this screen is neither finishing nor destroyed. */
+    public boolean isActive() {
+        return !isFinishing() && !isDestroyed();
+    }
+
     @Override
     public void onBackPressed() {
         if (hasStoragePermission()) d.b();
