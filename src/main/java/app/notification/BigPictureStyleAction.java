@@ -8,14 +8,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
-public final class BigPictureStyleAction extends Lambda implements Function0<Unit> {
+public final class BigPictureStyleAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final NotificationStepRunner parent;
     public final Notification.Builder builder;
 
     @Override
     public Unit invoke() {
-        NotificationBuilder line = this.parent.notificationBuilder;
+        NotificationBuildProcess line = this.parent.notificationBuilder;
 
         // Without a non-blank image URL no style is set at all, so the big title, summary and big
         // icon are ignored too.
@@ -33,11 +33,11 @@ public final class BigPictureStyleAction extends Lambda implements Function0<Uni
             Bitmap bitmap;
             // The big icon is optional; the big picture is always loaded from imageUrl.
             if (line.message.bigIconUrl != null && !StringsKt.isBlank(line.message.bigIconUrl)) {
-                bitmap = line.imageLoader.loadBitmap(line.message.bigIconUrl);
+                bitmap = line.imageDownloader.loadBitmap(line.message.bigIconUrl);
                 style.bigLargeIcon(bitmap);
             }
 
-            bitmap = line.imageLoader.loadBitmap(line.message.imageUrl);
+            bitmap = line.imageDownloader.loadBitmap(line.message.imageUrl);
             style.bigPicture(bitmap);
 
             builder.setStyle(style);

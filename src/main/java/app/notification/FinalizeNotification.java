@@ -26,7 +26,7 @@ public final class FinalizeNotification<T, R> implements Function {
         Single result = process.runStep(stepKey, single, null);
         // A null from runStep becomes an error Single, so downstream sees a failure instead of
         // null.
-        return result != null ? result.k(new FinalizeMapper<>(this)) : Single.error(new IllegalStateException("Cannot continue notification building due to failure in " + "finalize step "));
+        return result != null ? result.map(new FinalizeMapper<>(this)) : Single.error(new IllegalStateException("Cannot continue notification building due to failure in " + "finalize step "));
     }
 
     public FinalizeNotification(NotificationBuildProcess process) {

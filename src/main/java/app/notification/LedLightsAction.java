@@ -6,14 +6,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class LedLightsAction extends Lambda implements Function0<Unit> {
+public final class LedLightsAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final NotificationStepRunner parent;
     public final Notification.Builder builder;
 
     @Override
     public Unit invoke() {
-        NotificationBuilder line = this.parent.notificationBuilder;
+        NotificationBuildProcess line = this.parent.notificationBuilder;
         Notification.Builder builder = this.builder;
 
         // An unparsable LED setting is reported instead of applied.
@@ -28,7 +28,7 @@ public final class LedLightsAction extends Lambda implements Function0<Unit> {
             builder.setLights((int) Double.parseDouble(ledValue), line.message.ledOnTime, line.message.ledOffTime);
         } else {
             // An unparsable LED setting is reported instead of applied
-            line.errorHandler.report(line.message, NotificationBuildError.LED_WRONG_FORMAT);
+            line.errorHandler.report(line.message, BuildError.LED_WRONG_FORMAT);
         }
 
         return Unit.INSTANCE;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import co.brimevio.plus.notification.utils.ImageDownloader;
 
-import app.sdk.core.internal.SdkConfig;
-import app.sdk.core.internal.SdkMoshi;
+import app.internal.SdkConfig;
+import app.internal.MoshiWrapper;
 
 /**
  * Bundles the services that notification building needs so they can be passed as one object. Every
@@ -14,7 +14,7 @@ import app.sdk.core.internal.SdkMoshi;
 public final class NotificationDependencies {
     public NotificationDependencies(Context context, NotificationSettings notificationSettings,
                                     NotificationErrorHandler errorHandler, ImageDownloader imageDownloader,
-                                    SdkConfig sdkConfig, SdkMoshi moshi) {
+                                    SdkConfig sdkConfig, MoshiWrapper moshi) {
         this.context = context;
         this.notificationSettings = notificationSettings;
         this.errorHandler = errorHandler;
@@ -34,7 +34,7 @@ public final class NotificationDependencies {
 
     public final SdkConfig sdkConfig;
 
-    public final SdkMoshi moshi;
+    public final MoshiWrapper moshi;
 
 
 }

@@ -3,7 +3,7 @@ package app.notification;
 import android.content.Context;
 
 import app.sdk.core.internal.SdkComponent;
-import app.sdk.core.internal.SdkMoshi;
+import app.internal.MoshiWrapper;
 import app.sdk.core.messaging.PostOffice;
 
 public final class NotificationDispatcher implements SdkComponent {
@@ -12,7 +12,7 @@ public final class NotificationDispatcher implements SdkComponent {
      * context is accepted but not stored; only the settings, post office and moshi are kept.
      */
     public NotificationDispatcher(Context context, NotificationSettings notificationSettings, PostOffice postOffice,
-                                  SdkMoshi moshi) {
+                                  MoshiWrapper moshi) {
         this.notificationSettings = notificationSettings;
         this.postOffice = postOffice;
         this.moshi = moshi;
@@ -22,7 +22,7 @@ public final class NotificationDispatcher implements SdkComponent {
 
     public final PostOffice postOffice;
 
-    public final SdkMoshi moshi;
+    public final MoshiWrapper moshi;
 
 
 }

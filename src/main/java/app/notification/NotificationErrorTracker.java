@@ -27,15 +27,15 @@ public final class NotificationErrorTracker {
 
     public NotificationErrorTracker(SdkConfig brimevioConfig, SdkStorage brimevioStorage, MoshiWrapper moshi) {
         if (brimevioConfig == null) {
-            Intrinsics.throwParameterIsNullException("brimevioConfig");
+            Intrinsics.checkParameterIsNotNull(brimevioConfig, "brimevioConfig");
             throw null;
         }
         if (brimevioStorage == null) {
-            Intrinsics.throwParameterIsNullException("brimevioStorage");
+            Intrinsics.checkParameterIsNotNull(brimevioStorage, "brimevioStorage");
             throw null;
         }
         if (moshi == null) {
-            Intrinsics.throwParameterIsNullException("moshi");
+            Intrinsics.checkParameterIsNotNull(moshi, "moshi");
             throw null;
         }
         this.config = brimevioConfig;
@@ -55,11 +55,11 @@ public final class NotificationErrorTracker {
 
     public final void recordReason(NotificationMessage message, NotificationKey reason) {
         if (message == null) {
-            Intrinsics.throwParameterIsNullException("message");
+            Intrinsics.checkParameterIsNotNull(message, "message");
             throw null;
         }
         if (reason == null) {
-            Intrinsics.throwParameterIsNullException("reason");
+            Intrinsics.checkParameterIsNotNull(reason, "reason");
             throw null;
         }
 
@@ -76,11 +76,11 @@ public final class NotificationErrorTracker {
 
     public final void recordError(NotificationMessage message, BuildError error) {
         if (message == null) {
-            Intrinsics.throwParameterIsNullException("message");
+            Intrinsics.checkParameterIsNotNull(message, "message");
             throw null;
         }
         if (error == null) {
-            Intrinsics.throwParameterIsNullException("error");
+            Intrinsics.checkParameterIsNotNull(error, "error");
             throw null;
         }
 
@@ -100,11 +100,11 @@ public final class NotificationErrorTracker {
      */
     public final boolean isAttemptsExhausted(String messageId, NotificationKey step) {
         if (messageId == null) {
-            Intrinsics.throwParameterIsNullException("messageId");
+            Intrinsics.checkParameterIsNotNull(messageId, "messageId");
             throw null;
         }
         if (step == null) {
-            Intrinsics.throwParameterIsNullException("step");
+            Intrinsics.checkParameterIsNotNull(step, "step");
             throw null;
         }
 

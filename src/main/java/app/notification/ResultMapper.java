@@ -1,5 +1,6 @@
 package app.notification;
 
+import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
 public final class ResultMapper<T, R> implements Function {
@@ -11,7 +12,7 @@ public final class ResultMapper<T, R> implements Function {
      */
     @Override
     public Object apply(Object it) {
-        return u.a.g.d(new DeferredResult<>(this));
+        return Single.defer(new DeferredResult<>(this));
     }
 
     public ResultMapper(ResultSource source) {

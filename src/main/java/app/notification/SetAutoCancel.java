@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Builder step run for BuilderCustomizer. Auto-cancel makes Android remove the notification when
  * the user taps it.
  */
-public final class SetAutoCancel extends Lambda implements Function0<Unit> {
+public final class SetAutoCancel extends Lambda<Unit> implements Function0<Unit> {
     public final BuilderCustomizer parent;
     public final Notification.Builder builder;
 

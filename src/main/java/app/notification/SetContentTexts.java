@@ -11,7 +11,7 @@ import kotlin.text.StringsKt;
 /**
  * Sets the title and content text on the builder as one BuilderCustomizer step.
  */
-public final class SetContentTexts extends Lambda implements Function0<Unit> {
+public final class SetContentTexts extends Lambda<Unit> implements Function0<Unit> {
     public final BuilderCustomizer parent;
     public final Notification.Builder builder;
 

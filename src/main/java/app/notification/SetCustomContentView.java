@@ -5,13 +5,15 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.widget.RemoteViews;
 
+import com.dratara.app.R;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
-public final class SetCustomContentView extends Lambda implements Function0<Unit> {
+public final class SetCustomContentView extends Lambda<Unit> implements Function0<Unit> {
     public final BuilderCustomizer parent;
     public final Notification.Builder builder;
 

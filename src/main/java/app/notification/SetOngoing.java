@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Copies the message's ongoing flag onto the builder. On Android, an ongoing notification cannot
  * be swiped away by the user.
  */
-public final class SetOngoing extends Lambda implements Function0<Unit> {
+public final class SetOngoing extends Lambda<Unit> implements Function0<Unit> {
     public final BuilderCustomizer parent;
     public final Notification.Builder builder;
 

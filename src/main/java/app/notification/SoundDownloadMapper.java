@@ -2,22 +2,23 @@ package app.notification;
 
 import android.app.Notification;
 
+import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.operators.single.SingleDefer;
 
 public final class SoundDownloadMapper<T, R> implements Function {
 
-    public final NotificationBuilder notificationBuilder;
+    public final NotificationBuildProcess notificationBuilder;
 
-    public SoundDownloadMapper(NotificationBuilder lineholder) {
+    public SoundDownloadMapper(NotificationBuildProcess lineholder) {
         this.notificationBuilder = lineholder;
     }
 
     @Override
     public Object apply(Object it) {
         Notification notification = (Notification) it;
-        NotificationBuilder builder = notificationBuilder;
+        NotificationBuildProcess builder = notificationBuilder;
         NotificationKey step = NotificationKey.SOUND_DOWNLOAD;
 
         // The sound download is deferred and run as a build step
@@ -27,11 +28,11 @@ public final class SoundDownloadMapper<T, R> implements Function {
         SingleDefer single = new SingleDefer<>(supplier);
 
         // The download runs under the SOUND_DOWNLOAD step key.
-        u.a.r_2 result = builder.runStep(step, single, null);
+        Single result = builder.runStep(step, single, null);
         // runStep can return null, so that case is handled separately; both branches are built
         // from the original notification.
         return result != null
-                ? result.k(new SoundDownloadResultMapper<>(this)).i(new NotificationFallback<>(notification))
-                : u.a.r_2.h(notification);
+                ? result.map(new SoundDownloadResultMapper<>(this)).onErrorReturn(new NotificationFallback<>(notification))
+                : Single.just(notification);
     }
 }

@@ -16,7 +16,7 @@ public final class ToFailureResult<T, R> implements Function {
     public Object apply(Object o) {
         Throwable ex = (Throwable) o;
         if (ex == null) {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkParameterIsNotNull(ex, "it");
             throw null;
         }
         return Single.error(NotificationBuildProcess.buildFailure(parent.process, Errors.toBuildError(ex)));

@@ -2,29 +2,29 @@ package co.brimevio.plus.messaging;
 
 import core.internal.base.messaging.MessageFactory;
 
-import i.z.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import r.r.a.f0;
-import r.r.a.m_2;
-import r.r.a.n;
-import r.r.a.s_2;
+import com.squareup.moshi.ToJson;
+import com.squareup.moshi.FromJson;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public class ResponseMessage {
 
     public final Status status;
     public final String error;
 
-    public ResponseMessage(@n(name = "status") Status status,
-                           @n(name = "error") String error) {
+    public ResponseMessage(@Json(name = "status") Status status,
+                           @Json(name = "error") String error) {
         // Both fields must be non-null. The JSON adapter supplies a value for a missing 'error'
         // before calling this constructor.
         if (status == null) {
-            i_2.h("status");
+            Intrinsics.checkParameterIsNotNull(status, "status");
             throw null;
         }
         if (error == null) {
-            i_2.h("error");
+            Intrinsics.checkParameterIsNotNull(error, "error");
             throw null;
         }
         this.status = status;
@@ -41,7 +41,7 @@ public class ResponseMessage {
         }
 
         public static final class Adapter {
-            @m_2
+            @FromJson
             public final Status fromJson(int i) {
                 Status status;
                 Status[] statuses = values();
@@ -61,13 +61,13 @@ public class ResponseMessage {
                 return status != null ? status : NONE;
             }
 
-            @f0
+            @ToJson
             public final int toJson(Status status) {
                 // A null status has no integer form and is rejected.
                 if (status != null) {
                     return status.value;
                 }
-                i_2.h("responseStatus");
+                Intrinsics.checkParameterIsNotNull(status, "responseStatus");
                 throw null;
             }
         }

@@ -1,12 +1,12 @@
 package co.brimevio.plus.messaging;
 
-import i.z.b.l;
-import i.z.c.i_2;
-import i.z.c.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import r.r.a.e0;
+import com.squareup.moshi.Moshi;
 
-public final class ResponseMessageAdapterCreator extends j implements l<e0, ResponseMessageJsonAdapter> {
+public final class ResponseMessageAdapterCreator extends Lambda<ResponseMessageJsonAdapter> implements Function1<Moshi, ResponseMessageJsonAdapter> {
     /**
      * This is one shared instance, but every invoke builds a new adapter for the moshi it is
      * given.
@@ -18,8 +18,8 @@ public final class ResponseMessageAdapterCreator extends j implements l<e0, Resp
     }
 
     @Override
-    public ResponseMessageJsonAdapter invoke(e0 moshi) {
-        i_2.c(moshi, "it");
+    public ResponseMessageJsonAdapter invoke(Moshi moshi) {
+        Intrinsics.checkParameterIsNotNull(moshi, "it");
         return new ResponseMessageJsonAdapter(moshi);
     }
 }

@@ -2,13 +2,13 @@ package co.brimevio.plus.messaging;
 
 import com.squareup.moshi.JsonAdapter;
 
-import i.v.n;
-import i.z.c.i_2;
+import java.util.Collections;
+import kotlin.jvm.internal.Intrinsics;
 
-import r.r.a.b0_2;
-import r.r.a.e0;
-import r.r.a.t_2;
-import r.r.a.w_2;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
 
 /**
  * JsonAdapter for {@link ResponseMessage}.
@@ -17,70 +17,70 @@ public final class ResponseMessageJsonAdapter extends JsonAdapter<ResponseMessag
     /**
      * status is index 0 and error is index 1, and the branches in a() depend on this order.
      */
-    public final w_2.a options;
+    public final JsonReader.Options options;
 
     public final JsonAdapter<ResponseMessage.Status> statusAdapter;
     public final JsonAdapter<String> stringAdapter;
 
-    public ResponseMessageJsonAdapter(e0 moshi) {
+    public ResponseMessageJsonAdapter(Moshi moshi) {
         if (moshi == null) {
-            i_2.h("moshi");
+            Intrinsics.checkParameterIsNotNull(moshi, "moshi");
             throw null;
         }
-        w_2.a readerOptions = w_2.a.a("status", "error");
-        i_2.b(readerOptions, "JsonReader.Options.of(\"status\", \"error\")");
+        JsonReader.Options readerOptions = JsonReader.Options.of("status", "error");
+        Intrinsics.checkExpressionValueIsNotNull(readerOptions, "JsonReader.Options.of(\"status\", \"error\")");
         this.options = readerOptions;
 
-        JsonAdapter<ResponseMessage.Status> statusJsonAdapter = moshi.d(ResponseMessage.Status.class, n.e_3, "status");
-        i_2.b(statusJsonAdapter, "moshi.adapter<ResponseMe\u2026ons.emptySet(), \"status\")");
+        JsonAdapter<ResponseMessage.Status> statusJsonAdapter = moshi.adapter(ResponseMessage.Status.class, Collections.emptySet(), "status");
+        Intrinsics.checkExpressionValueIsNotNull(statusJsonAdapter, "moshi.adapter<ResponseMe\u2026ons.emptySet(), \"status\")");
         this.statusAdapter = statusJsonAdapter;
 
-        JsonAdapter<String> errorAdapter = moshi.d(String.class, n.e_3, "error");
-        i_2.b(errorAdapter, "moshi.adapter<String>(St\u2026ions.emptySet(), \"error\")");
+        JsonAdapter<String> errorAdapter = moshi.adapter(String.class, Collections.emptySet(), "error");
+        Intrinsics.checkExpressionValueIsNotNull(errorAdapter, "moshi.adapter<String>(St\u2026ions.emptySet(), \"error\")");
         this.stringAdapter = errorAdapter;
     }
 
     @Override
-    public ResponseMessage a(w_2 reader) {
+    public ResponseMessage fromJson(JsonReader reader) {
         try {
             if (reader == null) {
-                i_2.h("reader");
+                Intrinsics.checkParameterIsNotNull(reader, "reader");
                 throw null;
             }
-            reader.f();
+            reader.beginObject();
 
             ResponseMessage.Status status = null;
             String error = null;
-            while (reader.I()) {
+            while (reader.hasNext()) {
                 // An index of -1 means a key outside options, and nothing from it is stored.
                 // Indexes other than -1, 0 and 1 fall through without effect.
-                int n0 = reader.n0(this.options);
+                int n0 = reader.selectName(this.options);
                 if (n0 != -1) {
                     if (n0 != 0) {
                         if (n0 == 1) {
-                            error = this.stringAdapter.a(reader);
+                            error = this.stringAdapter.fromJson(reader);
                             // An explicit null error fails, even though a missing error is
                             // allowed.
                             if (error == null) {
-                                throw new t_2(r.b.a.a.a.K(reader, r.b.a.a.a.n("Non-null value 'error' was null at ")));
+                                throw new JsonDataException("Non-null value 'error' was null at " + reader.getPath());
                             }
                         }
                     } else {
-                        status = this.statusAdapter.a(reader);
+                        status = this.statusAdapter.fromJson(reader);
                         if (status == null) {
-                            throw new t_2(r.b.a.a.a.K(reader, r.b.a.a.a.n("Non-null value 'status' was null at ")));
+                            throw new JsonDataException("Non-null value 'status' was null at " + reader.getPath());
                         }
                     }
                 } else {
-                    reader.p0();
-                    reader.q0();
+                    reader.skipName();
+                    reader.skipValue();
                 }
             }
-            reader.u();
+            reader.endObject();
 
             // status is the only required key.
             if (status == null) {
-                throw new t_2(r.b.a.a.a.K(reader, r.b.a.a.a.n("Required property 'status' missing at ")));
+                throw new JsonDataException("Required property 'status' missing at " + reader.getPath());
             }
 
             //Fill defaults for optional fields
@@ -97,10 +97,10 @@ public final class ResponseMessageJsonAdapter extends JsonAdapter<ResponseMessag
     }
 
     @Override
-    public void f(b0_2 writer, ResponseMessage value) {
+    public void toJson(JsonWriter writer, ResponseMessage value) {
         try {
             if (writer == null) {
-                i_2.h("writer");
+                Intrinsics.checkParameterIsNotNull(writer, "writer");
                 throw null;
             }
             if (value == null) {
@@ -109,12 +109,12 @@ public final class ResponseMessageJsonAdapter extends JsonAdapter<ResponseMessag
             }
             // Both keys are always written, so a message read without error is written back with
             // the fallback value.
-            writer.f();
-            writer.K("status");
-            this.statusAdapter.f(writer, value.status);
-            writer.K("error");
-            this.stringAdapter.f(writer, value.error);
-            writer.D();
+            writer.beginObject();
+            writer.name("status");
+            this.statusAdapter.toJson(writer, value.status);
+            writer.name("error");
+            this.stringAdapter.toJson(writer, value.error);
+            writer.endObject();
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

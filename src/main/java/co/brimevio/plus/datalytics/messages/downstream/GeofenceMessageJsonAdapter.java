@@ -1,20 +1,21 @@
 package co.brimevio.plus.datalytics.messages.downstream;
 
 import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Types;
 
 import core.internal.base.utils.Millis;
-import core.internal.base.utils.Time;
+import app.utils.Time;
 
-import i.v.n;
-import i.z.c.i_2;
+import java.util.Collections;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 import java.util.Map;
 
-import r.r.a.b0_2;
-import r.r.a.e0;
-import r.r.a.t_2;
-import r.r.a.w_2;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
 
 /**
  * JsonAdapter for {@link GeofenceMessage}.
@@ -24,7 +25,7 @@ public final class GeofenceMessageJsonAdapter extends JsonAdapter<GeofenceMessag
      * The key order here fixes the case numbers in a(): message_id is case 0 and message is case
      * 12. Inserting or reordering names shifts every case.
      */
-    public final w_2.a options;
+    public final JsonReader.Options options;
 
     public final JsonAdapter<String> stringAdapter;
     public final JsonAdapter<Double> doubleAdapter;
@@ -41,70 +42,70 @@ public final class GeofenceMessageJsonAdapter extends JsonAdapter<GeofenceMessag
     public final JsonAdapter<Integer> nullableIntAdapter;
     public final JsonAdapter<Map<String, Object>> mapOfStringAnyAdapter;
 
-    public GeofenceMessageJsonAdapter(e0 moshi) {
+    public GeofenceMessageJsonAdapter(Moshi moshi) {
         if (moshi == null) {
-            i_2.h("moshi");
+            Intrinsics.checkParameterIsNotNull(moshi, "moshi");
             throw null;
         }
         // The JSON keys are snake_case, and 'long' feeds the lng field. f() writes these same
         // strings, so renaming a key means changing both places.
-        w_2.a readerOptions = w_2.a.a("message_id", "id", "lat", "long", "radius",
+        JsonReader.Options readerOptions = JsonReader.Options.of("message_id", "id", "lat", "long", "radius",
             "expiration_date", "trigger", "trigger_on_init", "dwell_time", "responsiveness",
             "limit", "rate_limit", "message");
-        i_2.b(readerOptions, "JsonReader.Options.of(\"m\u2026 \"rate_limit\", \"message\")");
+        Intrinsics.checkExpressionValueIsNotNull(readerOptions, "JsonReader.Options.of(\"m\u2026 \"rate_limit\", \"message\")");
         this.options = readerOptions;
 
-        JsonAdapter<String> messageIdAdapter = moshi.d(
-            String.class, n.e_3, "messageId");
-        i_2.b(messageIdAdapter, "moshi.adapter<String>(St\u2026.emptySet(), \"messageId\")");
+        JsonAdapter<String> messageIdAdapter = moshi.adapter(
+            String.class, Collections.emptySet(), "messageId");
+        Intrinsics.checkExpressionValueIsNotNull(messageIdAdapter, "moshi.adapter<String>(St\u2026.emptySet(), \"messageId\")");
         this.stringAdapter = messageIdAdapter;
 
-        JsonAdapter<Double> latAdapter = moshi.d(double.class, n.e_3, "lat");
-        i_2.b(latAdapter, "moshi.adapter<Double>(Do\u2026ctions.emptySet(), \"lat\")");
+        JsonAdapter<Double> latAdapter = moshi.adapter(double.class, Collections.emptySet(), "lat");
+        Intrinsics.checkExpressionValueIsNotNull(latAdapter, "moshi.adapter<Double>(Do\u2026ctions.emptySet(), \"lat\")");
         this.doubleAdapter = latAdapter;
 
-        JsonAdapter<Float> radiusAdapter = moshi.d(float.class, n.e_3, "radius");
-        i_2.b(radiusAdapter, "moshi.adapter<Float>(Flo\u2026ons.emptySet(), \"radius\")");
+        JsonAdapter<Float> radiusAdapter = moshi.adapter(float.class, Collections.emptySet(), "radius");
+        Intrinsics.checkExpressionValueIsNotNull(radiusAdapter, "moshi.adapter<Float>(Flo\u2026ons.emptySet(), \"radius\")");
         this.floatAdapter = radiusAdapter;
 
-        JsonAdapter<Date> expirationDateAdapter = moshi.d(Date.class, n.e_3, "expirationDate");
-        i_2.b(expirationDateAdapter, "moshi.adapter<Date?>(Dat\u2026ySet(), \"expirationDate\")");
+        JsonAdapter<Date> expirationDateAdapter = moshi.adapter(Date.class, Collections.emptySet(), "expirationDate");
+        Intrinsics.checkExpressionValueIsNotNull(expirationDateAdapter, "moshi.adapter<Date?>(Dat\u2026ySet(), \"expirationDate\")");
         this.nullableDateAdapter = expirationDateAdapter;
 
-        JsonAdapter<Integer> triggerAdapter = moshi.d(int.class, n.e_3, "trigger");
-        i_2.b(triggerAdapter, "moshi.adapter<Int>(Int::\u2026ns.emptySet(), \"trigger\")");
+        JsonAdapter<Integer> triggerAdapter = moshi.adapter(int.class, Collections.emptySet(), "trigger");
+        Intrinsics.checkExpressionValueIsNotNull(triggerAdapter, "moshi.adapter<Int>(Int::\u2026ns.emptySet(), \"trigger\")");
         this.intAdapter = triggerAdapter;
 
-        JsonAdapter<Boolean> triggerOnInitAdapter = moshi.d(
-            Boolean.class, n.e_3, "triggerOnInit");
-        i_2.b(triggerOnInitAdapter, "moshi.adapter<Boolean?>(\u2026tySet(), \"triggerOnInit\")");
+        JsonAdapter<Boolean> triggerOnInitAdapter = moshi.adapter(
+            Boolean.class, Collections.emptySet(), "triggerOnInit");
+        Intrinsics.checkExpressionValueIsNotNull(triggerOnInitAdapter, "moshi.adapter<Boolean?>(\u2026tySet(), \"triggerOnInit\")");
         this.nullableBooleanAdapter = triggerOnInitAdapter;
 
         // The string must stay equal to the name of the @Millis field above.
         JsonAdapter<Time> dwellTimeAdapter = moshi
-            .d(Time.class, r.e.a.a.d(GeofenceMessageJsonAdapter.class,
+            .adapter(Time.class, Types.getFieldJsonQualifierAnnotations(GeofenceMessageJsonAdapter.class,
             "nullableTimeAtMillisAdapter"), "dwellTime");
-        i_2.b(dwellTimeAdapter, "moshi.adapter<Time?>(Tim\u2026isAdapter\"), \"dwellTime\")");
+        Intrinsics.checkExpressionValueIsNotNull(dwellTimeAdapter, "moshi.adapter<Time?>(Tim\u2026isAdapter\"), \"dwellTime\")");
         this.nullableTimeAtMillisAdapter = dwellTimeAdapter;
 
-        JsonAdapter<Integer> limitAdapter = moshi.d(Integer.class, n.e_3, "limit");
-        i_2.b(limitAdapter, "moshi.adapter<Int?>(Int:\u2026ions.emptySet(), \"limit\")");
+        JsonAdapter<Integer> limitAdapter = moshi.adapter(Integer.class, Collections.emptySet(), "limit");
+        Intrinsics.checkExpressionValueIsNotNull(limitAdapter, "moshi.adapter<Int?>(Int:\u2026ions.emptySet(), \"limit\")");
         this.nullableIntAdapter = limitAdapter;
 
-        JsonAdapter<Map<String, Object>> messageAdapter = moshi.d(
-            r.e.a.a.g(Map.class, String.class, Object.class), n.e_3, "message");
-        i_2.b(messageAdapter, "moshi.adapter<Map<String\u2026ns.emptySet(), \"message\")");
+        JsonAdapter<Map<String, Object>> messageAdapter = moshi.adapter(
+            Types.newParameterizedType(Map.class, String.class, Object.class), Collections.emptySet(), "message");
+        Intrinsics.checkExpressionValueIsNotNull(messageAdapter, "moshi.adapter<Map<String\u2026ns.emptySet(), \"message\")");
         this.mapOfStringAnyAdapter = messageAdapter;
     }
 
     @Override
-    public GeofenceMessage a(w_2 reader) {
+    public GeofenceMessage fromJson(JsonReader reader) {
         try {
             if (reader == null) {
-                i_2.h("reader");
+                Intrinsics.checkParameterIsNotNull(reader, "reader");
                 throw null;
             }
-            reader.f();
+            reader.beginObject();
 
             // Every field starts as null so that a missing key can be detected after the loop.
             String messageId = null;
@@ -128,114 +129,114 @@ public final class GeofenceMessageJsonAdapter extends JsonAdapter<GeofenceMessag
             boolean responsivenessSet = false;
             boolean limitSet = false;
             boolean rateLimitSet = false;
-            while (reader.I()) {
-                switch (reader.n0(this.options)) {
+            while (reader.hasNext()) {
+                switch (reader.selectName(this.options)) {
                     // Keys outside options land here, and nothing from them is stored, so extra
                     // keys do not fail the parse.
                     case -1:
-                        reader.p0();
-                        reader.q0();
+                        reader.skipName();
+                        reader.skipValue();
                         break;
                     case 0:
-                        messageId = this.stringAdapter.a(reader);
+                        messageId = this.stringAdapter.fromJson(reader);
                         // An explicit null for a required key fails at once. An absent key is
                         // caught only after the loop.
                         if (messageId == null) {
-                            throw new t_2(r.b.a.a.a.K(reader, r.b.a.a.a.n("Non-null value 'messageId' was null at ")));
+                            throw new JsonDataException("Non-null value 'messageId' was null at " + reader.getPath());
                         }
                         break;
                     case 1:
-                        id = this.stringAdapter.a(reader);
+                        id = this.stringAdapter.fromJson(reader);
                         if (id == null) {
-                            throw new t_2(r.b.a.a.a.K(reader, r.b.a.a.a.n("Non-null value 'id' was null at ")));
+                            throw new JsonDataException("Non-null value 'id' was null at " + reader.getPath());
                         }
                         break;
                     case 2:
-                        lat = this.doubleAdapter.a(reader);
+                        lat = this.doubleAdapter.fromJson(reader);
                         if (lat == null) {
-                            throw new t_2(r.b.a.a.a.K(reader, r.b.a.a.a.n("Non-null value 'lat' was null at ")));
+                            throw new JsonDataException("Non-null value 'lat' was null at " + reader.getPath());
                         }
                         break;
                     case 3:
-                        lng = this.doubleAdapter.a(reader);
+                        lng = this.doubleAdapter.fromJson(reader);
                         if (lng == null) {
-                            throw new t_2(r.b.a.a.a.K(reader, r.b.a.a.a.n("Non-null value 'long' was null at ")));
+                            throw new JsonDataException("Non-null value 'long' was null at " + reader.getPath());
                         }
                         break;
                     case 4:
-                        radius = this.floatAdapter.a(reader);
+                        radius = this.floatAdapter.fromJson(reader);
                         if (radius == null) {
-                            throw new t_2(r.b.a.a.a.K(reader, r.b.a.a.a.n("Non-null value 'radius' was null at ")));
+                            throw new JsonDataException("Non-null value 'radius' was null at " + reader.getPath());
                         }
                         break;
                     case 5:
-                        expirationDate = this.nullableDateAdapter.a(reader);
+                        expirationDate = this.nullableDateAdapter.fromJson(reader);
                         expirationDateSet = true;
                         break;
                     case 6:
                         // trigger is optional but non-null. A JSON null fails here, while a
                         // missing key leaves trigger null so the fallback applies below.
-                        trigger = this.intAdapter.a(reader);
+                        trigger = this.intAdapter.fromJson(reader);
                         if (trigger == null) {
-                            throw new t_2(r.b.a.a.a.K(reader, r.b.a.a.a.n("Non-null value 'trigger' was null at ")));
+                            throw new JsonDataException("Non-null value 'trigger' was null at " + reader.getPath());
                         }
                         break;
                     case 7:
-                        triggerOnInit = this.nullableBooleanAdapter.a(reader);
+                        triggerOnInit = this.nullableBooleanAdapter.fromJson(reader);
                         triggerOnInitSet = true;
                         break;
                     case 8:
-                        dwellTime = this.nullableTimeAtMillisAdapter.a(reader);
+                        dwellTime = this.nullableTimeAtMillisAdapter.fromJson(reader);
                         dwellTimeSet = true;
                         break;
                     case 9:
                         // dwell_time, responsiveness and rate_limit all share the
                         // millisecond-qualified Time adapter.
-                        responsiveness = this.nullableTimeAtMillisAdapter.a(reader);
+                        responsiveness = this.nullableTimeAtMillisAdapter.fromJson(reader);
                         responsivenessSet = true;
                         break;
                     case 10:
-                        limit = this.nullableIntAdapter.a(reader);
+                        limit = this.nullableIntAdapter.fromJson(reader);
                         limitSet = true;
                         break;
                     case 11:
-                        rateLimit = this.nullableTimeAtMillisAdapter.a(reader);
+                        rateLimit = this.nullableTimeAtMillisAdapter.fromJson(reader);
                         rateLimitSet = true;
                         break;
                     case 12:
-                        message = this.mapOfStringAnyAdapter.a(reader);
+                        message = this.mapOfStringAnyAdapter.fromJson(reader);
                         if (message == null) {
-                            throw new t_2(r.b.a.a.a.K(reader, r.b.a.a.a.n("Non-null value 'message' was null at ")));
+                            throw new JsonDataException("Non-null value 'message' was null at " + reader.getPath());
                         }
                         break;
                 }
             }
-            reader.u();
+            reader.endObject();
 
             // Required keys are checked after the whole object is read, in this fixed order rather
             // than JSON order.
             if (messageId == null) {
-                throw new t_2(r.b.a.a.a.K(reader, r.b.a.a.a.n("Required property 'messageId' missing at ")));
+                throw new JsonDataException("Required property 'messageId' missing at " + reader.getPath());
             }
             if (id == null) {
-                throw new t_2(r.b.a.a.a.K(reader, r.b.a.a.a.n("Required property 'id' missing at ")));
+                throw new JsonDataException("Required property 'id' missing at " + reader.getPath());
             }
             if (lat == null) {
-                throw new t_2(r.b.a.a.a.K(reader, r.b.a.a.a.n("Required property 'lat' missing at ")));
+                throw new JsonDataException("Required property 'lat' missing at " + reader.getPath());
             }
             // Each value is unboxed only after its null check. Unboxing a null here would throw
             // NullPointerException instead of the descriptive error.
             double latValue = lat;
             if (lng == null) {
-                throw new t_2(r.b.a.a.a.K(reader, r.b.a.a.a.n("Required property 'long' missing at ")));
+                throw new JsonDataException("Required property 'long' missing at " + reader.getPath());
             }
             double lngValue = lng;
             if (radius == null) {
-                throw new t_2(r.b.a.a.a.K(reader, r.b.a.a.a.n("Required property 'radius' missing at ")));
+                throw new JsonDataException("Required property 'radius' missing at " + reader.getPath());
             }
             float radiusValue = radius;
             if (message == null) {
-                throw new t_2(r.b.a.a.a.K(reader, r.b.a.a.a.n("Required property 'message' missing at ")));
+                throw new JsonDataException("Required property 'message' missing at " + reader.getPath());
             }
 
             //Fill defaults for optional fields
@@ -264,10 +265,10 @@ public final class GeofenceMessageJsonAdapter extends JsonAdapter<GeofenceMessag
     }
 
     @Override
-    public void f(b0_2 writer, GeofenceMessage value) {
+    public void toJson(JsonWriter writer, GeofenceMessage value) {
         try {
             if (writer == null) {
-                i_2.h("writer");
+                Intrinsics.checkParameterIsNotNull(writer, "writer");
                 throw null;
             }
             if (value == null) {
@@ -276,34 +277,34 @@ public final class GeofenceMessageJsonAdapter extends JsonAdapter<GeofenceMessag
             }
             // Every key is written, including those whose value is null, in the same order as
             // options.
-            writer.f();
-            writer.K("message_id");
-            this.stringAdapter.f(writer, value.messageId);
-            writer.K("id");
-            this.stringAdapter.f(writer, value.id);
-            writer.K("lat");
-            this.doubleAdapter.f(writer, value.lat);
-            writer.K("long");
-            this.doubleAdapter.f(writer, value.lng);
-            writer.K("radius");
-            this.floatAdapter.f(writer, value.radius);
-            writer.K("expiration_date");
-            this.nullableDateAdapter.f(writer, value.expirationDate);
-            writer.K("trigger");
-            this.intAdapter.f(writer, value.trigger);
-            writer.K("trigger_on_init");
-            this.nullableBooleanAdapter.f(writer, value.triggerOnInit);
-            writer.K("dwell_time");
-            this.nullableTimeAtMillisAdapter.f(writer, value.dwellTime);
-            writer.K("responsiveness");
-            this.nullableTimeAtMillisAdapter.f(writer, value.responsiveness);
-            writer.K("limit");
-            this.nullableIntAdapter.f(writer, value.limit);
-            writer.K("rate_limit");
-            this.nullableTimeAtMillisAdapter.f(writer, value.rateLimit);
-            writer.K("message");
-            this.mapOfStringAnyAdapter.f(writer, value.message);
-            writer.D();
+            writer.beginObject();
+            writer.name("message_id");
+            this.stringAdapter.toJson(writer, value.messageId);
+            writer.name("id");
+            this.stringAdapter.toJson(writer, value.id);
+            writer.name("lat");
+            this.doubleAdapter.toJson(writer, value.lat);
+            writer.name("long");
+            this.doubleAdapter.toJson(writer, value.lng);
+            writer.name("radius");
+            this.floatAdapter.toJson(writer, value.radius);
+            writer.name("expiration_date");
+            this.nullableDateAdapter.toJson(writer, value.expirationDate);
+            writer.name("trigger");
+            this.intAdapter.toJson(writer, value.trigger);
+            writer.name("trigger_on_init");
+            this.nullableBooleanAdapter.toJson(writer, value.triggerOnInit);
+            writer.name("dwell_time");
+            this.nullableTimeAtMillisAdapter.toJson(writer, value.dwellTime);
+            writer.name("responsiveness");
+            this.nullableTimeAtMillisAdapter.toJson(writer, value.responsiveness);
+            writer.name("limit");
+            this.nullableIntAdapter.toJson(writer, value.limit);
+            writer.name("rate_limit");
+            this.nullableTimeAtMillisAdapter.toJson(writer, value.rateLimit);
+            writer.name("message");
+            this.mapOfStringAnyAdapter.toJson(writer, value.message);
+            writer.endObject();
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
