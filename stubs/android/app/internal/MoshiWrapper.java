@@ -16,10 +16,15 @@ import core.internal.base.utils.Millis;
 public final class MoshiWrapper {
     public final Moshi moshi;
 
-    public MoshiWrapper(JsonAdapter.Factory... factories) {
+    /** adapters: JsonAdapter.Factory instances or objects with @ToJson/@FromJson methods. */
+    public MoshiWrapper(Object... adapters) {
         Moshi.Builder builder = new Moshi.Builder();
-        for (JsonAdapter.Factory factory : factories) {
-            builder.add(factory);
+        for (Object adapter : adapters) {
+            if (adapter instanceof JsonAdapter.Factory) {
+                builder.add((JsonAdapter.Factory) adapter);
+            } else {
+                builder.add(adapter);
+            }
         }
         moshi = builder.add(new BaseAdapters()).build();
     }

@@ -43,7 +43,8 @@ public final class NotificationComponent {
 
     private final AtomicInteger state = new AtomicInteger();
 
-    public final MoshiWrapper moshi = new MoshiWrapper(NotificationJsonAdapterFactory.factory);
+    public final MoshiWrapper moshi = new MoshiWrapper(NotificationJsonAdapterFactory.factory,
+            new ResponseMessage.Status.Adapter());
     public final Messenger messenger = new Messenger(moshi.moshi);
     public final PostOffice postOffice = new PostOffice(moshi.moshi);
     public final NotificationSettings settings;
