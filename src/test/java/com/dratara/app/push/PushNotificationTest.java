@@ -122,6 +122,16 @@ public class PushNotificationTest {
     }
 
     @Test
+    public void newTokenIsRegisteredUpstreamOnce() throws Exception {
+        FcmService service = Robolectric.buildService(FcmService.class).create().get();
+        service.onNewToken("token-1");
+        service.onNewToken("token-1");
+        drain();
+        assertEquals(1, component().messenger.outbox.size());
+        assertTrue(component().messenger.outbox.get(0).contains("\"token\":\"token-1\""));
+    }
+
+    @Test
     public void buttonsAndBigPictureAreBuilt() throws Exception {
         receive("brimevio", "{\"message_id\":\"m3\",\"title\":\"Sale\",\"content\":\"Look\",\"image\":\"" + imageUrl("big.png")
                 + "\",\"big_title\":\"Big sale\",\"ongoing\":true,\"led_color\":\"-16711936\","
