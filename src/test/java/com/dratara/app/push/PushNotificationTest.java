@@ -88,7 +88,7 @@ public class PushNotificationTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    private String imageUrl(String name) throws Exception {
+    private String servedFile(String name) throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
         server.state.files.put(name, png.toByteArray());
@@ -133,8 +133,8 @@ public class PushNotificationTest {
 
     @Test
     public void buttonsAndBigPictureAreBuilt() throws Exception {
-        receive("brimevio", "{\"message_id\":\"m3\",\"title\":\"Sale\",\"content\":\"Look\",\"image\":\"" + imageUrl("big.png")
-                + "\",\"big_title\":\"Big sale\",\"ongoing\":true,\"led_color\":\"-16711936\","
+        receive("brimevio", "{\"message_id\":\"m3\",\"title\":\"Sale\",\"content\":\"Look\",\"image\":\"" + servedFile("big.png")
+                + "\",\"big_title\":\"Big sale\",\"ongoing\":true,\"sound_url\":\"" + servedFile("ring.ogg") + "\",\"led_color\":\"-16711936\","
                 + "\"buttons\":[{\"btn_id\":\"open\",\"btn_content\":\"Open\"},{\"btn_id\":\"later\",\"btn_content\":\"Later\"}]}");
 
         Notification notification = posted().get(0);
@@ -145,6 +145,7 @@ public class PushNotificationTest {
         assertEquals("Big sale", notification.extras.getCharSequence(Notification.EXTRA_TITLE_BIG).toString());
         assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         assertEquals(-16711936, notification.ledARGB);
+        assertTrue(notification.sound.getPath().endsWith(Integer.toHexString((server.baseUrl() + "files/ring.ogg").hashCode())));
     }
 
     @Test
