@@ -1,0 +1,154 @@
+package com.dratara.app.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.dratara.app.R;
+import com.dratara.app.account.model.UserModel;
+import com.google.gson.Gson;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+import app.common.SessionManager;
+import server.StubServer;
+import server.TestApp;
+
+/** The signed-in user's screens: Profile, EditProfile, UpdatePassword and the complete-profile gate. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    StubServer server;
+    Profile profile;
+
+    /** Reza is signed in (as the login stores him) and his profile screen is open. */
+    @Before
+    public void signedIn() {
+        server = TestApp.fresh();
+        UserModel reza = server.state.userByPhone("09120000002").profile;
+        reza.Token = "token-reza";
+        reza.Password = server.state.userByPhone("09120000002").password = "222222";
+        new SessionManager(RuntimeEnvironment.getApplication()).saveUser(new Gson().toJson(reza));
+        profile = Robolectric.buildActivity(Profile.class).setup().get();
+    }
+
+    @Test
+    public void editNameAndAvatarAndSeeThemBackFromTheServer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picked = new File(MatisseActivity.folder(profile), "me.jpg");
+        picked.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        profile.findViewById(R.id.BT_profile_editProfile).performClick();
+        EditProfile edit = Robolectric.buildActivity(EditProfile.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        assertEquals("Reza", edit.nameInput.getText().toString());
+
+        edit.setImageButton.performClick();
+        Intent toPicker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, toPicker).setup().get();
+        shadowOf(edit).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertNotNull(edit.avatarFile);
+
+        edit.nameInput.setText("Rezvan");
+        edit.saveButton.performClick();
+        TestApp.idleUntil(edit::isFinishing);
+
+        UserModel onServer = server.state.userByPhone("09120000002").profile;
+        assertEquals("Rezvan", onServer.Name);
+        UserModel stored = new SessionManager(edit).getUser();
+        assertEquals("Rezvan", stored.getFirstName());
+        assertEquals(onServer.UserImage, stored.getUserImage());
+        assertEquals("222222", stored.getPassword());
+        assertEquals("Rezvan Karimi", profile.userFullNameView.getText().toString());
+        try (InputStream avatar = new URL(server.baseUrl() + stored.getUserImage()).openStream()) {
+            assertTrue(avatar.read() >= 0);
+        }
+    }
+
+    @Test
+    public void changePasswordEnforcesTheRules() {
+        profile.findViewById(R.id.BT_profile_updatePass).performClick();
+        UpdatePassword update = Robolectric.buildActivity(UpdatePassword.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        update.oldPasswordInput.setText("9999");
+        TestApp.idleUntil(() -> update.getString(R.string.msg_oldPass_notOk).equals(update.oldPasswordMessage.getText().toString()));
+        assertFalse(update.newPasswordLayout.getChildAt(0).isEnabled());
+
+        update.oldPasswordInput.setText("222222");
+        TestApp.idleUntil(() -> update.savedPassword != null);
+        update.newPasswordInput.setText("abc123");
+        update.reNewPasswordInput.setText("abc124");
+        update.submitButton.performClick();
+        assertEquals(update.getString(R.string.msg_rePass), update.reNewPasswordInput.getError().toString());
+        update.newPasswordInput.setText("12345");
+        update.submitButton.performClick();
+        assertEquals(update.getString(R.string.msg_enoughPass), update.newPasswordInput.getError().toString());
+        update.newPasswordInput.setText("222222");
+        update.submitButton.performClick();
+        assertEquals(update.getString(R.string.msg_passRepetitious), update.newPasswordInput.getError().toString());
+        assertEquals("222222", server.state.userByPhone("09120000002").password);
+
+        update.newPasswordInput.setText("abc123");
+        update.reNewPasswordInput.setText("abc123");
+        update.submitButton.performClick();
+        TestApp.idleUntil(update::isFinishing);
+        assertEquals(update.getString(R.string.msg_server_updatePass), ShadowToast.getTextOfLatestToast());
+        assertEquals("abc123", server.state.userByPhone("09120000002").password);
+    }
+
+    @Test
+    public void completeProfileGateBlocksUntilTheFieldsAreFilled() {
+        server.state.userByPhone("09120000002").profile.IRNational = null;
+        boolean[] completed = {false};
+        UserModel user = new SessionManager(profile).getUser();
+        com.dratara.app.account.dialog.DialogCompleteProfile gate =
+                com.dratara.app.account.dialog.DialogCompleteProfile.newInstance(1, new Gson().toJson(user), () -> completed[0] = true);
+        gate.show(profile.getSupportFragmentManager(), "complete");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(gate.firstNameInput.isEnabled());
+
+        gate.submitButton.performClick();
+        TestApp.idleUntil(() -> gate.submitButton.isEnabled() && gate.loadingBar.getVisibility() != android.view.View.VISIBLE);
+        assertEquals("Names and the national id are required.", ShadowToast.getTextOfLatestToast());
+        gate.nationalCodeInput.setText("123");
+        gate.submitButton.performClick();
+        assertEquals(profile.getString(R.string.msg2_error_nationalCode), gate.nationalCodeInput.getError().toString());
+        assertFalse(completed[0]);
+        assertNull(server.state.userByPhone("09120000002").profile.IRNational);
+
+        gate.nationalCodeInput.setText("1234567890");
+        gate.submitButton.performClick();
+        TestApp.idleUntil(() -> completed[0]);
+        assertEquals("1234567890", server.state.userByPhone("09120000002").profile.IRNational);
+        assertEquals("1234567890", new SessionManager(profile).getUser().getIRNational());
+        assertEquals("222222", new SessionManager(profile).getUser().getPassword());
+    }
+
+    @Test
+    public void profileCardNamesTheBankOfTheStoredIban() {
+        UserModel user = new SessionManager(profile).getUser();
+        user.setIBAN("IR060170000000000000000001");
+        new SessionManager(profile).saveUser(new Gson().toJson(user));
+        Profile shown = Robolectric.buildActivity(Profile.class).setup().get();
+        assertEquals(shown.getString(R.string.label_bank_melli), shown.bankNameView.getText().toString());
+    }
+}
