@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.dratara.app.MyApp;
 import com.dratara.app.R;
 import com.dratara.app.account.model.UserModel;
 import com.google.gson.Gson;
@@ -118,6 +119,7 @@ public class ProfileTest {
     @Test
     public void completeProfileGateBlocksUntilTheFieldsAreFilled() {
         server.state.userByPhone("09120000002").profile.IRNational = null;
+        MyApp.debugMode = false; // the server's mode; with it on, IBAN and card are asked too
         boolean[] completed = {false};
         UserModel user = new SessionManager(profile).getUser();
         com.dratara.app.account.dialog.DialogCompleteProfile gate =
