@@ -45,10 +45,11 @@ public class ProfileTest {
     @Before
     public void signedIn() {
         server = TestApp.fresh();
-        UserModel reza = server.state.userByPhone("09120000002").profile;
+        Gson gson = new Gson();
+        UserModel reza = gson.fromJson(gson.toJson(server.state.userByPhone("09120000002").profile), UserModel.class);
         reza.Token = "token-reza";
         reza.Password = server.state.userByPhone("09120000002").password = "222222";
-        new SessionManager(RuntimeEnvironment.getApplication()).saveUser(new Gson().toJson(reza));
+        new SessionManager(RuntimeEnvironment.getApplication()).saveUser(gson.toJson(reza));
         profile = Robolectric.buildActivity(Profile.class).setup().get();
     }
 

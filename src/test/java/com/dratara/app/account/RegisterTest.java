@@ -67,7 +67,7 @@ public class RegisterTest {
     }
 
     @Test
-    public void registerWithTheCodeFromTheSms() throws Exception {
+    public void registerWithTheCodeFromTheSms() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         ActivityController<GetCode> screen = openGetCode(login.createAccountButton, "09121234567");
         GetCode getCode = screen.get();
@@ -95,13 +95,14 @@ public class RegisterTest {
     public void resetAForgottenPasswordAndLogInWithIt() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         GetCode getCode = openGetCode(login.forgetPassView, "09120000002").get();
-        getCode.codeField.setText("00000");
+        String code = server.state.userByPhone("09120000002").code;
+        getCode.codeField.setText(String.format("%05d", (Integer.parseInt(code) + 1) % 100000));
         getCode.submitButton.performClick();
         TestApp.idleUntil(() -> getCode.submitButton.isEnabled());
         assertEquals("The code is not correct.", ShadowToast.getTextOfLatestToast());
         assertFalse(getCode.isFinishing());
 
-        getCode.codeField.setText(server.state.userByPhone("09120000002").code);
+        getCode.codeField.setText(code);
         getCode.submitButton.performClick();
         setPassword(getCode, "newpass");
 
