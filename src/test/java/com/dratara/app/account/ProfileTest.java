@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -15,6 +16,8 @@ import android.os.Looper;
 import com.dratara.app.MyApp;
 import com.dratara.app.R;
 import com.dratara.app.account.model.UserModel;
+import com.dratara.app.main.pageAds.dialogFilter.DialogMenu;
+import com.dratara.app.map.MapActivity;
 import com.google.gson.Gson;
 import com.zhihu.matisse.ui.MatisseActivity;
 
@@ -153,5 +156,31 @@ public class ProfileTest {
         new SessionManager(profile).saveUser(new Gson().toJson(user));
         Profile shown = Robolectric.buildActivity(Profile.class).setup().get();
         assertEquals(shown.getString(R.string.label_bank_melli), shown.bankNameView.getText().toString());
+    }
+
+    @Test
+    public void locationFromTheMapScreenNamesProvinceAndCity() {
+        profile.findViewById(R.id.BT_profile_editProfile).performClick();
+        EditProfile edit = Robolectric.buildActivity(EditProfile.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        MyApp.secondaryMenuItems.clear();
+        edit.selectProvinceLayout.performClick();
+        TestApp.idleUntil(() -> !MyApp.secondaryMenuItems.isEmpty());
+        for (androidx.fragment.app.Fragment shown : edit.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof DialogMenu) {
+                ((DialogMenu) shown).dismiss();
+            }
+        }
+
+        edit.mapLayout.performClick();
+        Intent toMap = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(MapActivity.class.getName(), toMap.getComponent().getClassName());
+        shadowOf(edit).receiveResult(toMap, Activity.RESULT_OK, new Intent().putExtra("latLng", "29.61|52.53"));
+        TestApp.idleUntil(() -> edit.selectedCity != null);
+        assertEquals("Fars", edit.selectedProvince.getTitle());
+        assertTrue(edit.addressInput.getText().toString().startsWith("Fars،Shiraz،"));
+
+        edit.saveButton.performClick();
+        TestApp.idleUntil(edit::isFinishing);
+        assertEquals("Fars،Shiraz", server.state.userByPhone("09120000002").profile.Address);
     }
 }
