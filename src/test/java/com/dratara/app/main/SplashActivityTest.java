@@ -152,9 +152,12 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void linkToAnAdIsKeptForTheMainPage() {
+    public void linkToAnAdOpensThatAdAfterTheStart() {
+        storeSession("09120000001", "token-sara");
         launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://apphost.example/ad/103")));
-        waitForNextActivity();
-        assertEquals("103", MyApp.apiToken);
+        PageMain main = Robolectric.buildActivity(PageMain.class, waitForNextActivity()).setup().get();
+        Intent ad = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.dratara.app.ad.PageAd", ad.getComponent().getClassName());
+        assertEquals("103", ad.getStringExtra("idAd"));
     }
 }
