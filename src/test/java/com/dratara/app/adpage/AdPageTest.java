@@ -180,6 +180,15 @@ public class AdPageTest {
     }
 
     @Test
+    public void savedAdLandsInTheSavedList() {
+        signIn("09120000002");
+        PageAd page = open(101);
+        page.saveButton.performClick();
+        TestApp.idleUntil(() -> Boolean.TRUE.equals(page.ad.getSaved()));
+        assertTrue(MyAdsRoutes.saved(server.state, 2).contains(101));
+    }
+
+    @Test
     public void ownerSeesTheManageTabAndSwitchesTheAdOff() {
         signIn("09120000001");
         PageAd page = open(101);
