@@ -210,7 +210,8 @@ public class PageAd extends UpdateActivity {
         }
 
         boolean owner = isOwner(model);
-        reserveButton.setVisibility(owner ? View.GONE : View.VISIBLE);
+        // reserving is offered when the server takes reservations (MyApp.debugMode), not to the owner
+        reserveButton.setVisibility(owner || !MyApp.debugMode ? View.GONE : View.VISIBLE);
         int tab = tabPager.getAdapter() != null ? tabPager.getCurrentItem() : 1;
         tabPager.setAdapter(new AdTabsAdapter(getSupportFragmentManager(), new Gson().toJson(model), owner));
         tabPager.setCurrentItem(Math.min(tab, owner ? 2 : 1));
