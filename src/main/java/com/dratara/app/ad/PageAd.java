@@ -159,6 +159,12 @@ public class PageAd extends UpdateActivity {
         if (!MyApp.networkChecker.isConnected(this)) {
             startActivity(new Intent(this, CheckNetworkActivity.class));
         }
+        if (id == null || !id.matches("\\d+")) {
+            // a deep link may carry anything as the id
+            loadingBar.setVisibility(View.GONE);
+            showMessage(this, getString(R.string.error_response), false);
+            return;
+        }
         api.service.getAd(sessionManager.getToken(), Integer.valueOf(id), mode).enqueue(new ApiCallback<AdApiModel>(this) {
             @Override
             public void onResponse(Call<AdApiModel> call, Response<AdApiModel> response) {
