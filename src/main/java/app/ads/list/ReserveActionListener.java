@@ -1,5 +1,7 @@
 package app.ads.list;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.dratara.app.R;
 import com.dratara.app.main.pageAds.model.AdsModel;
 
@@ -8,9 +10,9 @@ import app.common.ReserveTagAdapter;
 import app.common.TextUtils2;
 import app.myads.callbacks.AdShowMoreListener;
 import app.myads.callbacks.ReserveAdConfirmListener;
-import app.myads.callbacks.ReserveAdDismissListener;
+import app.myads.callbacks.ReserveAdRemoveConfirmListener;
 import app.myads.callbacks.SendAdConfirmListener;
-import app.myads.callbacks.SendAdDismissListener;
+import app.myads.callbacks.DismissDialogListener;
 
 /**
  * Handles chips in the ads list. Status 1 with action 1 asks to confirm a reservation, and with
@@ -31,39 +33,38 @@ public class ReserveActionListener implements ReserveTagAdapter.ReserveTagSelect
         // literals unboxes them.
         if (tag.status != null && tag.status == 1 && tag.action != null) {
             if (tag.action == 1) {
-                ad.getAdOrderID();
+                Integer adOrderID = ad.getAdOrderID();
                 // The title is read from the row's text view, so it is the text shown at bind
                 // time.
-                String title = holder.titleText.getText().toString();
+                String title = holder.nameText.getText().toString();
                 AdShowMoreListener listener = (AdShowMoreListener) holder.adapter.listener;
-                q.b.a.j dialog = new q.b.a.j(listener.activity, 3);
-                dialog.h(listener.activity.getString(R.string.label_pageAd_confirmReserveAd));
+                SweetAlertDialog dialog = new SweetAlertDialog(listener.activity, 3);
+                dialog.setTitleText(listener.activity.getString(R.string.label_pageAd_confirmReserveAd));
                 // The format gets the activity's adTitle first and the row title second.
                 // ReserveDialogListener fills the same string resource with ad title then person
                 // name.
-                dialog.g(TextUtils2.localize(String.format(
+                dialog.setContentText(TextUtils2.localize(String.format(
                         listener.activity.getString(R.string.label_question_show_confirmReserveAd),
                         listener.activity.adTitle, title)));
-                dialog.f(listener.activity.getString(R.string.label_ConfirmTextReserveAd));
-                dialog.e(listener.activity.getString(R.string.label_TextNotReserveAd));
-                // The reserve confirm listener gets no order id, unlike the send branch, which
-                // passes this row's adOrderID.
-                dialog.J = new ReserveAdConfirmListener(listener);
-                dialog.I = new ReserveAdDismissListener(listener);
+                dialog.setConfirmText(listener.activity.getString(R.string.label_ConfirmTextReserveAd));
+                dialog.setCancelText(listener.activity.getString(R.string.label_TextNotReserveAd));
+                // Confirming approves this row's reservation; declining removes it.
+                dialog.setConfirmClickListener(new ReserveAdConfirmListener(listener, adOrderID));
+                dialog.setCancelClickListener(new ReserveAdRemoveConfirmListener(listener, adOrderID));
                 dialog.show();
             } else if (tag.action == 2) {
                 Integer adOrderID = ad.getAdOrderID();
-                String title = holder.titleText.getText().toString();
+                String title = holder.nameText.getText().toString();
                 AdShowMoreListener listener = (AdShowMoreListener) holder.adapter.listener;
-                q.b.a.j dialog = new q.b.a.j(listener.activity, 3);
-                dialog.h(listener.activity.getString(R.string.label_pageAd_send));
-                dialog.g(TextUtils2.localize(String.format(
+                SweetAlertDialog dialog = new SweetAlertDialog(listener.activity, 3);
+                dialog.setTitleText(listener.activity.getString(R.string.label_pageAd_send));
+                dialog.setContentText(TextUtils2.localize(String.format(
                         listener.activity.getString(R.string.label_question_show_send_ad),
                         listener.activity.adTitle, title)));
-                dialog.f(listener.activity.getString(R.string.label_ConfirmTextSend));
-                dialog.e(listener.activity.getString(R.string.label_TextNotSend));
-                dialog.J = new SendAdConfirmListener(listener, adOrderID);
-                dialog.I = new SendAdDismissListener(listener);
+                dialog.setConfirmText(listener.activity.getString(R.string.label_ConfirmTextSend));
+                dialog.setCancelText(listener.activity.getString(R.string.label_TextNotSend));
+                dialog.setConfirmClickListener(new SendAdConfirmListener(listener, adOrderID));
+                dialog.setCancelClickListener(new DismissDialogListener(listener));
                 dialog.show();
             }
         }
