@@ -159,6 +159,12 @@ public class PageAd extends UpdateActivity {
         if (!MyApp.networkChecker.isConnected(this)) {
             startActivity(new Intent(this, CheckNetworkActivity.class));
         }
+        if (id == null || !id.matches("\\d+")) {
+            // a deep link may carry anything as the id
+            loadingBar.setVisibility(View.GONE);
+            showMessage(this, getString(R.string.error_response), false);
+            return;
+        }
         api.service.getAd(sessionManager.getToken(), Integer.valueOf(id), mode).enqueue(new ApiCallback<AdApiModel>(this) {
             @Override
             public void onResponse(Call<AdApiModel> call, Response<AdApiModel> response) {
@@ -210,7 +216,8 @@ public class PageAd extends UpdateActivity {
         }
 
         boolean owner = isOwner(model);
-        reserveButton.setVisibility(owner ? View.GONE : View.VISIBLE);
+        // reserving is offered when the server takes reservations (MyApp.debugMode), not to the owner
+        reserveButton.setVisibility(owner || !MyApp.debugMode ? View.GONE : View.VISIBLE);
         int tab = tabPager.getAdapter() != null ? tabPager.getCurrentItem() : 1;
         tabPager.setAdapter(new AdTabsAdapter(getSupportFragmentManager(), new Gson().toJson(model), owner));
         tabPager.setCurrentItem(Math.min(tab, owner ? 2 : 1));
