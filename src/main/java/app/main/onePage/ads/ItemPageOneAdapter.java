@@ -142,7 +142,7 @@ public class ItemPageOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             adsListHolder.recyclerView.setOnTouchListener(new DisallowInterceptTouchListener(adsListHolder));
             LinearLayoutManager layoutManager = ((LinearLayoutManager) adsListHolder.recyclerView.getLayoutManager());
             int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
-            // When k1 gives -1, the title is reset to fully opaque. Otherwise it keeps the alpha
+            // When findFirstVisibleItemPosition gives -1, the title is reset to fully opaque. Otherwise it keeps the alpha
             // left on this recycled view.
             if (firstVisibleItem == -1)
                 adsListHolder.titleView.setAlpha((float) 1);

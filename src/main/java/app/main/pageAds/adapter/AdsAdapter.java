@@ -133,7 +133,7 @@ public class AdsAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Appends one ad at the end. e receives the size after the add, so it gets 5 when a fifth ad
+     * Appends one ad at the end. notifyItemInserted receives the size after the add, so it gets 5 when a fifth ad
      * is added.
      */
     public void addAd(AdsModel ad) {

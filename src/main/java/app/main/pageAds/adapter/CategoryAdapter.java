@@ -94,7 +94,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Appends one category at the end. e receives the size after the add, so it gets 3 when a
+     * Appends one category at the end. notifyItemInserted receives the size after the add, so it gets 3 when a
      * third category is added.
      */
     public void addCategory(CategoryModel ad) {

@@ -437,7 +437,7 @@ public class PageMain extends UpdateActivity implements GoogleApiClient.Connecti
 
 
     /**
-     * On the first call this only builds the client. requestLocationPermission then runs from i,
+     * On the first call this only builds the client. requestLocationPermission then runs from onConnected,
      * and later calls go straight to the permission request.
      */
     public synchronized void connectGoogleApi() {
@@ -487,7 +487,7 @@ public class PageMain extends UpdateActivity implements GoogleApiClient.Connecti
     }
 
     /**
-     * If the client is missing or k() is false, control goes back to connectGoogleApi and the
+     * If the client is missing or isConnected() is false, control goes back to connectGoogleApi and the
      * fetch is not repeated here.
      */
     public final void fetchCurrentLocation() {
