@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -15,7 +18,9 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dratara.app.MyApp;
 import com.dratara.app.R;
+import com.dratara.app.ad.PageAd;
 import com.dratara.app.account.model.UserModel;
 import com.dratara.app.main.PageMain;
 import com.dratara.app.main.SplashActivity;
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,20 +57,25 @@ public class BrowseTest {
     private StubServer server;
     private PageMain main;
 
-    /** From the start: a stored session, the splash screen, then the main screen it opens. */
-    @Before
-    public void start() {
-        server = TestApp.fresh();
+    /** From the start: a stored session, the splash screen (opened by the given intent), then the main screen. */
+    private PageMain open(Intent launch) {
         Application app = RuntimeEnvironment.getApplication();
         UserModel user = new UserModel();
         user.setUsername("09120000001");
         user.setToken("token-sara");
         new UserPreferences(app).saveUser(new Gson().toJson(user));
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
         TestApp.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(PageMain.class.getName(), next.getComponent().getClassName());
-        main = Robolectric.buildActivity(PageMain.class, next).setup().get();
+        return Robolectric.buildActivity(PageMain.class, next).setup().get();
+    }
+
+    @Before
+    public void start() {
+        server = TestApp.fresh();
+        MyApp.apiToken = "";
+        main = open(new Intent(Intent.ACTION_MAIN));
     }
 
     private <T extends Fragment> T shown(Class<T> type) {
@@ -155,8 +166,27 @@ public class BrowseTest {
     }
 
     @Test
+    public void aLinkToAnAdOpensItOverTheMainScreen() {
+        PageMain linked = open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://apphost.example/Ads/Details/103")));
+        Intent ad = shadowOf(linked).getNextStartedActivity();
+        assertEquals(PageAd.class.getName(), ad.getComponent().getClassName());
+        assertEquals("103", ad.getStringExtra("idAd"));
+    }
+
+    @Test
     public void aKeywordSearchListsOnlyMatchingAds() {
-        PageAdsFragment page = search("drill");
+        main.findViewById(R.id.BN_item_search).performClick();
+        PageAdsFragment page = shown(PageAdsFragment.class);
+        frame();
+        // voice search hands the recogniser to the system; its answer fills the search box
+        page.voiceButton.performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.getAction());
+        Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("drill")));
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, heard);
+        assertEquals("drill", page.searchEditText.getText().toString());
+        page.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
         TestApp.idleUntil(() -> !page.adsAdapter.ads.isEmpty());
         assertEquals(1, page.adsAdapter.ads.size());
         assertEquals("Cordless drill", page.adsAdapter.ads.get(0).getTitle());
