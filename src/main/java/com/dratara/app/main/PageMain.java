@@ -276,7 +276,6 @@ public class PageMain extends UpdateActivity implements GoogleApiClient.Connecti
 
 
     public void hideLoading() {
-
         // This is null-guarded so it can be called before onCreate has bound the view.
         if (loadMoreProgress != null)
             loadMoreProgress.setVisibility(View.GONE);
