@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
@@ -40,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -222,6 +227,29 @@ public class BrowseTest {
         assertEquals("Isfahan", filtered.city);
         TestApp.idleUntil(() -> !filtered.adsAdapter.ads.isEmpty());
         for (AdsModel ad : filtered.adsAdapter.ads) assertEquals("Isfahan", ad.getCityName());
+    }
+
+    @Test
+    public void myLocationWithNoKnownPlaceNearShowsTheLocationError() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(32.65);
+        here.setLongitude(51.67);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        // the geocoder knows no place at all
+        for (AdsModel ad : server.state.ads) ad.AdsLocation = null;
+
+        main.findViewById(R.id.BN_item_search).performClick();
+        shown(PageAdsFragment.class).filterButton.performClick();
+        DialogFilter filter = dialog(DialogFilter.class);
+        frame();
+        filter.autoLocationLayout.performClick();
+        TestApp.idleUntil(() -> app.getString(R.string.error_response_location).equals(ShadowToast.getTextOfLatestToast()));
+        frame();
+        assertFalse(filter.progressDialog.isAdded());
     }
 
     @Test

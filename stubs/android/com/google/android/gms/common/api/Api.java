@@ -1,0 +1,21 @@
+// Stand-in for Play services' Api (play-services-base): the name of an API a GoogleApiClient is built with.
+package com.google.android.gms.common.api;
+
+public final class Api<O extends Api.ApiOptions> {
+
+    public interface ApiOptions {
+        interface NotRequiredOptions extends ApiOptions {
+        }
+
+        final class NoOptions implements NotRequiredOptions {
+            private NoOptions() {
+            }
+        }
+    }
+
+    public final String name;
+
+    public Api(String name) {
+        this.name = name;
+    }
+}
