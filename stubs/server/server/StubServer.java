@@ -49,7 +49,13 @@ public class StubServer {
         http.createContext("/", this::serve);
         // the routes of each area, one line each
         CoreRoutes.register(this);
+        AdPageRoutes.register(this);
+        MoneyRoutes.register(this);
+        SettingsRoutes.register(this);
+        AccountRoutes.register(this);
         BrowseRoutes.register(this);
+        CreateRoutes.register(this);
+        MyAdsRoutes.register(this);
     }
 
     /** Starts a server with a fresh seeded state; port 0 picks a free port. */
