@@ -5,9 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -15,7 +22,9 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dratara.app.MyApp;
 import com.dratara.app.R;
+import com.dratara.app.ad.PageAd;
 import com.dratara.app.account.model.UserModel;
 import com.dratara.app.main.PageMain;
 import com.dratara.app.main.SplashActivity;
@@ -34,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,20 +62,25 @@ public class BrowseTest {
     private StubServer server;
     private PageMain main;
 
-    /** From the start: a stored session, the splash screen, then the main screen it opens. */
-    @Before
-    public void start() {
-        server = TestApp.fresh();
+    /** From the start: a stored session, the splash screen (opened by the given intent), then the main screen. */
+    private PageMain open(Intent launch) {
         Application app = RuntimeEnvironment.getApplication();
         UserModel user = new UserModel();
         user.setUsername("09120000001");
         user.setToken("token-sara");
         new UserPreferences(app).saveUser(new Gson().toJson(user));
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
         TestApp.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(PageMain.class.getName(), next.getComponent().getClassName());
-        main = Robolectric.buildActivity(PageMain.class, next).setup().get();
+        return Robolectric.buildActivity(PageMain.class, next).setup().get();
+    }
+
+    @Before
+    public void start() {
+        server = TestApp.fresh();
+        MyApp.apiToken = "";
+        main = open(new Intent(Intent.ACTION_MAIN));
     }
 
     private <T extends Fragment> T shown(Class<T> type) {
@@ -155,8 +171,27 @@ public class BrowseTest {
     }
 
     @Test
+    public void aLinkToAnAdOpensItOverTheMainScreen() {
+        PageMain linked = open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://apphost.example/Ads/Details/103")));
+        Intent ad = shadowOf(linked).getNextStartedActivity();
+        assertEquals(PageAd.class.getName(), ad.getComponent().getClassName());
+        assertEquals("103", ad.getStringExtra("idAd"));
+    }
+
+    @Test
     public void aKeywordSearchListsOnlyMatchingAds() {
-        PageAdsFragment page = search("drill");
+        main.findViewById(R.id.BN_item_search).performClick();
+        PageAdsFragment page = shown(PageAdsFragment.class);
+        frame();
+        // voice search hands the recogniser to the system; its answer fills the search box
+        page.voiceButton.performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.getAction());
+        Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("drill")));
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, heard);
+        assertEquals("drill", page.searchEditText.getText().toString());
+        page.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
         TestApp.idleUntil(() -> !page.adsAdapter.ads.isEmpty());
         assertEquals(1, page.adsAdapter.ads.size());
         assertEquals("Cordless drill", page.adsAdapter.ads.get(0).getTitle());
@@ -192,6 +227,29 @@ public class BrowseTest {
         assertEquals("Isfahan", filtered.city);
         TestApp.idleUntil(() -> !filtered.adsAdapter.ads.isEmpty());
         for (AdsModel ad : filtered.adsAdapter.ads) assertEquals("Isfahan", ad.getCityName());
+    }
+
+    @Test
+    public void myLocationWithNoKnownPlaceNearShowsTheLocationError() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(32.65);
+        here.setLongitude(51.67);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        // the geocoder knows no place at all
+        for (AdsModel ad : server.state.ads) ad.AdsLocation = null;
+
+        main.findViewById(R.id.BN_item_search).performClick();
+        shown(PageAdsFragment.class).filterButton.performClick();
+        DialogFilter filter = dialog(DialogFilter.class);
+        frame();
+        filter.autoLocationLayout.performClick();
+        TestApp.idleUntil(() -> app.getString(R.string.error_response_location).equals(ShadowToast.getTextOfLatestToast()));
+        frame();
+        assertFalse(filter.progressDialog.isAdded());
     }
 
     @Test
