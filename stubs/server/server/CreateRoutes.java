@@ -99,10 +99,13 @@ public class CreateRoutes {
         return images;
     }
 
-    /** Fills what the server derives: the main image, category and city names. */
+    /** Fills what the server derives: the main image, the daily price, category and city names. */
     static void save(State state, AdsModel ad) {
         ad.addressPics = null;
         ad.ImagePath = ad.AdImages.isEmpty() ? null : ad.AdImages.get(0).ImageName;
+        // the app sends the daily price first (-1 by agreement)
+        ad.CostForOneDay = ad.AdPriceTypes == null || ad.AdPriceTypes.isEmpty() || ad.AdPriceTypes.get(0).Price == null
+                ? 0 : ad.AdPriceTypes.get(0).Price.intValue();
         for (State.Category category : state.categories) {
             if (category.AdsCategoryID.equals(ad.AdsCategoryID)) {
                 ad.CategoryTitle = category.Title;

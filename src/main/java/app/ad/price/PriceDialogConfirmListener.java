@@ -19,7 +19,7 @@ public class PriceDialogConfirmListener implements SweetAlertDialog.OnSweetClick
         // dismissWithAnimation() runs.
         if (goBack) {
             dialog.dismissWithAnimation();
-            fragment.getPageMain().navigateBack();
+            fragment.getPageMain().onBackPressed();
         } else
             dialog.dismissWithAnimation();
 

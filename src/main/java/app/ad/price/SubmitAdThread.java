@@ -131,8 +131,9 @@ public class SubmitAdThread extends Thread {
                         // getState() true reports success; false shows the server's message as a
                         // failure.
                         if (response.body().getState()) {
-                            // Skipped when the page is no longer active.
-                            if (fragment.getPageMain().isActive())
+                            // The picked images' copies are cleaned only with storage permission.
+                            if (fragment.getPageMain().hasStoragePermission())
+
                                 r.j.a.b.d.q.d.b();
 
                             fragment.dialog.dismiss();

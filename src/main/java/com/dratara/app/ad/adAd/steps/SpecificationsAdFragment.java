@@ -248,7 +248,7 @@ public class SpecificationsAdFragment extends Fragment{
                                     }else {
                                         CreateAdFragment.instance.fragmentHelper.adsModel.setTags(null);
                                     }
-                                    CreateAdFragment.instance.nextStep();
+                                    CreateAdFragment.instance.previousStep();
                                 }else {
                                     Toast.makeText(getActivity(), R.string.msg_error_adNumber , Toast.LENGTH_SHORT).show();
                                 }

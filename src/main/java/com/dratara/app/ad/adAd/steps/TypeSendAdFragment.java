@@ -142,7 +142,7 @@ public class TypeSendAdFragment extends Fragment{
                             }
                             if (check) {
                                 saveTypeSends();
-                                CreateAdFragment.instance.nextStep();
+                                CreateAdFragment.instance.previousStep();
                             } else {
                                 Toast.makeText(getPageMain(), R.string.msg_error_typeSend, Toast.LENGTH_SHORT).show();
                             }
@@ -161,7 +161,7 @@ public class TypeSendAdFragment extends Fragment{
                     // Saving on Previous as well keeps edits when the user comes back to this
                     // step.
                     saveTypeSends();
-                    CreateAdFragment.instance.previousStep();
+                    CreateAdFragment.instance.nextStep();
                 }
             });
 
