@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.common.SessionManager;
 import app.common.TextUtils2;
+import app.wallet.transaction.TransactionAdapter;
 import server.MoneyRoutes;
 import server.State;
 import server.StubServer;
@@ -74,6 +75,16 @@ public class WalletTest {
         assertEquals(MoneyRoutes.transactions(server.state, sara).size(), activity.transactionAdapter.getItemCount());
         assertEquals(1, activity.transactionAdapter.getItemCount());
         assertEquals(2500000L, activity.lastRefreshTime);
+
+        // a tap on a row shows its order details
+        TestApp.idleUntil(() -> activity.transactionList.findViewHolderForAdapterPosition(0) != null);
+        TransactionAdapter.TransactionViewHolder row = (TransactionAdapter.TransactionViewHolder) activity.transactionList.findViewHolderForAdapterPosition(0);
+        row.itemLayout.performClick();
+        TestApp.idleUntil(() -> activity.transactionAdapter.items.get(0).expanded);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row = (TransactionAdapter.TransactionViewHolder) activity.transactionList.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, row.expansionLayout.getVisibility());
+        assertEquals(TextUtils2.formatText("Wallet top-up"), row.descriptionText.getText().toString());
 
         // the card turns over to the IBAN side
         ((View) activity.frontCard.getParent()).performClick();
