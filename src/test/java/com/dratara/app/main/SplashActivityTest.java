@@ -2,7 +2,6 @@ package com.dratara.app.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,9 +120,12 @@ public class SplashActivityTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         launch(new Intent(Intent.ACTION_MAIN));
-        Intent next = waitForNextActivity();
-        assertEquals(CheckNetworkActivity.class.getName(), next.getComponent().getClassName());
-        CheckNetworkActivity offline = Robolectric.buildActivity(CheckNetworkActivity.class, next).setup().get();
+        // the offline screen opens, and the login request still goes out and ends on the main page
+        TestApp.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null
+                && shadowOf(app).peekNextStartedActivity().getComponent().getClassName().equals(PageMain.class.getName()));
+        shadowOf(app).getNextStartedActivity();
+        assertEquals(CheckNetworkActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        CheckNetworkActivity offline = Robolectric.buildActivity(CheckNetworkActivity.class).setup().get();
         offline.findViewById(R.id.BT_checkNetwork_tryAgain).performClick();
         assertFalse(offline.isFinishing());
         assertEquals(app.getString(R.string.label_message_connect_net), ShadowToast.getTextOfLatestToast());
@@ -135,6 +137,17 @@ public class SplashActivityTest {
         launch(new Intent(Intent.ACTION_MAIN));
         TestApp.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Your session has ended, please sign in again.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void unreachableServerStillReachesTheLoginCheck() {
+        storeSession("09120000001", "token-sara");
+        server.stop();
+        launch(new Intent(Intent.ACTION_MAIN));
+        // the failed settings request goes on to the re-login, whose failure shows the error
+        TestApp.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.error_response), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
