@@ -11,6 +11,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
 import cn.gavinliu.android.lib.shapedimageview.ShapedImageView;
 
 import com.dratara.app.R;
@@ -83,10 +87,10 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
         } else {
             holder.costText.setText(price);
         }
-        r.c.a.j requestManager = r.c.a.b.d(context);
+        RequestManager requestManager = Glide.with(context);
         BindingAdapters.buildImageRequest(new StringBuilder(), ApiConfig.siteBaseUrl, ad, requestManager)
-                .k(p.b.q.j.a().b(context, R.drawable.ic_loading))
-                .g(p.b.q.j.a().b(context, R.drawable.ic_placeholder)).C(holder.photo);
+                .placeholder(AppCompatResources.getDrawable(context, R.drawable.ic_loading))
+                .error(AppCompatResources.getDrawable(context, R.drawable.ic_placeholder)).into(holder.photo);
         // A new tag adapter per bind keeps a recycled row from showing the previous ad's chips or
         // listener.
         holder.dialogs = new ReserveTagAdapter(context);
@@ -138,6 +142,7 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
         } else {
             tags.add(new ChipItem(TextUtils2.localize(context.getString(R.string.msg_state_notRecive)), 1, 3));
         }
+        holder.dialogs.show(holder.chipsLayout, tags);
         // The generic label is used when either part is null or both are empty. A single empty
         // part still yields the other part plus a space.
         if (ad.getName() != null && ad.getFamily() != null) {
@@ -158,7 +163,7 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
 
     public void addAd(AdsModel ad) {
         ads.add(ad);
-        e(ads.size());
+        notifyItemInserted(ads.size());
         // Redraws every row, not just the appended one.
         notifyDataSetChanged();
     }
@@ -188,6 +193,7 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
         public ShapedImageView photo;
         public String fullName;
         public TextView costText;
+        public LinearLayout chipsLayout;
 
         public ReservationViewHolder(View itemView) {
             super(itemView);
@@ -200,6 +206,7 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
             titleText = itemView.findViewById(R.id.TV_itemMyAdsReservation_Title);
             photo = itemView.findViewById(R.id.IM_itemMyAdsReservation_image);
             costText = itemView.findViewById(R.id.TV_itemMyAdsReservation_Cost);
+            chipsLayout = itemView.findViewById(R.id.LL_itemMyAdsReservation_chips);
         }
     }
 }

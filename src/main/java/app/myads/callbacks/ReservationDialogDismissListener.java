@@ -1,19 +1,19 @@
 package app.myads.callbacks;
 
 import com.dratara.app.myAds.PageMyAdsReservationFragment;
-import q.b.a.j;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-public class ReservationDialogDismissListener implements j.c {
+public class ReservationDialogDismissListener implements SweetAlertDialog.OnSweetClickListener {
 
     /**
      * The fragment argument is not stored or used.
      */
-    public ReservationDialogDismissListener(PageMyAdsReservationFragment.ReservationActionHandler fragment) {
+    public ReservationDialogDismissListener(PageMyAdsReservationFragment.ReservationCallback fragment) {
     }
 
     @Override
-    public void a(j dialog) {
-        dialog.c();
+    public void onClick(SweetAlertDialog dialog) {
+        dialog.dismissWithAnimation();
     }
 
 }
