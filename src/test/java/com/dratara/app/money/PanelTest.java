@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.common.SessionManager;
@@ -46,7 +45,10 @@ public class PanelTest {
     }
 
     private static PanelActivity open(Intent intent) {
-        final PanelActivity activity = Robolectric.buildActivity(PanelActivity.class, intent).setup().get();
+        return loaded(Robolectric.buildActivity(PanelActivity.class, intent).setup().get());
+    }
+
+    private static PanelActivity loaded(final PanelActivity activity) {
         TestApp.idleUntil(() -> activity.adapter.getItemCount() > 0 && activity.loadingLayout.getVisibility() == View.GONE);
         return activity;
     }
@@ -77,7 +79,7 @@ public class PanelTest {
     @Test
     public void buysAPanelFromTheWallet() {
         final State.User sara = WalletTest.signIn(server, "token-sara");
-        final PanelActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), PanelActivity.class));
+        final PanelActivity activity = loaded(WalletTest.fromSettings(R.id.RL_pageSetting_panel, PanelActivity.class));
         PaymentBottomSheetDialogFragment sheet = buy(activity, 3);
         assertEquals(View.VISIBLE, sheet.walletLayout.getVisibility());
 
@@ -92,7 +94,7 @@ public class PanelTest {
     /** Buys the silver plan through the gateway stand-in and opens the screen its return intent names. */
     private PanelActivity payThroughGateway() {
         WalletTest.signIn(server, "token-reza");
-        PanelActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), PanelActivity.class));
+        PanelActivity activity = loaded(WalletTest.fromSettings(R.id.RL_pageSetting_panel, PanelActivity.class));
         PaymentBottomSheetDialogFragment sheet = buy(activity, 2);
         // a balance of 0 can't pay 500,000: the wallet isn't offered
         assertEquals(View.GONE, sheet.walletLayout.getVisibility());

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -14,6 +16,8 @@ import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dratara.app.R;
+import com.dratara.app.main.PageMain;
+import com.dratara.app.main.pageSetting.PageSetting;
 import com.dratara.app.myWallet.MyWalletActivity;
 import com.dratara.app.myWallet.bottomSheet.PayBottomSheet;
 import com.google.gson.JsonObject;
@@ -58,8 +62,19 @@ public class WalletTest {
         sara = signIn(server, "token-sara");
     }
 
+    /** Opens a screen the way the user does: the main screen's settings tab, then the row. */
+    static <T extends Activity> T fromSettings(int rowId, Class<T> type) {
+        final PageMain main = Robolectric.buildActivity(PageMain.class).setup().get();
+        main.findViewById(R.id.BN_item_setting).performClick();
+        TestApp.idleUntil(() -> main.getCurrentFragment() instanceof PageSetting);
+        ((PageSetting) main.getCurrentFragment()).rootView.findViewById(rowId).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
     private MyWalletActivity openWallet() {
-        final MyWalletActivity activity = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        final MyWalletActivity activity = fromSettings(R.id.RL_pageSetting_wallet, MyWalletActivity.class);
         TestApp.idleUntil(() -> activity.loadingLayout.getVisibility() == View.GONE);
         return activity;
     }
