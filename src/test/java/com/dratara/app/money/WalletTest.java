@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -14,6 +16,8 @@ import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dratara.app.R;
+import com.dratara.app.main.PageMain;
+import com.dratara.app.main.pageSetting.PageSetting;
 import com.dratara.app.myWallet.MyWalletActivity;
 import com.dratara.app.myWallet.bottomSheet.PayBottomSheet;
 import com.google.gson.JsonObject;
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.common.SessionManager;
 import app.common.TextUtils2;
+import app.wallet.transaction.TransactionAdapter;
 import server.MoneyRoutes;
 import server.State;
 import server.StubServer;
@@ -57,8 +62,19 @@ public class WalletTest {
         sara = signIn(server, "token-sara");
     }
 
+    /** Opens a screen the way the user does: the main screen's settings tab, then the row. */
+    static <T extends Activity> T fromSettings(int rowId, Class<T> type) {
+        final PageMain main = Robolectric.buildActivity(PageMain.class).setup().get();
+        main.findViewById(R.id.BN_item_setting).performClick();
+        TestApp.idleUntil(() -> main.getCurrentFragment() instanceof PageSetting);
+        ((PageSetting) main.getCurrentFragment()).rootView.findViewById(rowId).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
     private MyWalletActivity openWallet() {
-        final MyWalletActivity activity = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        final MyWalletActivity activity = fromSettings(R.id.RL_pageSetting_wallet, MyWalletActivity.class);
         TestApp.idleUntil(() -> activity.loadingLayout.getVisibility() == View.GONE);
         return activity;
     }
@@ -74,6 +90,16 @@ public class WalletTest {
         assertEquals(MoneyRoutes.transactions(server.state, sara).size(), activity.transactionAdapter.getItemCount());
         assertEquals(1, activity.transactionAdapter.getItemCount());
         assertEquals(2500000L, activity.lastRefreshTime);
+
+        // a tap on a row shows its order details
+        TestApp.idleUntil(() -> activity.transactionList.findViewHolderForAdapterPosition(0) != null);
+        TransactionAdapter.TransactionViewHolder row = (TransactionAdapter.TransactionViewHolder) activity.transactionList.findViewHolderForAdapterPosition(0);
+        row.itemLayout.performClick();
+        TestApp.idleUntil(() -> activity.transactionAdapter.items.get(0).expanded);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row = (TransactionAdapter.TransactionViewHolder) activity.transactionList.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, row.expansionLayout.getVisibility());
+        assertEquals(TextUtils2.formatText("Wallet top-up"), row.descriptionText.getText().toString());
 
         // the card turns over to the IBAN side
         ((View) activity.frontCard.getParent()).performClick();
