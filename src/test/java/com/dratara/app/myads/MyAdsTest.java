@@ -147,21 +147,43 @@ public class MyAdsTest {
         assertEquals(Integer.valueOf(101), page.adsAdapter.ads.get(0).getAdsID());
     }
 
-    @Test
-    public void promoteFromTheWallet() {
-        final PageMyAdsFragment page = openMyAds(SARA);
-        long before = server.state.userByPhone(SARA).balance;
+    /** Opens the upgrade dialog of ad 101, picks the given card and the given way to pay on the sheet. */
+    void promote(PageMyAdsFragment page, int card, boolean wallet) {
         row(page, 101).findViewById(R.id.LL_itemMyAds_upgradeAd).performClick();
         final FragmentActivity activity = page.getActivity();
         waitFor(() -> findDialog(activity, DialogUpgradeAd.class) != null);
         DialogUpgradeAd upgrade = findDialog(activity, DialogUpgradeAd.class);
-        upgrade.stateAdapter.selectedPosition = 0; // the ladder card
+        upgrade.stateAdapter.selectedPosition = card;
         upgrade.submitButton.performClick();
         waitFor(() -> findDialog(activity, PaymentBottomSheetDialogFragment.class) != null);
         PaymentBottomSheetDialogFragment sheet = findDialog(activity, PaymentBottomSheetDialogFragment.class);
-        sheet.walletLayout.performClick();
+        (wallet ? sheet.walletLayout : sheet.zarinpalLayout).performClick();
+    }
+
+    @Test
+    public void promoteFromTheWallet() {
+        PageMyAdsFragment page = openMyAds(SARA);
+        long before = server.state.userByPhone(SARA).balance;
+        promote(page, 0, true); // the ladder
         waitFor(() -> Boolean.TRUE.equals(server.state.ad(101).IsLadder));
         assertEquals(before - 20000, server.state.userByPhone(SARA).balance);
+    }
+
+    @Test
+    public void promoteThroughTheGatewayAndComeBack() {
+        r.t.a.a.g.setPaidForTest(true);
+        try {
+            final PageMyAdsFragment page = openMyAds(SARA);
+            promote(page, 1, false); // immediate
+            final Intent[] back = new Intent[1];
+            waitFor(() -> (back[0] = shadowOf(page.getActivity()).getNextStartedActivity()) != null);
+            assertEquals("return", back[0].getData().getScheme());
+            assertNull(server.state.ad(101).ISImmediate);
+            Robolectric.buildActivity(ManageAdActivity.class, back[0]).setup();
+            waitFor(() -> Boolean.TRUE.equals(server.state.ad(101).ISImmediate));
+        } finally {
+            r.t.a.a.g.setPaidForTest(false);
+        }
     }
 
     static <T extends Fragment> T findDialog(FragmentActivity activity, Class<T> type) {
