@@ -141,6 +141,7 @@ public class MyAdsRoutes {
                 }
                 user.balance -= price;
                 applyUpgrade(ad, type);
+                MoneyRoutes.record(state, user, "Upgrade of \"" + ad.Title + "\" paid from the wallet", -price, state.newId(), "R" + state.newId());
                 return Json.obj("State", true, "Message", "Paid from your wallet.");
             }
             UpgradeOrder order = new UpgradeOrder();
@@ -159,10 +160,11 @@ public class MyAdsRoutes {
             for (UpgradeOrder order : area(state).upgrades) {
                 if (payment != null && order.user == state.userByToken(req.token) && Integer.valueOf(order.id).equals(payment.getOrderId())) {
                     area(state).upgrades.remove(order);
-                    if (!Integer.valueOf(100).equals(payment.getStatus())) {
+                    if (!Integer.valueOf(100).equals(payment.getStatus()) || payment.Price == null || payment.Price != order.price) {
                         return Json.fail("The payment was not completed.");
                     }
                     applyUpgrade(state.ad(order.adId), order.type);
+                    MoneyRoutes.record(state, order.user, "Upgrade of ad " + order.adId + " paid through " + payment.getBankName(), 0, order.id, payment.getRefCode());
                     return Json.obj("State", true, "Message", "The payment was recorded.");
                 }
             }
