@@ -237,7 +237,7 @@ public class MyAdsRoutes {
         });
     }
 
-    /** 1 approve, 2 mark sent (once approved and paid), 0 remove: only the ad's owner may. */
+    /** 1 approve, 2 mark sent (once approved and paid), 0 decline (the row stays, rejected; its dates free up): only the ad's owner may. */
     static Object ownerAction(State state, Request req, int action) {
         State.User user = state.userByToken(req.token);
         Reservation r = reservation(state, action == 0 ? req.queryInt("id") : req.queryInt("adOrderId"));
@@ -246,8 +246,8 @@ public class MyAdsRoutes {
             return Json.fail("This reservation is not for your ad.");
         }
         if (action == 0) {
-            reservations(state).remove(r);
-            return Json.obj("State", true, "Message", "The reservation was removed.");
+            r.approve = false;
+            return Json.obj("State", true, "Message", "The reservation was declined.");
         }
         if (action == 1) {
             r.approve = true;

@@ -48,7 +48,7 @@ public class ReserveActionListener implements ReserveTagAdapter.ReserveTagSelect
                         listener.activity.adTitle, title)));
                 dialog.setConfirmText(listener.activity.getString(R.string.label_ConfirmTextReserveAd));
                 dialog.setCancelText(listener.activity.getString(R.string.label_TextNotReserveAd));
-                // Confirming approves this row's reservation; declining removes it.
+                // Confirming approves this row's reservation; declining rejects it (removeReserve).
                 dialog.setConfirmClickListener(new ReserveAdConfirmListener(listener, adOrderID));
                 dialog.setCancelClickListener(new ReserveAdRemoveConfirmListener(listener, adOrderID));
                 dialog.show();

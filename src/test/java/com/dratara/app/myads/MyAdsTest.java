@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -235,6 +236,24 @@ public class MyAdsTest {
         chip(mine.adsRecyclerView, 3).performClick(); // not received → confirm receipt
         confirm();
         waitFor(() -> r.received);
+    }
+
+    @Test
+    public void sendingBeforeApprovalIsRefusedAndDecliningRejects() {
+        final MyAdsRoutes.Reservation r = reservation();
+        signIn(SARA);
+        Intent intent = new Intent().putExtra("idAd", "101").putExtra("titleAd", "Cordless drill");
+        intent.setClassName(RuntimeEnvironment.getApplication(), PersonsReserveAdActivity.class.getName());
+        final PersonsReserveAdActivity persons = Robolectric.buildActivity(PersonsReserveAdActivity.class, intent).setup().get();
+        waitFor(() -> persons.personalReserveAdapter.getItemCount() == 1);
+        chip(persons.reserveRecyclerView, 2).performClick(); // send while still waiting
+        confirm();
+        waitFor(() -> "Only an approved, paid reservation can be sent.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(r.send);
+        chip(persons.reserveRecyclerView, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).performClick(); // "not now": decline
+        later();
+        waitFor(() -> Boolean.FALSE.equals(r.approve));
     }
 
     /** The index-th chip of the first row, bound through the list's own adapter. */
