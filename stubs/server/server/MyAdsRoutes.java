@@ -141,6 +141,7 @@ public class MyAdsRoutes {
                 }
                 user.balance -= price;
                 applyUpgrade(ad, type);
+                MoneyRoutes.record(state, user, "Upgrade of \"" + ad.Title + "\" paid from the wallet", -price, state.newId(), "R" + state.newId());
                 return Json.obj("State", true, "Message", "Paid from your wallet.");
             }
             UpgradeOrder order = new UpgradeOrder();
@@ -159,10 +160,11 @@ public class MyAdsRoutes {
             for (UpgradeOrder order : area(state).upgrades) {
                 if (payment != null && order.user == state.userByToken(req.token) && Integer.valueOf(order.id).equals(payment.getOrderId())) {
                     area(state).upgrades.remove(order);
-                    if (!Integer.valueOf(100).equals(payment.getStatus())) {
+                    if (!Integer.valueOf(100).equals(payment.getStatus()) || payment.Price == null || payment.Price != order.price) {
                         return Json.fail("The payment was not completed.");
                     }
                     applyUpgrade(state.ad(order.adId), order.type);
+                    MoneyRoutes.record(state, order.user, "Upgrade of ad " + order.adId + " paid through " + payment.getBankName(), 0, order.id, payment.getRefCode());
                     return Json.obj("State", true, "Message", "The payment was recorded.");
                 }
             }
@@ -235,7 +237,7 @@ public class MyAdsRoutes {
         });
     }
 
-    /** 1 approve, 2 mark sent (once approved and paid), 0 remove: only the ad's owner may. */
+    /** 1 approve, 2 mark sent (once approved and paid), 0 decline (the row stays, rejected; its dates free up): only the ad's owner may. */
     static Object ownerAction(State state, Request req, int action) {
         State.User user = state.userByToken(req.token);
         Reservation r = reservation(state, action == 0 ? req.queryInt("id") : req.queryInt("adOrderId"));
@@ -244,8 +246,8 @@ public class MyAdsRoutes {
             return Json.fail("This reservation is not for your ad.");
         }
         if (action == 0) {
-            reservations(state).remove(r);
-            return Json.obj("State", true, "Message", "The reservation was removed.");
+            r.approve = false;
+            return Json.obj("State", true, "Message", "The reservation was declined.");
         }
         if (action == 1) {
             r.approve = true;

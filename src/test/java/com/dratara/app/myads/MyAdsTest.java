@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -147,21 +148,43 @@ public class MyAdsTest {
         assertEquals(Integer.valueOf(101), page.adsAdapter.ads.get(0).getAdsID());
     }
 
-    @Test
-    public void promoteFromTheWallet() {
-        final PageMyAdsFragment page = openMyAds(SARA);
-        long before = server.state.userByPhone(SARA).balance;
+    /** Opens the upgrade dialog of ad 101, picks the given card and the given way to pay on the sheet. */
+    void promote(PageMyAdsFragment page, int card, boolean wallet) {
         row(page, 101).findViewById(R.id.LL_itemMyAds_upgradeAd).performClick();
         final FragmentActivity activity = page.getActivity();
         waitFor(() -> findDialog(activity, DialogUpgradeAd.class) != null);
         DialogUpgradeAd upgrade = findDialog(activity, DialogUpgradeAd.class);
-        upgrade.stateAdapter.selectedPosition = 0; // the ladder card
+        upgrade.stateAdapter.selectedPosition = card;
         upgrade.submitButton.performClick();
         waitFor(() -> findDialog(activity, PaymentBottomSheetDialogFragment.class) != null);
         PaymentBottomSheetDialogFragment sheet = findDialog(activity, PaymentBottomSheetDialogFragment.class);
-        sheet.walletLayout.performClick();
+        (wallet ? sheet.walletLayout : sheet.zarinpalLayout).performClick();
+    }
+
+    @Test
+    public void promoteFromTheWallet() {
+        PageMyAdsFragment page = openMyAds(SARA);
+        long before = server.state.userByPhone(SARA).balance;
+        promote(page, 0, true); // the ladder
         waitFor(() -> Boolean.TRUE.equals(server.state.ad(101).IsLadder));
         assertEquals(before - 20000, server.state.userByPhone(SARA).balance);
+    }
+
+    @Test
+    public void promoteThroughTheGatewayAndComeBack() {
+        r.t.a.a.g.setPaidForTest(true);
+        try {
+            final PageMyAdsFragment page = openMyAds(SARA);
+            promote(page, 1, false); // immediate
+            final Intent[] back = new Intent[1];
+            waitFor(() -> (back[0] = shadowOf(page.getActivity()).getNextStartedActivity()) != null);
+            assertEquals("return", back[0].getData().getScheme());
+            assertNull(server.state.ad(101).ISImmediate);
+            Robolectric.buildActivity(ManageAdActivity.class, back[0]).setup();
+            waitFor(() -> Boolean.TRUE.equals(server.state.ad(101).ISImmediate));
+        } finally {
+            r.t.a.a.g.setPaidForTest(false);
+        }
     }
 
     static <T extends Fragment> T findDialog(FragmentActivity activity, Class<T> type) {
@@ -213,6 +236,24 @@ public class MyAdsTest {
         chip(mine.adsRecyclerView, 3).performClick(); // not received → confirm receipt
         confirm();
         waitFor(() -> r.received);
+    }
+
+    @Test
+    public void sendingBeforeApprovalIsRefusedAndDecliningRejects() {
+        final MyAdsRoutes.Reservation r = reservation();
+        signIn(SARA);
+        Intent intent = new Intent().putExtra("idAd", "101").putExtra("titleAd", "Cordless drill");
+        intent.setClassName(RuntimeEnvironment.getApplication(), PersonsReserveAdActivity.class.getName());
+        final PersonsReserveAdActivity persons = Robolectric.buildActivity(PersonsReserveAdActivity.class, intent).setup().get();
+        waitFor(() -> persons.personalReserveAdapter.getItemCount() == 1);
+        chip(persons.reserveRecyclerView, 2).performClick(); // send while still waiting
+        confirm();
+        waitFor(() -> "Only an approved, paid reservation can be sent.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(r.send);
+        chip(persons.reserveRecyclerView, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).performClick(); // "not now": decline
+        later();
+        waitFor(() -> Boolean.FALSE.equals(r.approve));
     }
 
     /** The index-th chip of the first row, bound through the list's own adapter. */
