@@ -21,7 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The start command (not a test: run it with -Dtest=StartApp): starts the stand-in server, launches
+ * The start command (not a test: run it with -Dtest=StartApp; -Dstart.user=09120000001 starts signed
+ * in as that seed user): starts the stand-in server, launches
  * the manifest's launcher activity under Robolectric, idles the main looper until the app has moved
  * to the next screen, and prints that activity's name and its visible texts.
  */
@@ -29,8 +30,14 @@ import java.util.List;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        TestApp.server();
+        StubServer server = TestApp.server();
         Application app = RuntimeEnvironment.getApplication();
+        // -Dstart.user=<phone of a seed user>: start with that user's stored session, as after a sign-in
+        State.User user = server.state.userByPhone(System.getProperty("start.user", ""));
+        if (user != null) {
+            app.getSharedPreferences("User_info", 0).edit()
+                    .putString("User", StubServer.GSON.toJson(Json.obj("UserName", user.phone, "Token", user.token))).commit();
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
         launcher.setClassName(app, found.get(0).activityInfo.name);
@@ -44,6 +51,9 @@ public class StartApp {
         }
         Intent next = shadowOf(app).getNextStartedActivity();
         shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        // a second for the screen's own first answers to arrive
+        long settled = System.currentTimeMillis() + 1000;
+        TestApp.idleUntil(() -> System.currentTimeMillis() > settled);
         print(shown);
     }
 

@@ -61,10 +61,26 @@ public class State {
             String json = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
             State state = StubServer.GSON.fromJson(json, State.class);
             state.files = new HashMap<>();
+            // the seed's pictures: a plain tile each, in a colour of its own
+            java.util.regex.Matcher paths = java.util.regex.Pattern.compile("\"files/([^\"]+)\"").matcher(json);
+            while (paths.find()) {
+                state.files.put(paths.group(1), tile(paths.group(1).hashCode()));
+            }
             return state;
         } catch (IOException e) {
             throw new IllegalStateException("seed " + path, e);
         }
+    }
+
+    private static byte[] tile(int seed) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0x404040 | (seed & 0xBFBFBF)));
+        g.fillRect(0, 0, 64, 48);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     public synchronized int newId() {

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import v.a.a.i.b;
 import v.a.a.i.c;
@@ -20,7 +21,7 @@ import v.a.a.i.c;
  * URL. Not dismissable when the data says so (a forced update).
  */
 public class AppUpdaterDialog extends DialogFragment {
-    public static AppUpdaterDialog t = new AppUpdaterDialog();
+    public static final AppUpdaterDialog t = new AppUpdaterDialog();
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -49,10 +50,15 @@ public class AppUpdaterDialog extends DialogFragment {
                 .create();
     }
 
+    /** t only holds the arguments: each show puts up a fresh dialog, whatever screen showed t before. */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // the next show gets a fresh dialog
-        t = new AppUpdaterDialog();
+    public void show(FragmentManager manager, String tag) {
+        if (this == t) {
+            AppUpdaterDialog dialog = new AppUpdaterDialog();
+            dialog.setArguments(getArguments());
+            dialog.show(manager, tag);
+            return;
+        }
+        super.show(manager, tag);
     }
 }
