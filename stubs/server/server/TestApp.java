@@ -32,7 +32,12 @@ public class TestApp {
         // the same port again, so the app's base URL (and the image URLs made from it) stays valid
         int port = server.port();
         server.stop();
-        server = StubServer.start(port);
+        server = null;
+        try {
+            server = StubServer.start(port);
+        } catch (IllegalStateException portTaken) {
+            return server();
+        }
         return server;
     }
 
