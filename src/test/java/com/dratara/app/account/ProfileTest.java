@@ -160,6 +160,9 @@ public class ProfileTest {
 
     @Test
     public void locationFromTheMapScreenNamesProvinceAndCity() {
+        UserModel user = new SessionManager(profile).getUser();
+        user.setLocation(null); // no stored point to look up when the screen opens
+        new SessionManager(profile).saveUser(new Gson().toJson(user));
         profile.findViewById(R.id.BT_profile_editProfile).performClick();
         EditProfile edit = Robolectric.buildActivity(EditProfile.class, shadowOf(profile).getNextStartedActivity()).setup().get();
         MyApp.secondaryMenuItems.clear();
