@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.dratara.app.MyApp;
@@ -159,7 +162,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void locationFromTheMapScreenNamesProvinceAndCity() {
+    public void locationFromTheLocationHelperAndTheMapScreenNamesProvinceAndCity() {
         UserModel user = new SessionManager(profile).getUser();
         user.setLocation(null); // no stored point to look up when the screen opens
         new SessionManager(profile).saveUser(new Gson().toJson(user));
@@ -174,12 +177,24 @@ public class ProfileTest {
             }
         }
 
+        // the location helper: the device's GPS fix, in Tehran
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager gps = (LocationManager) edit.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(35.70);
+        fix.setLongitude(51.40);
+        shadowOf(gps).simulateLocation(fix);
+        edit.autoLocationLayout.performClick();
+        TestApp.idleUntil(() -> edit.selectedCity != null);
+        assertEquals("35.7|51.4", edit.latLng);
+        assertEquals("Tehran", edit.selectedProvince.getTitle());
+
         edit.mapLayout.performClick();
         Intent toMap = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(MapActivity.class.getName(), toMap.getComponent().getClassName());
         shadowOf(edit).receiveResult(toMap, Activity.RESULT_OK, new Intent().putExtra("latLng", "29.61|52.53"));
-        TestApp.idleUntil(() -> edit.selectedCity != null);
-        assertEquals("Fars", edit.selectedProvince.getTitle());
+        TestApp.idleUntil(() -> edit.selectedProvince.getTitle().equals("Fars"));
         assertTrue(edit.addressInput.getText().toString().startsWith("Fars،Shiraz،"));
 
         edit.saveButton.performClick();
