@@ -51,7 +51,7 @@ public class UserModel {
     /**
      * Unlike the other fields, this one is a File and starts with a lowercase letter.
      */
-    public transient File addressImage;
+    public File addressImage;
 
     public UserModel() {
     }
