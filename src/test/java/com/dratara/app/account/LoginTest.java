@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.common.SessionManager;
+import app.network.api.ApiConfig;
 import app.user.UserPreferences;
 import server.TestApp;
 
@@ -33,6 +34,8 @@ public class LoginTest {
     @Test
     public void logInWithWrongThenGoodPasswordThenLogOut() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
+        login.lawsLayout.performClick();
+        assertEquals(ApiConfig.siteBaseUrl + "Home/Workflow", shadowOf(login).getNextStartedActivity().getDataString());
         login.phoneInput.setText("0912000000");
         login.submitButton.performClick();
         assertEquals(login.getString(com.dratara.app.R.string.error_et_Number), login.phoneInput.getError().toString());
