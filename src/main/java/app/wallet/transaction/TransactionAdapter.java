@@ -1,7 +1,6 @@
 package app.wallet.transaction;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratara.app.R;
 
+import app.binding.BindingAdapters;
 import app.common.TextUtils2;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class TransactionAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         // Every row inflates the same item_list_transaction layout, whatever the type.
-        return new TransactionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_transaction, parent, false), this);
+        return new TransactionViewHolder(BindingAdapters.inflateLayout(parent, R.layout.item_list_transaction, parent, false), this);
     }
 
     @Override
