@@ -21,7 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import com.dratara.app.R;
 import com.dratara.app.account.model.UserModel;
 import com.dratara.app.ad.dialog.DialogUpgradeAd;
+import com.dratara.app.main.PageMain;
 import com.dratara.app.main.pageAds.model.AdsModel;
+import com.dratara.app.main.pageSetting.PageSetting;
 import com.dratara.app.myAds.ManageAdActivity;
 import com.dratara.app.myAds.PageMyAdsFragment;
 import com.dratara.app.myAds.PageMyAdsReservationFragment;
@@ -96,9 +98,22 @@ public class MyAdsTest {
         later();
     }
 
-    PageMyAdsFragment openMyAds(String phone) {
+    /** Settings → My ads, signed in as the given user. */
+    ManageAdActivity openManage(String phone) {
         signIn(phone);
-        ManageAdActivity activity = Robolectric.buildActivity(ManageAdActivity.class).setup().get();
+        final PageMain main = Robolectric.buildActivity(PageMain.class).setup().get();
+        main.findViewById(R.id.BN_item_setting).performClick();
+        waitFor(() -> main.getCurrentFragment() instanceof PageSetting);
+        main.getCurrentFragment().getView().findViewById(R.id.RL_pageSetting_myAds).performClick();
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (!ManageAdActivity.class.getName().equals(next.getComponent().getClassName()));
+        return Robolectric.buildActivity(ManageAdActivity.class, next).setup().get();
+    }
+
+    PageMyAdsFragment openMyAds(String phone) {
+        ManageAdActivity activity = openManage(phone);
         final PageMyAdsFragment page = page(activity, PageMyAdsFragment.class);
         waitFor(() -> page.adsAdapter.getItemCount() > 0);
         return page;
@@ -163,10 +178,10 @@ public class MyAdsTest {
 
     @Test
     public void promoteFromTheWallet() {
-        PageMyAdsFragment page = openMyAds(SARA);
+        final PageMyAdsFragment page = openMyAds(SARA);
         long before = server.state.userByPhone(SARA).balance;
         promote(page, 0, true); // the ladder
-        waitFor(() -> Boolean.TRUE.equals(server.state.ad(101).IsLadder));
+        waitFor(() -> Boolean.TRUE.equals(server.state.ad(101).IsLadder) && page.loadingLayout.getVisibility() == View.GONE);
         assertEquals(before - 20000, server.state.userByPhone(SARA).balance);
     }
 
@@ -180,8 +195,11 @@ public class MyAdsTest {
             waitFor(() -> (back[0] = shadowOf(page.getActivity()).getNextStartedActivity()) != null);
             assertEquals("return", back[0].getData().getScheme());
             assertNull(server.state.ad(101).ISImmediate);
+            final int dialogs = ShadowDialog.getShownDialogs().size();
             Robolectric.buildActivity(ManageAdActivity.class, back[0]).setup();
-            waitFor(() -> Boolean.TRUE.equals(server.state.ad(101).ISImmediate));
+            // the gateway's success, then the server's answer to submitPayment
+            waitFor(() -> ShadowDialog.getShownDialogs().size() == dialogs + 2);
+            assertTrue(server.state.ad(101).ISImmediate);
         } finally {
             r.t.a.a.g.setPaidForTest(false);
         }
@@ -226,8 +244,7 @@ public class MyAdsTest {
         confirm();
         waitFor(() -> r.send);
 
-        signIn(REZA);
-        ManageAdActivity activity = Robolectric.buildActivity(ManageAdActivity.class).setup().get();
+        ManageAdActivity activity = openManage(REZA);
         final PageMyAdsReservationFragment mine = page(activity, PageMyAdsReservationFragment.class);
         waitFor(() -> mine.adapter.getItemCount() == 1);
         AdsModel row = mine.adapter.ads.get(0);
@@ -235,7 +252,7 @@ public class MyAdsTest {
         assertEquals(SARA, row.getUserName());
         chip(mine.adsRecyclerView, 3).performClick(); // not received → confirm receipt
         confirm();
-        waitFor(() -> r.received);
+        waitFor(() -> r.received && mine.loadingView.getVisibility() == View.GONE);
     }
 
     @Test
@@ -253,7 +270,7 @@ public class MyAdsTest {
         chip(persons.reserveRecyclerView, 0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).performClick(); // "not now": decline
         later();
-        waitFor(() -> Boolean.FALSE.equals(r.approve));
+        waitFor(() -> Boolean.FALSE.equals(r.approve) && persons.loadingView.getVisibility() == View.GONE);
     }
 
     /** The index-th chip of the first row, bound through the list's own adapter. */
@@ -269,8 +286,7 @@ public class MyAdsTest {
     @Test
     public void invoiceShowsTheTotal() {
         reservation();
-        signIn(REZA);
-        ManageAdActivity activity = Robolectric.buildActivity(ManageAdActivity.class).setup().get();
+        ManageAdActivity activity = openManage(REZA);
         final PageMyAdsReservationFragment mine = page(activity, PageMyAdsReservationFragment.class);
         waitFor(() -> mine.adapter.getItemCount() == 1);
         androidx.recyclerview.widget.RecyclerView.ViewHolder holder = mine.adapter.onCreateViewHolder(mine.adsRecyclerView, 0);
@@ -284,8 +300,7 @@ public class MyAdsTest {
     @Test
     public void savedAdsListsASavedAd() {
         MyAdsRoutes.saved(server.state, 2).add(101);
-        signIn(REZA);
-        ManageAdActivity activity = Robolectric.buildActivity(ManageAdActivity.class).setup().get();
+        ManageAdActivity activity = openManage(REZA);
         final PageSaveAdsFragment saved = page(activity, PageSaveAdsFragment.class);
         waitFor(() -> saved.saveAdsAdapter.ads.size() == 1);
         assertEquals(Integer.valueOf(101), saved.saveAdsAdapter.ads.get(0).getAdsID());
