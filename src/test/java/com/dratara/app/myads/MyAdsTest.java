@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import org.robolectric.RuntimeEnvironment;
 
 import com.dratara.app.R;
 import com.dratara.app.account.model.UserModel;
+import com.dratara.app.ad.adAd.edit.EditAdActivity;
 import com.dratara.app.ad.dialog.DialogUpgradeAd;
 import com.dratara.app.main.PageMain;
 import com.dratara.app.main.pageAds.model.AdsModel;
@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,6 +152,16 @@ public class MyAdsTest {
             waitFor(() -> page.adsAdapter.ads.size() == 2 && Boolean.valueOf(active).equals(page.adsAdapter.ads.get(0).isActive()));
         }
         assertNotNull(server.state.ad(101));
+    }
+
+    @Test
+    public void editOpensTheEditorWithTheAd() {
+        final PageMyAdsFragment page = openMyAds(SARA);
+        row(page, 102).findViewById(R.id.LL_itemMyAds_editAd).performClick();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(page.getActivity()).getNextStartedActivity()) != null);
+        assertEquals(EditAdActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(Integer.valueOf(102), new Gson().fromJson(next[0].getStringExtra("editAd"), AdsModel.class).getAdsID());
     }
 
     @Test
