@@ -168,6 +168,18 @@ public class MyAdsRoutes {
                     return Json.obj("State", true, "Message", "The payment was recorded.");
                 }
             }
+            // a reservation paid through the gateway: its order id is the reservation's id
+            for (Reservation r : area(state).reservations) {
+                State.User renter = state.userByToken(req.token);
+                if (payment != null && renter != null && Integer.valueOf(r.id).equals(payment.getOrderId())
+                        && renter.profile.UserID.equals(r.renterId)) {
+                    if (!Integer.valueOf(100).equals(payment.getStatus())) {
+                        return Json.fail("The payment was not completed.");
+                    }
+                    r.paid = true;
+                    return Json.obj("State", true, "Message", "The payment was recorded.");
+                }
+            }
             return Json.fail("No such order.");
         });
 

@@ -205,10 +205,8 @@ public class AdPageTest {
         assertEquals(2, PageAdManager.instance.stateCode);
     }
 
-    @Test
-    public void reservingADateRangeWithASendTypePaysTheTotalFromTheWallet() {
-        signIn("09120000001");
-        PageAd page = open(103);
+    /** Reserves three days of ad 103 with its first send type, up to the payment sheet. */
+    private static PaymentBottomSheetDialogFragment reserveThreeDays(PageAd page) {
         page.reserveButton.performClick();
         DialogReserve reserve = shown(page, DialogReserve.class);
 
@@ -228,8 +226,14 @@ public class AdPageTest {
 
         reserve.submitButton.performClick();
         confirm();
-        PaymentBottomSheetDialogFragment sheet = shown(page, PaymentBottomSheetDialogFragment.class);
-        sheet.walletLayout.performClick();
+        return shown(page, PaymentBottomSheetDialogFragment.class);
+    }
+
+    @Test
+    public void reservingADateRangeWithASendTypePaysTheTotalFromTheWallet() {
+        signIn("09120000001");
+        PageAd page = open(103);
+        reserveThreeDays(page).walletLayout.performClick();
 
         TestApp.idleUntil(() -> MyAdsRoutes.reservations(server.state).size() == 1);
         MyAdsRoutes.Reservation stored = MyAdsRoutes.reservations(server.state).get(0);
@@ -239,6 +243,24 @@ public class AdPageTest {
         assertTrue(stored.paid);
         assertEquals(2500000 - 450000, server.state.userByPhone("09120000001").balance);
         TestApp.idleUntil(() -> page.ad.getAdReservation().contains(nextMonth(2)));
+    }
+
+    @Test
+    public void aReservationPaidThroughTheGatewayIsPaidOnReturn() {
+        signIn("09120000001");
+        PageAd page = open(103);
+        r.t.a.a.g.setPaidForTest(true);
+        try {
+            reserveThreeDays(page).zarinpalLayout.performClick();
+            TestApp.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+            Intent back = shadowOf(page).getNextStartedActivity();
+            assertEquals(PageAd.class.getName(), page.getPackageManager().resolveActivity(back, 0).activityInfo.name);
+            Robolectric.buildActivity(PageAd.class, back).setup();
+            TestApp.idleUntil(() -> MyAdsRoutes.reservations(server.state).get(0).paid);
+            assertEquals(2500000, server.state.userByPhone("09120000001").balance);
+        } finally {
+            r.t.a.a.g.setPaidForTest(false);
+        }
     }
 
     @Test
