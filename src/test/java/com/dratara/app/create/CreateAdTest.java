@@ -26,6 +26,7 @@ import com.dratara.app.main.PageMain;
 import com.dratara.app.main.SplashActivity;
 import com.dratara.app.main.pageAds.dialogFilter.DialogMenu;
 import com.dratara.app.main.pageAds.model.AdsModel;
+import com.dratara.app.map.MapActivity;
 import com.dratara.app.myAds.ManageAdActivity;
 import com.dratara.app.myAds.PageMyAdsFragment;
 import com.google.gson.Gson;
@@ -37,7 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -266,5 +270,29 @@ public class CreateAdTest {
         submitPrices(create);
         assertNotNull(dialog(DialogCompleteProfile.class));
         assertEquals(4, server.state.ads.size());
+    }
+
+    @Test
+    public void pointPickedOnTheMapFillsTheLocationStep() throws IOException {
+        CreateAdFragment create = openCreateTab("09120000001");
+        fillSpecifications(create, "Kayak");
+        addPhotos(create);
+        LocationAdFragment location = step(create, LocationAdFragment.class);
+        view(location, R.id.RL_createAd_selectMap).performClick();
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        MapActivity map = Robolectric.buildActivity(MapActivity.class, request).setup().visible().get();
+        TestApp.idleUntil(() -> map.mapboxMap != null);
+        // a tap left of and above the centre (Tehran) moves the camera there
+        MapPickTest.tap(map.mapView, map.mapView.getWidth() / 2f - 60, map.mapView.getHeight() / 2f - 60);
+        map.sendButton.performClick();
+        TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        shadowOf(main).receiveResult(request, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+
+        TextView province = (TextView) view(location, R.id.TV_createAd_showProvince);
+        TestApp.idleUntil(() -> province.getText().toString().equals("Tehran"));
+        assertEquals("Tehran", ((TextView) view(location, R.id.TV_createAd_showCity)).getText().toString());
+        assertTrue(((TextView) view(location, R.id.TV_createAd_address)).getText().toString().startsWith("Tehran،Tehran،Tehran, near "));
+        assertEquals(shadowOf(map).getResultIntent().getStringExtra("latLng"), location.latLng);
     }
 }
