@@ -29,26 +29,20 @@ import java.util.List;
 public final class CedarMaps {
     private static final CedarMaps INSTANCE = new CedarMaps();
     private final Handler main = new Handler(Looper.getMainLooper());
-    private String clientID;
-    private String clientSecret;
-    private Context context;
 
     public static CedarMaps getInstance() {
         return INSTANCE;
     }
 
     public CedarMaps setClientID(String clientID) {
-        this.clientID = clientID;
         return this;
     }
 
     public CedarMaps setClientSecret(String clientSecret) {
-        this.clientSecret = clientSecret;
         return this;
     }
 
     public CedarMaps setContext(Context context) {
-        this.context = context;
         return this;
     }
 

@@ -9,7 +9,6 @@ public class LocationComponent {
     private boolean activated;
     private boolean enabled;
     private int renderMode;
-    private int cameraMode;
     private Location lastKnownLocation;
 
     public void activateLocationComponent(Context context, Style style) {
@@ -40,7 +39,6 @@ public class LocationComponent {
     }
 
     public void setCameraMode(int cameraMode) {
-        this.cameraMode = cameraMode;
     }
 
     public void forceLocationUpdate(Location location) {

@@ -28,7 +28,7 @@ public class MapboxMap {
     }
 
     public void setStyle(Style.Builder builder) {
-        style = new Style(builder.getUri());
+        style = new Style();
     }
 
     public Style getStyle() {

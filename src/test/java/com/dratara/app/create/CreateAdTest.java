@@ -283,7 +283,7 @@ public class CreateAdTest {
         MapActivity map = Robolectric.buildActivity(MapActivity.class, request).setup().visible().get();
         TestApp.idleUntil(() -> map.mapboxMap != null);
         // a tap left of and above the centre (Tehran) moves the camera there
-        MapPickTest.tap(map.mapView, map.mapView.getWidth() / 2f - 60, map.mapView.getHeight() / 2f - 60);
+        tap(map.mapView, map.mapView.getWidth() / 2f - 60, map.mapView.getHeight() / 2f - 60);
         map.sendButton.performClick();
         TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
@@ -294,5 +294,11 @@ public class CreateAdTest {
         assertEquals("Tehran", ((TextView) view(location, R.id.TV_createAd_showCity)).getText().toString());
         assertTrue(((TextView) view(location, R.id.TV_createAd_address)).getText().toString().startsWith("Tehran،Tehran،Tehran, near "));
         assertEquals(shadowOf(map).getResultIntent().getStringExtra("latLng"), location.latLng);
+    }
+
+    static void tap(View view, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 }
