@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -25,19 +26,28 @@ public class TestApp {
 
     /** The server with a fresh seeded state (routes keep their registration). */
     public static synchronized StubServer fresh() {
-        if (server != null) {
-            server.stop();
-            server = null;
+        if (server == null) {
+            return server();
         }
-        return server();
+        // the same port again, so the app's base URL (and the image URLs made from it) stays valid
+        int port = server.port();
+        server.stop();
+        server = null;
+        try {
+            server = StubServer.start(port);
+        } catch (IllegalStateException portTaken) {
+            return server();
+        }
+        return server;
     }
 
-    /** Pumps the main looper until the condition holds (answers arrive on the main thread); fails after 10 s. */
+    /** Pumps the main looper (and its clock) until the condition holds (answers arrive on the main thread); fails after 10 s. */
     public static void idleUntil(Callable<Boolean> condition) {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
         try {
             while (true) {
-                shadowOf(Looper.getMainLooper()).idle();
+                // runs what is due and lets the app's clock move on with the real one (postDelayed work)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 if (condition.call()) {
                     return;
                 }
