@@ -355,7 +355,7 @@ public class MapActivity extends AppCompatActivity implements GoogleApiClient.Co
     {
         super.onPause();
         // The client is disconnected on every pause, but the field keeps the instance.
-        // requestCurrentLocation rebuilds it when k() returns false.
+        // requestCurrentLocation rebuilds it when it is not connected.
         if (googleApiClient != null) {
             googleApiClient.stopAutoManage(this);
             googleApiClient.disconnect();
@@ -585,8 +585,8 @@ public class MapActivity extends AppCompatActivity implements GoogleApiClient.Co
                     });
                 }
             } else {
-                // k() returned false: the old client is torn down and dropped, then a new one is
-                // built and connected. The flow restarts from i(Bundle).
+                // Not connected: the old client is torn down and dropped, then a new one is
+                // built and connected. The flow restarts from onConnected.
                 if (googleApiClient != null)
                 {
                     googleApiClient.stopAutoManage(this);
@@ -610,7 +610,7 @@ public class MapActivity extends AppCompatActivity implements GoogleApiClient.Co
                 }
             }
         } else {
-            // No client yet: build and connect one; the request continues from i(Bundle).
+            // No client yet: build and connect one; the request continues from onConnected.
             GoogleApiClient.Builder addOnConnectionFailedListener = new GoogleApiClient.Builder(this);
             addOnConnectionFailedListener.enableAutoManage(this, 0, this);
             addOnConnectionFailedListener.addConnectionCallbacks(this);

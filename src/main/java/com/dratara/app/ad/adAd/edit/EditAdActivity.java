@@ -120,14 +120,12 @@ public class EditAdActivity extends UpdateActivity implements GoogleApiClient.Co
      */
     public Location lastLocation;
     /**
-     * Every caller casts this to LocationEditAdFragment.AutoLocationHandler.LocationStepCallback.
-     * It must hold such an object before any location result, permission result or settings result
-     * arrives; otherwise the cast or the call fails.
+     * The location step sets this. It must be set before any location result, permission result or
+     * settings result arrives; otherwise the call fails.
      */
     public LocationStep locationStep;
     /**
-     * Every picker result is cast to ImagesEditAdFragment.ImagesStepCallback. Set this before a
-     * result for request code 2000 can arrive.
+     * The images step sets this. Set it before a result for request code 2000 can arrive.
      */
     public ImagesStep imagesStep;
     public AdsModel adModel;
@@ -431,8 +429,8 @@ public class EditAdActivity extends UpdateActivity implements GoogleApiClient.Co
     }
 
     /**
-     * The flow only goes past the client checks once apiClient exists and apiClient.k() is true.
-     * When apiClient is null or apiClient.k() is false, a new auto-managed client is built
+     * The flow only goes past the client checks once apiClient exists and is connected.
+     * When apiClient is null or not connected, a new auto-managed client is built
      * instead. onConnected then calls requestLocationPermission, which comes back here and reaches
      * the last branch.
      */
@@ -1058,7 +1056,7 @@ public class EditAdActivity extends UpdateActivity implements GoogleApiClient.Co
 
     /**
      * apiClient is not set to null here. The next checkLocationSettings call therefore tests
-     * apiClient.k() instead of building a client straight away.
+     * apiClient.isConnected() instead of building a client straight away.
      */
     @Override
     public void onPause() {
