@@ -19,7 +19,7 @@ public class PriceDialogConfirmListener implements SweetAlertDialog.OnSweetClick
         // dismissWithAnimation() runs.
         if (goBack) {
             dialog.dismissWithAnimation();
-            fragment.getPageMain().onBackPressed();
+            fragment.getPageMain().navigateBack();
         } else
             dialog.dismissWithAnimation();
 

@@ -132,7 +132,7 @@ public class SubmitAdThread extends Thread {
                         // failure.
                         if (response.body().getState()) {
                             // The picked images' copies are cleaned only with storage permission.
-                            if (fragment.getPageMain().hasStoragePermission())
+                            if (fragment.getPageMain().isActive())
 
                                 r.j.a.b.d.q.d.b();
 

@@ -389,9 +389,9 @@ public class PageMain extends UpdateActivity implements GoogleApiClient.Connecti
         onBackPressed();
     }
 
-    /** True while this screen is neither finishing nor destroyed. */
+    /** Whether the picked images may be cleaned: the storage permission, as back handling checks it. */
     public boolean isActive() {
-        return !isFinishing() && !isDestroyed();
+        return hasStoragePermission();
     }
 
     @Override
