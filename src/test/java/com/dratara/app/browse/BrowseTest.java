@@ -217,7 +217,6 @@ public class BrowseTest {
         filter.provinceLayout.performClick();
         pick(dialog(DialogMenu.class), "Isfahan");
         assertEquals("Isfahan", filter.provinceText.getText().toString());
-        main.getSupportFragmentManager().beginTransaction().remove(dialog(DialogMenu.class)).commitNow();
         filter.cityLayout.performClick();
         pick(dialog(DialogMenu.class), "Isfahan");
         filter.submitButton.performClick();

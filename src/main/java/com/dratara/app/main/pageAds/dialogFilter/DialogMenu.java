@@ -216,12 +216,12 @@ public class DialogMenu extends DialogFragment {
             @Override
             public void onItemSelected(ItemMenuModel item) {
                 // Rows without an ID or title, such as loading placeholders, are not passed to the
-                // listener. onCancel is called in either case.
+                // listener. The menu closes in either case.
                 if ((item.getId() != null) && item.getTitle() != null) {
 
                     if (listener != null) listener.onItemSelected(item);
                 }
-                onCancel(getDialog());
+                dismiss();
             }
         };
     }
