@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.dratara.app.MyApp;
 import com.dratara.app.R;
@@ -162,7 +163,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void locationFromTheLocationHelperAndTheMapScreenNamesProvinceAndCity() {
+    public void provinceAndCityFromTheMenusTheLocationHelperAndTheMapScreen() {
         UserModel user = new SessionManager(profile).getUser();
         user.setLocation(null); // no stored point to look up when the screen opens
         new SessionManager(profile).saveUser(new Gson().toJson(user));
@@ -171,11 +172,10 @@ public class ProfileTest {
         MyApp.secondaryMenuItems.clear();
         edit.selectProvinceLayout.performClick();
         TestApp.idleUntil(() -> !MyApp.secondaryMenuItems.isEmpty());
-        for (androidx.fragment.app.Fragment shown : edit.getSupportFragmentManager().getFragments()) {
-            if (shown instanceof DialogMenu) {
-                ((DialogMenu) shown).dismiss();
-            }
-        }
+        pick(edit, "Isfahan");
+        edit.selectCityLayout.performClick();
+        pick(edit, "Kashan");
+        assertEquals("Isfahan،Kashan", edit.addressInput.getText().toString());
 
         // the location helper: the device's GPS fix, in Tehran
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -186,9 +186,8 @@ public class ProfileTest {
         fix.setLongitude(51.40);
         shadowOf(gps).simulateLocation(fix);
         edit.autoLocationLayout.performClick();
-        TestApp.idleUntil(() -> edit.selectedCity != null);
+        TestApp.idleUntil(() -> edit.selectedProvince.getTitle().equals("Tehran"));
         assertEquals("35.7|51.4", edit.latLng);
-        assertEquals("Tehran", edit.selectedProvince.getTitle());
 
         edit.mapLayout.performClick();
         Intent toMap = shadowOf(edit).getNextStartedActivityForResult().intent;
@@ -200,5 +199,24 @@ public class ProfileTest {
         edit.saveButton.performClick();
         TestApp.idleUntil(edit::isFinishing);
         assertEquals("Fars،Shiraz", server.state.userByPhone("09120000002").profile.Address);
+    }
+
+    /** Taps the row of the open DialogMenu that shows the title. */
+    static void pick(EditProfile edit, String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (androidx.fragment.app.Fragment shown : edit.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof DialogMenu && shown.isAdded()) {
+                DialogMenu menu = (DialogMenu) shown;
+                for (int i = 0; i < menu.adapter.getCount(); i++) {
+                    TextView row = menu.adapter.getView(i, null, menu.listView).findViewById(android.R.id.text1);
+                    if (title.equals(row.getText().toString())) {
+                        row.performClick();
+                        shadowOf(Looper.getMainLooper()).idle();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 }
