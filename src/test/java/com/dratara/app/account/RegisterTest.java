@@ -2,6 +2,7 @@ package com.dratara.app.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 
 import app.common.SessionManager;
 import app.common.TextUtils2;
@@ -95,6 +97,9 @@ public class RegisterTest {
     public void resetAForgottenPasswordAndLogInWithIt() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         GetCode getCode = openGetCode(login.forgetPassView, "09120000002").get();
+        assertFalse(getCode.retryView.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(getCode.retryView.isEnabled());
         String code = server.state.userByPhone("09120000002").code;
         getCode.codeField.setText(String.format("%05d", (Integer.parseInt(code) + 1) % 100000));
         getCode.submitButton.performClick();
