@@ -10,13 +10,10 @@ import app.network.api.ApiService;
 public class AccountRepository {
 	public ApiService api;
 	public GeocodeApi service;
-	// the same service under the names the screens use
-	public ApiService apiService, user;
 	
 	public AccountRepository() {
 		api = r.j.a.b.d.q.d.F1();
 		service = r.j.a.b.d.q.d.G1();
-		apiService = user = api;
 	}
 	
 	public retrofit2.Call<UserApiModel> sendUserRequest(String authorization, UserModel model) {

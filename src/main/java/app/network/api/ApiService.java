@@ -10,7 +10,6 @@ import com.dratara.app.ad.model.AdCommentApiModel;
 import com.dratara.app.ad.model.AdCommentModel;
 import com.dratara.app.main.model.StateReserveBySitemModel;
 import com.dratara.app.main.onePage.model.ListItemPageOneModel;
-import com.dratara.app.main.pageAds.dialogFilter.model.Location;
 import com.dratara.app.main.pageAds.model.AdsModel;
 import com.dratara.app.main.pageAds.model.ListAdAssessModel;
 import com.dratara.app.main.pageAds.model.ListAdsModel;
@@ -44,20 +43,11 @@ public interface ApiService {
     @POST("api/login")
     Call<UserModel> login(@Body UserModel user);
 
-    @POST("api/checkUser")
-    Call<UserApiModel> checkUser(@Header("Authorization") String token, @Body UserModel user);
-
     @POST("api/getMyProfile")
     Call<UserApiModel> getMyProfile(@Header("Authorization") String token, @Body UserModel user);
 
     @POST("api/sendUserRequest")
     Call<UserApiModel> sendUserRequest(@Header("Authorization") String token, @Body UserModel user);
-
-    @POST("api/getProfile")
-    Call<UserApiModel> getProfile(@Header("Authorization") String token, @Body UserModel user);
-
-    @POST("api/resetPassword")
-    Call<UserApiModel> resetPassword(@Query("uuid") String uuid, @Body UserModel user);
 
     @POST("api/sendCheckPass")
     Call<UserModel> sendCheckPass(@Header("Authorization") String token, @Body UserModel user);
@@ -71,9 +61,6 @@ public interface ApiService {
     @Multipart
     @POST("api/updateProfile")
     Call<UserModel> updateProfile(@Header("Authorization") String token, @Part MultipartBody.Part file, @Part("data") RequestBody data);
-
-    @POST("api/getLocation")
-    Call<Location> getLocation(@Query("lat") double lat, @Query("lng") double lng, @Query("key") String key);
 
     // ---- start, settings
     @POST("api/getSettings")
