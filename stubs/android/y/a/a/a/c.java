@@ -20,6 +20,9 @@ public class c implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
+        if (!rootView.isAttachedToWindow()) {
+            return;
+        }
         Rect visible = new Rect();
         rootView.getWindowVisibleDisplayFrame(visible);
         int height = rootView.getRootView().getHeight();
