@@ -29,7 +29,11 @@ public class ReserveAdConfirmListener implements SweetAlertDialog.OnSweetClickLi
         if (!MyApp.networkChecker.isConnected(activity)) {
             activity.startActivity(new Intent(activity, CheckNetworkActivity.class));
         }
-        activity.adsService.adsApi.confirmReserve(activity.apiClient.getToken(), adOrderId)
-                .enqueue(new AdApiResponseCallback(activity, activity));
+        request(activity).enqueue(new AdApiResponseCallback(activity, activity));
+    }
+
+    /** The owner's answer this confirmation sends. */
+    public retrofit2.Call<com.dratara.app.ad.model.AdApiModel> request(PersonsReserveAdActivity activity) {
+        return activity.adsService.adsApi.confirmReserve(activity.apiClient.getToken(), adOrderId);
     }
 }
