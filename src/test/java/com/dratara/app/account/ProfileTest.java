@@ -79,11 +79,15 @@ public class ProfileTest {
         assertNotNull(edit.avatarFile);
 
         edit.nameInput.setText("Rezvan");
+        edit.shabaInput.setText("560120000000009876543210");
+        assertEquals("5601 2000 0000 0098 7654 3210", edit.shabaInput.getText().toString());
+        assertEquals(edit.getString(R.string.label_bank_mellat), edit.bankNameTextView.getText().toString());
         edit.saveButton.performClick();
         TestApp.idleUntil(edit::isFinishing);
 
         UserModel onServer = server.state.userByPhone("09120000002").profile;
         assertEquals("Rezvan", onServer.Name);
+        assertEquals("IR560120000000009876543210", onServer.IBAN);
         UserModel stored = new SessionManager(edit).getUser();
         assertEquals("Rezvan", stored.getFirstName());
         assertEquals(onServer.UserImage, stored.getUserImage());
