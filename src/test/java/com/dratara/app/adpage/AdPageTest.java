@@ -217,6 +217,8 @@ public class AdPageTest {
         picker.calendarView.findViewWithTag(nextMonth(4)).performClick();
         picker.confirmButton.performClick();
         assertEquals(3, reserve.dayCount);
+        String shownDates = TextUtils2.normalize(reserve.rangeDateView.getText().toString());
+        assertTrue(shownDates, shownDates.contains(nextMonth(1)) && shownDates.contains(nextMonth(4)));
 
         reserve.selectTypeSendLayout.performClick();
         DialogTypeSend sends = shown(page, DialogTypeSend.class);
