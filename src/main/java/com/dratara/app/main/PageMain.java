@@ -135,6 +135,7 @@ public class PageMain extends UpdateActivity implements GoogleApiClient.Connecti
         if(MyApp.apiToken != null && !MyApp.apiToken.isEmpty() && MyApp.apiToken.compareTo("") != 0){
 
             String idAd = MyApp.apiToken;
+            MyApp.apiToken = "";
 
             Intent intent = new Intent(new Intent(this, PageAd.class));
             intent.putExtra("idAd",idAd + "");

@@ -159,5 +159,9 @@ public class SplashActivityTest {
         Intent ad = shadowOf(main).getNextStartedActivity();
         assertEquals("com.dratara.app.ad.PageAd", ad.getComponent().getClassName());
         assertEquals("103", ad.getStringExtra("idAd"));
+        // the link is used once: a later plain launch ends on the main screen alone
+        launch(new Intent(Intent.ACTION_MAIN));
+        PageMain later = Robolectric.buildActivity(PageMain.class, waitForNextActivity()).setup().get();
+        assertNull(shadowOf(later).getNextStartedActivity());
     }
 }
