@@ -163,5 +163,7 @@ public class SplashActivityTest {
         launch(new Intent(Intent.ACTION_MAIN));
         PageMain later = Robolectric.buildActivity(PageMain.class, waitForNextActivity()).setup().get();
         assertNull(shadowOf(later).getNextStartedActivity());
+        // the screen draws its own header, with no action bar above it
+        assertNull(later.getSupportActionBar());
     }
 }
