@@ -57,8 +57,8 @@ public class BrowseRoutes {
             AdsModel nearest = null;
             double best = Double.MAX_VALUE;
             for (AdsModel ad : state.ads) {
-                if (lat == null || lng == null || ad.AdsLocation == null || !ad.AdsLocation.contains(",")) continue;
-                String[] p = ad.AdsLocation.split(",");
+                if (lat == null || lng == null || ad.AdsLocation == null || !ad.AdsLocation.contains("|")) continue;
+                String[] p = ad.AdsLocation.split("\\|");
                 double d = Math.pow(Double.parseDouble(p[0]) - lat, 2) + Math.pow(Double.parseDouble(p[1]) - lng, 2);
                 if (d < best) {
                     best = d;

@@ -228,8 +228,8 @@ public class BrowseTest {
         for (AdsModel ad : filtered.adsAdapter.ads) assertEquals("Isfahan", ad.getCityName());
     }
 
-    @Test
-    public void myLocationWithNoKnownPlaceNearShowsTheLocationError() {
+    /** The device near Isfahan, then the filter's "my location" on the search tab. */
+    private DialogFilter filterByMyLocation() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -238,14 +238,35 @@ public class BrowseTest {
         here.setLatitude(32.65);
         here.setLongitude(51.67);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        // the geocoder knows no place at all
-        for (AdsModel ad : server.state.ads) ad.AdsLocation = null;
 
         main.findViewById(R.id.BN_item_search).performClick();
         shown(PageAdsFragment.class).filterButton.performClick();
         DialogFilter filter = dialog(DialogFilter.class);
         frame();
         filter.autoLocationLayout.performClick();
+        return filter;
+    }
+
+    @Test
+    public void myLocationNearIsfahanFillsTheFilterAndListsTheTent() {
+        DialogFilter filter = filterByMyLocation();
+        TestApp.idleUntil(() -> "Isfahan".equals(filter.cityText.getText().toString()));
+        assertEquals("Isfahan", filter.provinceText.getText().toString());
+        Fragment page = main.getCurrentFragment();
+        filter.submitButton.performClick();
+        TestApp.idleUntil(() -> main.getCurrentFragment() != page && main.getCurrentFragment() instanceof PageAdsFragment);
+        PageAdsFragment filtered = (PageAdsFragment) main.getCurrentFragment();
+        TestApp.idleUntil(() -> !filtered.adsAdapter.ads.isEmpty());
+        assertEquals(1, filtered.adsAdapter.ads.size());
+        assertEquals("Four person tent", filtered.adsAdapter.ads.get(0).getTitle());
+    }
+
+    @Test
+    public void myLocationWithNoKnownPlaceNearShowsTheLocationError() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the geocoder knows no place at all
+        for (AdsModel ad : server.state.ads) ad.AdsLocation = null;
+        DialogFilter filter = filterByMyLocation();
         TestApp.idleUntil(() -> app.getString(R.string.error_response_location).equals(ShadowToast.getTextOfLatestToast()));
         frame();
         assertFalse(filter.progressDialog.isAdded());
