@@ -107,6 +107,7 @@ public class WalletTest {
         assertTrue(activity.isFlipped);
         assertEquals(1f, activity.backCard.getAlpha(), 0.01f);
         assertEquals(TextUtils2.formatText("IR " + sara.profile.IBAN), activity.shabaNumberText.getText().toString());
+        assertTrue(activity.shabaNumberText.getText().toString().startsWith(TextUtils2.formatText("IR 1200")));
         assertEquals("Sara Ahmadi", activity.bankUserText.getText().toString());
     }
 
