@@ -3,6 +3,7 @@ package server;
 import com.dratara.app.main.pageAds.dialogFilter.model.Location;
 import com.dratara.app.main.pageAds.dialogFilter.model.Result;
 import com.dratara.app.main.pageAds.model.AdImage;
+import com.dratara.app.main.pageAds.model.AdTypeSend;
 import com.dratara.app.main.pageAds.model.AdsModel;
 import com.dratara.app.main.pageAds.model.CityModel;
 import com.dratara.app.main.pageAds.model.ProvinceModel;
@@ -37,7 +38,7 @@ public class CreateRoutes {
             ad.UserName = user.phone;
             ad.NikName = user.profile.NikName;
             ad.IsActive = true;
-            ad.IsApprove = false;
+            ad.IsApprove = null;
             ad.AdImages = images(state, req, new ArrayList<>());
             save(state, ad);
             state.ads.add(0, ad);
@@ -63,7 +64,7 @@ public class CreateRoutes {
             edit.UserName = old.UserName;
             edit.NikName = old.NikName;
             edit.IsActive = old.IsActive;
-            edit.IsApprove = false;
+            edit.IsApprove = null;
             edit.AdImages = images(state, req, kept);
             save(state, edit);
             state.ads.set(state.ads.indexOf(old), edit);
@@ -75,7 +76,11 @@ public class CreateRoutes {
             if (user == null || ad == null || !user.profile.UserID.equals(ad.UserID)) {
                 return Json.fail("This ad is not yours to edit.");
             }
-            return Json.obj("State", true, "Ads", ad);
+            // the edit steps read the description under Comments and tick the ad's own send types
+            AdsModel edit = StubServer.GSON.fromJson(StubServer.GSON.toJson(ad), AdsModel.class);
+            edit.Comments = ad.Description;
+            for (AdTypeSend send : edit.TypeSends) send.Checked = true;
+            return Json.obj("State", true, "Ads", edit);
         });
         StubServer.Handler geocode = req -> {
             Location location = new Location();
@@ -102,6 +107,8 @@ public class CreateRoutes {
     /** Fills what the server derives: the main image, the daily price, category and city names. */
     static void save(State state, AdsModel ad) {
         ad.addressPics = null;
+        // the app writes the description under Comments
+        ad.Description = ad.Comments;
         ad.ImagePath = ad.AdImages.isEmpty() ? null : ad.AdImages.get(0).ImageName;
         // the app sends the daily price first (-1 by agreement)
         ad.CostForOneDay = ad.AdPriceTypes == null || ad.AdPriceTypes.isEmpty() || ad.AdPriceTypes.get(0).Price == null

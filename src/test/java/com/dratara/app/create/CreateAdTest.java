@@ -211,13 +211,16 @@ public class CreateAdTest {
 
     @Test
     public void adGoesThroughAllStepsToTheServerAndMyAds() throws IOException {
-        // the seeded profile lacks only the certificate number
-        server.state.userByPhone("09120000001").profile.CertNo = "5512";
         CreateAdFragment create = openCreateTab("09120000001");
         fillSpecifications(create, "Family tent");
         addPhotos(create);
         fillTheRest(create);
         submitPrices(create);
+        // the seeded profile lacks only the card number
+        DialogCompleteProfile complete = dialog(DialogCompleteProfile.class);
+        frame();
+        complete.cardNoInput.setText("6037-9912-3456-7890");
+        complete.submitButton.performClick();
 
         Intent[] myAds = new Intent[1];
         TestApp.idleUntil(() -> {
@@ -244,6 +247,10 @@ public class CreateAdTest {
         PageMyAdsFragment list = page;
         TestApp.idleUntil(() -> list.adsAdapter.getItemCount() > 0);
         assertEquals("Family tent", list.adsAdapter.ads.get(0).getTitle());
+        RecyclerView.ViewHolder row = list.adsAdapter.onCreateViewHolder(new android.widget.FrameLayout(manage), 0);
+        list.adsAdapter.onBindViewHolder(row, 0);
+        String state = ((TextView) row.itemView.findViewById(R.id.TV_itemMyAds_stateAd)).getText().toString();
+        assertTrue(state, state.contains(app.getString(R.string.msg_state_waiting)));
     }
 
     @Test

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dratara.app.MyApp;
 import com.dratara.app.R;
 import com.dratara.app.account.model.UserModel;
-import com.dratara.app.ad.adAd.dialog.DialogEditTypeSend;
 import com.dratara.app.ad.adAd.edit.EditAdActivity;
 import com.dratara.app.ad.adAd.edit.steps.CollateralEditAdFragment;
 import com.dratara.app.ad.adAd.edit.steps.ImagesEditAdFragment;
@@ -25,6 +24,7 @@ import com.dratara.app.main.PageMain;
 import com.dratara.app.main.SplashActivity;
 import com.dratara.app.main.pageAds.dialogFilter.DialogMenu;
 import com.dratara.app.main.pageAds.model.AdImage;
+import com.dratara.app.main.pageAds.model.AdTypeSend;
 import com.dratara.app.main.pageAds.model.AdsModel;
 import com.dratara.app.myAds.ManageAdActivity;
 import com.dratara.app.myAds.PageMyAdsFragment;
@@ -40,6 +40,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
+
+import app.ads.form.list.TypeSendAdapter;
+import app.common.TextUtils2;
 
 import server.StubServer;
 import server.TestApp;
@@ -109,9 +113,9 @@ public class EditAdTest {
         TestApp.idleUntil(() -> shadowOf(manage).peekNextStartedActivity() != null);
         EditAdActivity edit = Robolectric.buildActivity(EditAdActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
 
-        // the seeded ad has a description but no comment, and a sub-category the menu does not list
+        // the seeded ad's description shows; its sub-category the menu does not list
         View specs = step(edit, SpecificationsEditAdFragment.class).getView();
-        ((EditText) specs.findViewById(R.id.ET_createAd_comment)).setText("18V drill with two batteries.");
+        assertEquals(TextUtils2.toLocalized("18V drill with two batteries."), ((EditText) specs.findViewById(R.id.ET_createAd_comment)).getText().toString());
         specs.findViewById(R.id.RL_createAd_selectCategory).performClick();
         pick(edit, "Tools");
         specs.findViewById(R.id.BT_specifications_next).performClick();
@@ -146,14 +150,10 @@ public class EditAdTest {
         TypeSendEditAdFragment typeSend = step(edit, TypeSendEditAdFragment.class);
         RecyclerView sends = typeSend.getView().findViewById(R.id.RV_createAd_itemTypeSendList);
         TestApp.idleUntil(() -> sends.getAdapter().getItemCount() > 0);
-        // the seeded ad's send types carry no check, so one is chosen again
-        frame();
-        sends.findViewHolderForAdapterPosition(0).itemView.performClick();
-        frame();
-        DialogEditTypeSend price = null;
-        for (Fragment f : edit.getSupportFragmentManager().getFragments()) if (f instanceof DialogEditTypeSend) price = (DialogEditTypeSend) f;
-        ((EditText) price.rootView.findViewById(R.id.ET_dialogEditTypeSend_price)).setText("100000");
-        price.rootView.findViewById(R.id.BT_dialogEditTypeSend_submit).performClick();
+        // the seeded ad's two send types come ticked in place of the listed ones, beside the third
+        List<AdTypeSend> listed = ((TypeSendAdapter) sends.getAdapter()).typeSendList;
+        assertEquals(3, listed.size());
+        assertTrue(listed.get(0).getCheck() && listed.get(1).getCheck() && !Boolean.TRUE.equals(listed.get(2).getCheck()));
         typeSend.getView().findViewById(R.id.BT_typeSend_next).performClick();
 
         PriceEditAdFragment prices = step(edit, PriceEditAdFragment.class);
