@@ -188,8 +188,12 @@ public class AdPageRoutes {
             r.renterId = user.profile.UserID;
             r.order.DateRequest = from;
             r.order.DateRequestEnd = to;
+            r.order.TimeStartString = from;
+            r.order.TimeEndString = to;
             r.order.Count = (int) days;
             r.order.CostForOneDay = dayPrice.intValue();
+            r.order.Price = dayPrice.intValue();
+            r.order.Cost = days * dayPrice;
             r.order.PriceSend = (long) send.TypeSendPrice;
             r.order.AdTypeSendID = send.TypeSendID;
             r.order.TotalPrice = days * dayPrice + send.TypeSendPrice;
@@ -201,6 +205,7 @@ public class AdPageRoutes {
                 }
                 user.balance -= r.order.TotalPrice;
                 r.paid = true;
+                r.order.TimePayString = today();
                 MyAdsRoutes.reservations(state).add(r);
                 return Json.obj("State", true, "Message", "Reserved and paid from your wallet.");
             }

@@ -177,6 +177,7 @@ public class MyAdsRoutes {
                         return Json.fail("The payment was not completed.");
                     }
                     r.paid = true;
+                    r.order.TimePayString = AdPageRoutes.today();
                     return Json.obj("State", true, "Message", "The payment was recorded.");
                 }
             }
@@ -269,6 +270,7 @@ public class MyAdsRoutes {
             return Json.fail("Only an approved, paid reservation can be sent.");
         }
         r.send = true;
+        r.order.TimeSendString = AdPageRoutes.today();
         return Json.obj("State", true, "Message", "Marked as sent.");
     }
 
@@ -305,7 +307,7 @@ public class MyAdsRoutes {
         return null;
     }
 
-    /** One list row: the order's figures and states, the ad's title and picture, the other party's name and phone. */
+    /** One list row: the order's figures and states, the ad's title and picture, the other party's name, phone and address. */
     static AdsModel row(State state, Reservation r, AdsModel ad, UserModel other) {
         AdsModel row = StubServer.GSON.fromJson(StubServer.GSON.toJson(r.order), AdsModel.class);
         row.AdOrderID = r.id;
@@ -325,6 +327,7 @@ public class MyAdsRoutes {
             row.UserName = other.UserName;
             row.Name = other.Name;
             row.Family = other.Family;
+            row.Address = other.Address;
         }
         return row;
     }

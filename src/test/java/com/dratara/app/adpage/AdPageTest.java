@@ -246,6 +246,29 @@ public class AdPageTest {
     }
 
     @Test
+    public void theInvoiceOfAReservationShowsItsDatesAndAmounts() {
+        signIn("09120000001");
+        reserveThreeDays(open(103)).walletLayout.performClick();
+        TestApp.idleUntil(() -> MyAdsRoutes.reservations(server.state).size() == 1);
+        com.dratara.app.myAds.ManageAdActivity manage = Robolectric.buildActivity(com.dratara.app.myAds.ManageAdActivity.class).setup().get();
+        com.dratara.app.myAds.PageMyAdsReservationFragment mine = shown(manage, com.dratara.app.myAds.PageMyAdsReservationFragment.class);
+        TestApp.idleUntil(() -> mine.adapter.getItemCount() == 1);
+        app.ads.list.ReservationAdapter.ReservationViewHolder row = mine.adapter.onCreateViewHolder(mine.adsRecyclerView, 0);
+        mine.adapter.onBindViewHolder(row, 0);
+        row.showMoreLayout.performClick();
+        View invoice = shown(manage, com.dratara.app.myAds.dialog.DialogFactor.class).rootView;
+        assertEquals(manage.getString(R.string.label_timeStart, nextMonth(1)), text(invoice, R.id.TV_DialogFilter_StartString));
+        assertEquals(manage.getString(R.string.label_timeEnd, nextMonth(4)), text(invoice, R.id.TV_DialogFilter_TimeEndString));
+        // 3 days × 120000
+        assertTrue(text(invoice, R.id.TV_DialogFilter_cost).contains(TextUtils2.formatPrice("360000")));
+        assertTrue(text(invoice, R.id.TV_DialogFilter_price).contains(TextUtils2.formatPrice("120000")));
+    }
+
+    private static String text(View root, int id) {
+        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
     public void aReservationPaidThroughTheGatewayIsPaidOnReturn() {
         signIn("09120000001");
         PageAd page = open(103);
