@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -20,6 +22,7 @@ import com.dratara.app.account.dialog.DialogLogin;
 import com.dratara.app.account.model.UserModel;
 import com.dratara.app.ad.PageAd;
 import com.dratara.app.ad.PageAdComment;
+import com.dratara.app.ad.PageAdDescription;
 import com.dratara.app.ad.PageAdManager;
 import com.dratara.app.ad.ShowPicture;
 import com.dratara.app.ad.dialog.DialogComment;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -138,6 +142,21 @@ public class AdPageTest {
         assertEquals(ShowPicture.class.getName(), intent.getComponent().getClassName());
         ShowPicture pictures = Robolectric.buildActivity(ShowPicture.class, intent).setup().get();
         assertEquals(2, pictures.adapter.getItemCount());
+    }
+
+    /** On a phone, the description scrolls down to its send types, collaterals, map and visits chart. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void descriptionScrollsToItsLowerBlocks() {
+        PageAdDescription description = shown(open(101), PageAdDescription.class);
+        TestApp.idleUntil(() -> description.mapLocationLayout.getVisibility() == View.VISIBLE);
+        frame();
+        NestedScrollView scroll = (NestedScrollView) description.rootView;
+        for (View block : new View[] {description.typeSendLayout, description.collateralsList, description.mapLocationLayout, description.chartLayout}) {
+            scroll.scrollTo(0, block.getTop());
+            frame();
+            assertTrue(block.getHeight() > 0 && block.getGlobalVisibleRect(new Rect()));
+        }
     }
 
     @Test
