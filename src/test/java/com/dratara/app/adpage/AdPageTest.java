@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
@@ -28,6 +30,7 @@ import com.dratara.app.ad.ShowPicture;
 import com.dratara.app.ad.dialog.DialogComment;
 import com.dratara.app.ad.dialog.DialogReserve;
 import com.dratara.app.ad.dialog.DialogTypeSend;
+import com.dratara.app.ad.model.AdCommentModel;
 import com.dratara.app.common.CalendarView;
 import com.dratara.app.common.RangeDatePickerDialog;
 import com.dratara.app.main.PageMain;
@@ -157,6 +160,29 @@ public class AdPageTest {
             frame();
             assertTrue(block.getHeight() > 0 && block.getGlobalVisibleRect(new Rect()));
         }
+    }
+
+    /** On a phone, the comment tab's two buttons show their words on one line and the comments below them. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void commentTabShowsItsButtonsAndComments() {
+        AdCommentModel seeded = new AdCommentModel();
+        seeded.AdsId = 101;
+        seeded.Type = 1;
+        seeded.Rate = 5;
+        seeded.Comment = "Strong battery";
+        seeded.FullName = "Sara Ahmadi";
+        AdPageRoutes.comments(server.state).add(seeded);
+        PageAd page = open(101);
+        page.tabPager.setCurrentItem(0, false);
+        PageAdComment comments = shown(page, PageAdComment.class);
+        TestApp.idleUntil(() -> !comments.adapter.comments.isEmpty());
+        frame();
+        for (ViewGroup button : new ViewGroup[] {comments.commentLayout, comments.dangerLayout}) {
+            TextView words = (TextView) button.getChildAt(0);
+            assertTrue(words.getLineCount() == 1 && words.getLayout().getWidth() >= words.getPaint().measureText(words.getText().toString()));
+        }
+        assertTrue(comments.commentList.getChildAt(0).getGlobalVisibleRect(new Rect()));
     }
 
     @Test
