@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -49,6 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 
 import app.common.PersianCalendar;
@@ -183,6 +185,23 @@ public class AdPageTest {
             assertTrue(words.getLineCount() == 1 && words.getLayout().getWidth() >= words.getPaint().measureText(words.getText().toString()));
         }
         assertTrue(comments.commentList.getChildAt(0).getGlobalVisibleRect(new Rect()));
+    }
+
+    /** The back and save placeholders show their words over their images; a tap on a word reaches the button beneath. */
+    @Test
+    public void backAndSaveShowTheirWords() {
+        PageAd page = open(101);
+        View window = page.getWindow().getDecorView();
+        Rect at = new Rect();
+        for (View button : new View[] {page.saveButton, page.backButton}) {
+            ArrayList<View> words = new ArrayList<>();
+            window.findViewsWithText(words, button.getContentDescription(), View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(words.size() == 1 && words.get(0).getGlobalVisibleRect(at) && words.get(0).getParent() == button.getParent());
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
+        frame();
+        assertTrue(page.isFinishing());
     }
 
     @Test

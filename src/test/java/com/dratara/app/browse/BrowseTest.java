@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.Context;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -183,6 +184,10 @@ public class BrowseTest {
         main.findViewById(R.id.BN_item_search).performClick();
         PageAdsFragment page = shown(PageAdsFragment.class);
         frame();
+        // the voice button's placeholder shows its word over the image
+        ArrayList<View> words = new ArrayList<>();
+        page.rootView.findViewsWithText(words, "Voice", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(words.get(0).getGlobalVisibleRect(new Rect()) && words.get(0).getParent() == page.voiceButton.getParent());
         // voice search hands the recogniser to the system; its answer fills the search box
         page.voiceButton.performClick();
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
