@@ -8,9 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -20,11 +25,13 @@ import com.dratara.app.account.dialog.DialogLogin;
 import com.dratara.app.account.model.UserModel;
 import com.dratara.app.ad.PageAd;
 import com.dratara.app.ad.PageAdComment;
+import com.dratara.app.ad.PageAdDescription;
 import com.dratara.app.ad.PageAdManager;
 import com.dratara.app.ad.ShowPicture;
 import com.dratara.app.ad.dialog.DialogComment;
 import com.dratara.app.ad.dialog.DialogReserve;
 import com.dratara.app.ad.dialog.DialogTypeSend;
+import com.dratara.app.ad.model.AdCommentModel;
 import com.dratara.app.common.CalendarView;
 import com.dratara.app.common.RangeDatePickerDialog;
 import com.dratara.app.main.PageMain;
@@ -39,9 +46,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 
 import app.common.PersianCalendar;
@@ -138,6 +147,61 @@ public class AdPageTest {
         assertEquals(ShowPicture.class.getName(), intent.getComponent().getClassName());
         ShowPicture pictures = Robolectric.buildActivity(ShowPicture.class, intent).setup().get();
         assertEquals(2, pictures.adapter.getItemCount());
+    }
+
+    /** On a phone, the description scrolls down to its send types, collaterals, map and visits chart. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void descriptionScrollsToItsLowerBlocks() {
+        PageAdDescription description = shown(open(101), PageAdDescription.class);
+        TestApp.idleUntil(() -> description.mapLocationLayout.getVisibility() == View.VISIBLE);
+        frame();
+        NestedScrollView scroll = (NestedScrollView) description.rootView;
+        for (View block : new View[] {description.typeSendLayout, description.collateralsList, description.mapLocationLayout, description.chartLayout}) {
+            scroll.scrollTo(0, block.getTop());
+            frame();
+            assertTrue(block.getHeight() > 0 && block.getGlobalVisibleRect(new Rect()));
+        }
+    }
+
+    /** On a phone, the comment tab's two buttons show their words on one line and the comments below them. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void commentTabShowsItsButtonsAndComments() {
+        AdCommentModel seeded = new AdCommentModel();
+        seeded.AdsId = 101;
+        seeded.Type = 1;
+        seeded.Rate = 5;
+        seeded.Comment = "Strong battery";
+        seeded.FullName = "Sara Ahmadi";
+        AdPageRoutes.comments(server.state).add(seeded);
+        PageAd page = open(101);
+        page.tabPager.setCurrentItem(0, false);
+        PageAdComment comments = shown(page, PageAdComment.class);
+        TestApp.idleUntil(() -> !comments.adapter.comments.isEmpty());
+        frame();
+        for (ViewGroup button : new ViewGroup[] {comments.commentLayout, comments.dangerLayout}) {
+            TextView words = (TextView) button.getChildAt(0);
+            assertTrue(words.getLineCount() == 1 && words.getLayout().getWidth() >= words.getPaint().measureText(words.getText().toString()));
+        }
+        assertTrue(comments.commentList.getChildAt(0).getGlobalVisibleRect(new Rect()));
+    }
+
+    /** The back and save placeholders show their words over their images; a tap on a word reaches the button beneath. */
+    @Test
+    public void backAndSaveShowTheirWords() {
+        PageAd page = open(101);
+        View window = page.getWindow().getDecorView();
+        Rect at = new Rect();
+        for (View button : new View[] {page.saveButton, page.backButton}) {
+            ArrayList<View> words = new ArrayList<>();
+            window.findViewsWithText(words, button.getContentDescription(), View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(words.size() == 1 && words.get(0).getGlobalVisibleRect(at) && words.get(0).getParent() == button.getParent());
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
+        frame();
+        assertTrue(page.isFinishing());
     }
 
     @Test
