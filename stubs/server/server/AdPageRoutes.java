@@ -35,6 +35,7 @@ public class AdPageRoutes {
         AreaState a = AREA.get(state);
         if (a == null) {
             a = new AreaState();
+            a.comments.addAll(state.comments);
             AREA.put(state, a);
         }
         return a;

@@ -2,6 +2,7 @@ package server;
 
 import com.dratara.app.account.model.CurrentPanelModel;
 import com.dratara.app.account.model.UserModel;
+import com.dratara.app.ad.model.AdCommentModel;
 import com.dratara.app.main.pageAds.model.AdCollaterals;
 import com.dratara.app.main.pageAds.model.AdTypeSend;
 import com.dratara.app.main.pageAds.model.AdsModel;
@@ -51,6 +52,8 @@ public class State {
     public List<AdCollaterals> collaterals = new ArrayList<>();
     public List<AdTypeSend> typeSends = new ArrayList<>();
     public List<PanelModel> panels = new ArrayList<>();
+    /** The seed's comments; AdPageRoutes keeps them with those sent later. */
+    public List<AdCommentModel> comments = new ArrayList<>();
     /** Uploaded files, served at /files/&lt;name&gt;. */
     public transient Map<String, byte[]> files = new HashMap<>();
     public int nextId = 1000;

@@ -31,7 +31,6 @@ import com.dratara.app.ad.ShowPicture;
 import com.dratara.app.ad.dialog.DialogComment;
 import com.dratara.app.ad.dialog.DialogReserve;
 import com.dratara.app.ad.dialog.DialogTypeSend;
-import com.dratara.app.ad.model.AdCommentModel;
 import com.dratara.app.common.CalendarView;
 import com.dratara.app.common.RangeDatePickerDialog;
 import com.dratara.app.main.PageMain;
@@ -168,13 +167,6 @@ public class AdPageTest {
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void commentTabShowsItsButtonsAndComments() {
-        AdCommentModel seeded = new AdCommentModel();
-        seeded.AdsId = 101;
-        seeded.Type = 1;
-        seeded.Rate = 5;
-        seeded.Comment = "Strong battery";
-        seeded.FullName = "Sara Ahmadi";
-        AdPageRoutes.comments(server.state).add(seeded);
         PageAd page = open(101);
         page.tabPager.setCurrentItem(0, false);
         PageAdComment comments = shown(page, PageAdComment.class);
@@ -208,16 +200,18 @@ public class AdPageTest {
     public void ratedCommentIsStoredAndListed() {
         signIn("09120000002");
         PageAdComment comments = shown(open(101), PageAdComment.class);
+        TestApp.idleUntil(() -> comments.adapter.comments.size() == 2);
         comments.commentLayout.performClick();
         DialogComment dialog = shown(comments.getActivity(), DialogComment.class);
         dialog.ratingBar.setRating(4);
         dialog.commentInput.setText("Works well");
         dialog.submitButton.performClick();
 
-        TestApp.idleUntil(() -> comments.adapter.comments.size() == 1);
-        assertEquals("Works well", comments.adapter.comments.get(0).getComment());
-        assertEquals(Integer.valueOf(4), AdPageRoutes.comments(server.state).get(0).Rate);
-        assertEquals("Reza Karimi", AdPageRoutes.comments(server.state).get(0).FullName);
+        // added below the seed's two
+        TestApp.idleUntil(() -> comments.adapter.comments.size() == 3);
+        assertEquals("Works well", comments.adapter.comments.get(2).getComment());
+        assertEquals(Integer.valueOf(4), AdPageRoutes.comments(server.state).get(2).Rate);
+        assertEquals("Reza Karimi", AdPageRoutes.comments(server.state).get(2).FullName);
     }
 
     @Test
@@ -232,7 +226,7 @@ public class AdPageTest {
 
         TestApp.idleUntil(() -> AdPageRoutes.reports(server.state).size() == 1);
         assertEquals(Integer.valueOf(2), AdPageRoutes.reports(server.state).get(0).Type);
-        assertTrue(AdPageRoutes.comments(server.state).isEmpty());
+        assertEquals(2, AdPageRoutes.comments(server.state).size());
     }
 
     @Test
