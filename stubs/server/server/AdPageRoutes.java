@@ -75,11 +75,8 @@ public class AdPageRoutes {
                     }
                 }
             }
-            int count = 0;
-            for (AdCommentModel c : comments(state)) {
-                if (c.AdsId.equals(ad.AdsID)) count++;
-            }
-            view.Comments = String.valueOf(count);
+            // the app reads the description under Comments
+            view.Comments = ad.Description;
             view.ReportView = new ArrayList<>();
             Map<String, Integer> days = area(state).visits.get(ad.AdsID);
             if (days != null) {

@@ -153,9 +153,9 @@ public class MyWalletActivity extends UpdateActivity {
                 // before this call.
                 if (user.getIBAN() != null) {
 
-                    // The stored IBAN is shown with an "IR " prefix added, so the stored value is
-                    // used without that prefix.
-                    activity.shabaNumberText.setText(TextUtils2.formatText("IR " + user.getIBAN()));
+                    // The stored IBAN is shown after "IR "; a value stored with its "IR" prefix, as
+                    // the app saves it, is shown without that prefix after it.
+                    activity.shabaNumberText.setText(TextUtils2.formatText("IR " + (user.getIBAN().contains("IR") ? user.getIBAN().substring(2) : user.getIBAN())));
 
                     // All whitespace is removed before normalizing, so a grouped IBAN like "12
                     // 0170 0000" gives the same code as "120170000".

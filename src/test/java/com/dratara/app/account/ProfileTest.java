@@ -52,12 +52,16 @@ public class ProfileTest {
     @Before
     public void signedIn() {
         server = TestApp.fresh();
-        Gson gson = new Gson();
-        UserModel reza = gson.fromJson(gson.toJson(server.state.userByPhone("09120000002").profile), UserModel.class);
-        reza.Token = "token-reza";
-        reza.Password = server.state.userByPhone("09120000002").password = "222222";
-        new SessionManager(RuntimeEnvironment.getApplication()).saveUser(gson.toJson(reza));
+        signIn("09120000002", "222222");
         profile = Robolectric.buildActivity(Profile.class).setup().get();
+    }
+
+    private void signIn(String phone, String password) {
+        Gson gson = new Gson();
+        UserModel user = gson.fromJson(gson.toJson(server.state.userByPhone(phone).profile), UserModel.class);
+        user.Token = server.state.userByPhone(phone).token;
+        user.Password = server.state.userByPhone(phone).password = password;
+        new SessionManager(RuntimeEnvironment.getApplication()).saveUser(gson.toJson(user));
     }
 
     @Test
@@ -96,6 +100,15 @@ public class ProfileTest {
         try (InputStream avatar = new URL(server.baseUrl() + stored.getUserImage()).openStream()) {
             assertTrue(avatar.read() >= 0);
         }
+
+        // Sara changes only her first name: her stored IBAN is prefilled in a form that saves
+        signIn("09120000001", "111111");
+        EditProfile sara = Robolectric.buildActivity(EditProfile.class).setup().get();
+        sara.nameInput.setText("Sarah");
+        sara.saveButton.performClick();
+        TestApp.idleUntil(sara::isFinishing);
+        assertEquals("Sarah", server.state.userByPhone("09120000001").profile.Name);
+        assertEquals("IR120000000000000000000001", server.state.userByPhone("09120000001").profile.IBAN);
     }
 
     @Test

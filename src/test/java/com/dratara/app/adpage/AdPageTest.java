@@ -148,13 +148,16 @@ public class AdPageTest {
         assertEquals(2, pictures.adapter.getItemCount());
     }
 
-    /** On a phone, the description scrolls down to its send types, collaterals, map and visits chart. */
+    /** On a phone, the description shows the ad's text on its own line and scrolls down to its send types, collaterals, map and visits chart. */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void descriptionScrollsToItsLowerBlocks() {
         PageAdDescription description = shown(open(101), PageAdDescription.class);
         TestApp.idleUntil(() -> description.mapLocationLayout.getVisibility() == View.VISIBLE);
         frame();
+        assertEquals(TextUtils2.formatText("18V drill with two batteries."), description.commentsText.getText().toString());
+        View column = (View) description.commentsText.getParent();
+        assertEquals(column.getWidth() - column.getPaddingLeft() - column.getPaddingRight(), description.commentsText.getWidth());
         NestedScrollView scroll = (NestedScrollView) description.rootView;
         for (View block : new View[] {description.typeSendLayout, description.collateralsList, description.mapLocationLayout, description.chartLayout}) {
             scroll.scrollTo(0, block.getTop());

@@ -231,6 +231,7 @@ public class CreateAdTest {
         });
         AdsModel ad = server.state.ads.get(0);
         assertEquals("Family tent", ad.Title);
+        assertEquals("Four people, with poles.", ad.Description);
         assertEquals("Camping", ad.CategoryTitle);
         assertEquals("Kashan", ad.CityName);
         assertEquals(2, ad.AdImages.size());

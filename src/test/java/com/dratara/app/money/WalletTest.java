@@ -106,8 +106,7 @@ public class WalletTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(activity.isFlipped);
         assertEquals(1f, activity.backCard.getAlpha(), 0.01f);
-        assertEquals(TextUtils2.formatText("IR " + sara.profile.IBAN), activity.shabaNumberText.getText().toString());
-        assertTrue(activity.shabaNumberText.getText().toString().startsWith(TextUtils2.formatText("IR 1200")));
+        assertEquals(TextUtils2.formatText("IR 120000000000000000000001"), activity.shabaNumberText.getText().toString());
         assertEquals("Sara Ahmadi", activity.bankUserText.getText().toString());
     }
 
