@@ -38,6 +38,8 @@ public class ProfileUploadThread extends Thread {
 		if (!MyApp.networkChecker.isConnected(profileScreen)) {
 			Intent intent = new Intent(profileScreen, CheckNetworkActivity.class);
 			profileScreen.startActivity(intent);
+			profileScreen.loadingDialog.dismiss();
+			return;
 		}
 		MultipartBody.Part profilePic = null;
 		File basicImage;
@@ -75,6 +77,8 @@ public class ProfileUploadThread extends Thread {
 								// reload the profile with the stored credentials
 								if (!MyApp.networkChecker.isConnected(profileScreen)) {
 									profileScreen.startActivity(new Intent(profileScreen, CheckNetworkActivity.class));
+									profileScreen.loadingDialog.dismiss();
+									return;
 								}
 								UserModel user = new UserModel();
 								if (profileScreen.sessionStore.getUser() != null) {
@@ -98,7 +102,9 @@ public class ProfileUploadThread extends Thread {
 							profileScreen.loadingDialog.dismiss();
 							errorBody = "";
 							try {
-								errorBody = new Gson().fromJson(response.errorBody().string(), UserModel.class).getMessage();
+								if (response.errorBody() != null) {
+									errorBody = new Gson().fromJson(response.errorBody().string(), UserModel.class).getMessage();
+								}
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
@@ -114,7 +120,9 @@ public class ProfileUploadThread extends Thread {
 						profileScreen.loadingDialog.dismiss();
 						errorBody = "";
 						try {
-							errorBody = new Gson().fromJson(response.errorBody().string(), UserModel.class).getMessage();
+							if (response.errorBody() != null) {
+								errorBody = new Gson().fromJson(response.errorBody().string(), UserModel.class).getMessage();
+							}
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
@@ -131,7 +139,7 @@ public class ProfileUploadThread extends Thread {
 					errorBody = "";
 					try {
 						errorBody = new Gson().fromJson(response.errorBody().string(), UserModel.class).getMessage();
-					} catch (IOException e) {
+					} catch (IOException | RuntimeException e) {
 						e.printStackTrace();
 					}
 					String finalErrorBody = errorBody;
