@@ -24,7 +24,8 @@ public class PageAdCommentLoadCallback extends ApiCallback<AdCommentApiModel> {
     public void onResponse(Call<AdCommentApiModel> call, Response<AdCommentApiModel> response) {
         // A null body only hides the progress view; the list and empty layouts keep their state.
         if (response.body() != null) {
-            // An empty item list changes no view at all, so the progress view stays as it was.
+            // An empty item list only hides the progress view.
+            page.loadMoreProgress.setVisibility(View.GONE);
             if (response.body().getItem().size() != 0) {
                 for (int i = 0; i < response.body().getItem().size(); i++) {
                     AdCommentModel comment = (AdCommentModel) response.body().getItem().get(i);
