@@ -79,9 +79,11 @@ public class PageAdCommentSubmitCallback extends ApiCallback<AdCommentModel> {
                 try {
                     // The error body is parsed as AdCommentModel only for its message; a read
                     // failure leaves msg empty.
-                    msg = new Gson().fromJson(
-                            response.errorBody().string(), AdCommentModel.class
-                    ).getMessage();
+                    if (response.errorBody() != null) {
+                        msg = new Gson().fromJson(
+                                response.errorBody().string(), AdCommentModel.class
+                        ).getMessage();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -97,7 +99,7 @@ public class PageAdCommentSubmitCallback extends ApiCallback<AdCommentModel> {
                 msg = new Gson().fromJson(
                         response.errorBody().string(), AdCommentModel.class
                 ).getMessage();
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
             }
             String finalMsg2 = msg;
