@@ -42,7 +42,7 @@ public class PageAdManagerListCallback extends ApiCallback<ListAdsModel> {
                 try {
                     // The error body is parsed as AdsModel only for its message; a read failure
                     // leaves msg empty.
-                    msg = new Gson().fromJson(
+                    if (response.errorBody() != null) msg = new Gson().fromJson(
                             response.errorBody().string(), AdsModel.class
                     ).getMessage();
                 } catch (IOException e) {
@@ -61,7 +61,7 @@ public class PageAdManagerListCallback extends ApiCallback<ListAdsModel> {
                 msg = new Gson().fromJson(
                         response.errorBody().string(), AdsModel.class
                 ).getMessage();
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
             }
             String finalMsg2 = msg;
