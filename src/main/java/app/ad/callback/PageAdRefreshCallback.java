@@ -37,9 +37,11 @@ public class PageAdRefreshCallback extends ApiCallback<ListAdsModel> {
                 try {
                     // The error body is parsed as AdsModel only for its message; a read failure
                     // leaves msg empty.
-                    msg = new Gson().fromJson(
-                            response.errorBody().string(), AdsModel.class
-                    ).getMessage();
+                    if (response.errorBody() != null) {
+                        msg = new Gson().fromJson(
+                                response.errorBody().string(), AdsModel.class
+                        ).getMessage();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -57,7 +59,7 @@ public class PageAdRefreshCallback extends ApiCallback<ListAdsModel> {
                 msg = new Gson().fromJson(
                         response.errorBody().string(), AdsModel.class
                 ).getMessage();
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
             }
             String finalMsg2 = msg;
