@@ -22,7 +22,7 @@ public class UpgradeAdConditionListener implements DialogUpgradeAd.OnStateSelect
     @Override
     public void onStateSelected(final ConditionModel condition, final String serial, final DialogUpgradeAd dialog) {
 
-        // The loading bar is shown before branching, so it is also visible when the contact page
+        // The loading bar is shown before branching and hidden again when the contact page
         // is opened.
         manager.getPageActivity().loadingBar.setVisibility(View.VISIBLE);
 
@@ -30,11 +30,16 @@ public class UpgradeAdConditionListener implements DialogUpgradeAd.OnStateSelect
         if (condition.getId() == 3) {
             final Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://company.example/Home/Contact"));
             manager.startActivity(browserIntent);
+            manager.getPageActivity().loadingBar.setVisibility(View.GONE);
+            dialog.loadingBar.setVisibility(View.GONE);
         } else {
-            // Opening the network screen does not stop the method, so the upgrade request is still
-            // sent with the session token.
+            // Opening the network screen stops the method, so the upgrade request is only
+            // sent with the session token when connected.
             if (!MyApp.networkChecker.isConnected(manager.getPageActivity())) {
                 manager.startActivity(new Intent(manager.getPageActivity(), CheckNetworkActivity.class));
+                manager.getPageActivity().loadingBar.setVisibility(View.GONE);
+                dialog.loadingBar.setVisibility(View.GONE);
+                return;
             }
             final AdsRepository repository = manager.adApi;
             final String token = manager.tokenHolder.getToken();
