@@ -83,8 +83,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
      */
     public void addComment(AdCommentModel comment) {
         comments.add(comment);
-        notifyItemInserted(comments.size());
-        notifyDataSetChanged();
+        notifyItemInserted(comments.size() - 1);
     }
 
     /**
