@@ -25,6 +25,7 @@ import app.common.TextUtils2;
 import app.network.api.ApiCallback;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -45,9 +46,12 @@ public class SubmitAdThread extends Thread {
 
     @Override
     public void run() {
-        // When offline the network check screen opens, and the submission below still goes ahead.
-        if (!MyApp.networkChecker.isConnected(fragment.getPageMain()))
+        // When offline the network check screen opens and nothing is sent.
+        if (!MyApp.networkChecker.isConnected(fragment.getPageMain())) {
             fragment.startActivity(new Intent(fragment.getPageMain(), CheckNetworkActivity.class));
+            fragment.dialog.dismiss();
+            return;
+        }
 
         // keep only the required collaterals
         List<AdCollaterals> adCollaterals = model.getAdCollaterals();
@@ -164,7 +168,8 @@ public class SubmitAdThread extends Thread {
                         try {
                             // The error body is parsed as AdsModel only to read its message; on
                             // IOException the message stays empty.
-                            error = new Gson().fromJson(response.errorBody().string(), AdsModel.class)
+                            if (response.errorBody() != null)
+                                error = new Gson().fromJson(response.errorBody().string(), AdsModel.class)
 .getMessage();
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -184,9 +189,12 @@ public class SubmitAdThread extends Thread {
                     String error = "";
                     try {
                         // Same parsing as above; an unreadable error body leaves an empty message.
-                        error = new Gson().fromJson(response.errorBody().string(), AdsModel.class)
-.getMessage();
-                    } catch (IOException e) {
+                        if (response.errorBody() != null) {
+                            AdsModel errorModel = new Gson().fromJson(response.errorBody().string(), AdsModel.class);
+                            if (errorModel != null)
+                                error = errorModel.getMessage();
+                        }
+                    } catch (IOException | JsonParseException e) {
                         e.printStackTrace();
                     }
                     final String finalError2 = error;
