@@ -20,7 +20,7 @@ public class LocationCallback
 
     @Override
     public void onComplete(Task<Location> task) {
-        Location location = task.getResult();
+        Location location = task.isSuccessful() ? task.getResult() : null;
 
         // When no location is available, it starts location updates and passes nothing on.
         if (location == null) {
