@@ -48,6 +48,8 @@ public class AdSubmitThread extends Thread {
 
         if (!MyApp.networkChecker.isConnected(fragment.getEditActivity())) {
             fragment.startActivity(new Intent(fragment.getEditActivity(), CheckNetworkActivity.class));
+            fragment.dialog.dismiss();
+            return;
         }
 
         // save cols
@@ -185,8 +187,10 @@ public class AdSubmitThread extends Thread {
                                 String errorMessage = "";
                                 try {
                                     Gson parser = new Gson();
-                                    AdsModel res = parser.fromJson(response.errorBody().string(), AdsModel.class);
-                                    errorMessage = res.getMessage();
+                                    if (response.errorBody() != null) {
+                                        AdsModel res = parser.fromJson(response.errorBody().string(), AdsModel.class);
+                                        errorMessage = res.getMessage();
+                                    }
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -211,8 +215,10 @@ public class AdSubmitThread extends Thread {
                                 Gson parser = new Gson();
                                 AdsModel res = parser.fromJson(response.errorBody().string(), AdsModel.class);
 
-                                errorMessage = res.getMessage();
-                            } catch (IOException e) {
+                                if (res != null) {
+                                    errorMessage = res.getMessage();
+                                }
+                            } catch (IOException | RuntimeException e) {
                                 e.printStackTrace();
                             }
                             final String errMsg = errorMessage;
