@@ -27,15 +27,16 @@ public class AdRequestClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AdsAdapterListener listener = (AdsAdapterListener) viewHolder.adapter.host;
-        // Nothing in this method hides the loading view again.
-        listener.fragment.loadingLayout.setVisibility(View.VISIBLE);
         PageMyAdsFragment fragment = listener.fragment;
         String adId = String.valueOf(ad.getAdsID());
-        // Opening the network screen does not return, so the request below is still sent while
+        // Opening the network screen returns, so no request is sent while
         // offline.
         if (!MyApp.networkChecker.isConnected(fragment.getActivity())) {
             fragment.startActivity(new Intent(fragment.getActivity(), CheckNetworkActivity.class));
+            return;
         }
+        // Nothing in this method hides the loading view again.
+        listener.fragment.loadingLayout.setVisibility(View.VISIBLE);
         ApiHolder apiHolder = fragment.paymentRepository;
         String token = fragment.userSession.getToken();
         // The id goes out as a String, with the session token taken fresh on each click.
