@@ -18,7 +18,7 @@ public class LocationCallback implements OnCompleteListener<Location> {
 
     @Override
     public void onComplete(Task<Location> task) {
-        Location location = task.getResult();
+        Location location = task.isSuccessful() ? task.getResult() : null;
         // No cached fix gives null, which falls back to active tracking. With no listener
         // registered, a received fix is dropped.
         if (location == null) {
