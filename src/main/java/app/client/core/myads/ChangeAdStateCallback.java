@@ -6,6 +6,7 @@ import com.dratara.app.main.pageAds.model.AdsModel;
 import com.dratara.app.myAds.ManageAdActivity;
 import com.dratara.app.myAds.PageMyAdsFragment;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -37,8 +38,11 @@ public class ChangeAdStateCallback extends ApiCallback<AdsModel> {
             PageMyAdsFragment.loadAds(fragment, 1);
         } else if (response.errorBody() != null) {
             try {
-                message = new Gson().fromJson(response.errorBody().string(), AdsModel.class).getMessage();
-            } catch (IOException e) {
+                AdsModel error = new Gson().fromJson(response.errorBody().string(), AdsModel.class);
+                if (error != null) {
+                    message = error.getMessage();
+                }
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         }
