@@ -24,7 +24,7 @@ public class AlphaScrollListener extends RecyclerView.OnScrollListener {
             if (dx > 0) {
                 // The title fades in 0.1 per event, for example 0.7 to 0.8. A step that would pass
                 // 1.0 is skipped.
-                float nextAlpha = holder.alphaValue + 0.1f;
+                float nextAlpha = Math.round((holder.alphaValue + 0.1f) * 10) / 10f;
                 if (nextAlpha <= 1.0f) {
                     holder.titleView.setAlpha(nextAlpha);
                     holder.alphaValue = nextAlpha;
