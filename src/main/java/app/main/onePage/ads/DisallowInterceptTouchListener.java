@@ -10,9 +10,9 @@ public class DisallowInterceptTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Passing false leaves the parent free to intercept. Returning false lets the list handle
+        // Passing true stops the parent from intercepting. Returning false lets the list handle
         // the touch itself.
-        view.getParent().requestDisallowInterceptTouchEvent(false);
+        view.getParent().requestDisallowInterceptTouchEvent(true);
         return false;
     }
 }
