@@ -103,7 +103,7 @@ public class ItemPageOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             // The items are assigned before setAdapter, so the pager sees the full list when it
             // attaches.
-            sliderHolder.bannerAdapter.items = data.getListAdsItem();
+            sliderHolder.bannerAdapter.items = data.getListAdsItem() == null ? new ArrayList<>() : data.getListAdsItem();
             sliderHolder.bannerAdapter.notifyDataSetChanged();
             sliderHolder.viewPager.setAdapter(sliderHolder.bannerAdapter);
             sliderHolder.bannerAdapter.listener = new SliderAdsClickListener(sliderHolder);
@@ -121,12 +121,12 @@ public class ItemPageOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
 
             }
-            multiSliderHolder.bannerAdapter.items = data.getListAdsItem();
+            multiSliderHolder.bannerAdapter.items = data.getListAdsItem() == null ? new ArrayList<>() : data.getListAdsItem();
             multiSliderHolder.bannerAdapter.notifyDataSetChanged();
             multiSliderHolder.viewPager.setAdapter(multiSliderHolder.bannerAdapter);
             // size - (size - 1) is 1 for any size, for example 5 - 4 = 1, so the pager opens on
             // the second ad.
-            final int centerPosition = data.getListAdsItem().size() - (data.getListAdsItem().size() - 1);
+            final int centerPosition = data.getListAdsItem() == null ? 0 : data.getListAdsItem().size() - (data.getListAdsItem().size() - 1);
             multiSliderHolder.viewPager.setCurrentItem(centerPosition);
             multiSliderHolder.bannerAdapter.listener = new MultiSliderAdsClickListener(multiSliderHolder);
         } else if (type == 3) {
@@ -136,7 +136,7 @@ public class ItemPageOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             adsListHolder.adsAdapter = new AdsListAdapter(adsListHolder.getOuter().context);
             adsListHolder.titleView.setText(TextUtils2.toDisplayText(data.getCategoryTitle()));
             adsListHolder.recyclerView.setAdapter(adsListHolder.adsAdapter);
-            adsListHolder.adsAdapter.ads = data.getListAdsItem();
+            adsListHolder.adsAdapter.ads = data.getListAdsItem() == null ? new ArrayList<>() : data.getListAdsItem();
             adsListHolder.adsAdapter.notifyDataSetChanged();
             // Touch handling for the inner list; see DisallowInterceptTouchListener.
             adsListHolder.recyclerView.setOnTouchListener(new DisallowInterceptTouchListener(adsListHolder));
@@ -166,7 +166,7 @@ public class ItemPageOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
 
             }
-            bigSliderHolder.sliderAdapter.banners = data.getListAdsItem();
+            bigSliderHolder.sliderAdapter.banners = data.getListAdsItem() == null ? new ArrayList<>() : data.getListAdsItem();
             bigSliderHolder.sliderAdapter.notifyDataSetChanged();
             bigSliderHolder.viewPager.setAdapter(bigSliderHolder.sliderAdapter);
             bigSliderHolder.sliderAdapter.listener = new PageOneAdsListenerAdapter(bigSliderHolder);
@@ -228,7 +228,7 @@ public class ItemPageOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (viewType == 4) {
             return new SpecialAdsHolder(BindingAdapters.inflateLayout(parent, R.layout.item_home_slider_special, parent, false));
         }
-        return null;
+        return new RecyclerView.ViewHolder(new View(parent.getContext())) {};
     }
 
     /**
