@@ -133,12 +133,12 @@ public class AdsAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Appends one ad at the end. notifyItemInserted receives the size after the add, so it gets 5 when a fifth ad
+     * Appends one ad at the end. notifyItemInserted receives the index of the new item, so it gets 4 when a fifth ad
      * is added.
      */
     public void addAd(AdsModel ad) {
         ads.add(ad);
-        notifyItemInserted(ads.size());
+        notifyItemInserted(ads.size() - 1);
         notifyDataSetChanged();
     }
 
