@@ -94,12 +94,12 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Appends one category at the end. notifyItemInserted receives the size after the add, so it gets 3 when a
+     * Appends one category at the end. notifyItemInserted receives the index of the new item, so it gets 2 when a
      * third category is added.
      */
     public void addCategory(CategoryModel ad) {
         categories.add(ad);
-        notifyItemInserted(categories.size());
+        notifyItemInserted(categories.size() - 1);
         notifyDataSetChanged();
     }
 
