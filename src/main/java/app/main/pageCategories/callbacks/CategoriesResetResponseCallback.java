@@ -50,7 +50,7 @@ public class CategoriesResetResponseCallback extends ApiCallback<ListCategoryMod
 
                         CategoryAdapter adapter = fragment.adapter;
                         adapter.categories.add(temp);
-                        adapter.notifyItemInserted(adapter.categories.size());
+                        adapter.notifyItemInserted(adapter.categories.size() - 1);
                         adapter.notifyDataSetChanged();
 
                         // At least one category leaves hasMoreItems false, which selects the
@@ -64,6 +64,7 @@ public class CategoriesResetResponseCallback extends ApiCallback<ListCategoryMod
                         fragment.emptyLayout.setVisibility(View.GONE);
                         fragment.mainLayout.setVisibility(View.VISIBLE);
                         if(fragment.getPageMain() != null) fragment.getPageMain().hideLoading();
+                        fragment.shimmerWrapper.showOriginal();
                         fragment.hasMoreItems = true;
 
                     } else {
@@ -79,6 +80,8 @@ public class CategoriesResetResponseCallback extends ApiCallback<ListCategoryMod
                     // An empty list shows the empty layout over the already cleared adapter.
                     fragment.emptyLayout.setVisibility(View.VISIBLE);
                     fragment.mainLayout.setVisibility(View.GONE);
+                    if(fragment.getPageMain() != null) fragment.getPageMain().hideLoading();
+                    fragment.shimmerWrapper.showOriginal();
 
                 }
 
