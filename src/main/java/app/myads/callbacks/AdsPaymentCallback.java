@@ -105,7 +105,7 @@ public class AdsPaymentCallback extends ApiCallback<AdsModel> {
                     // If reading the error body throws, messageError stays "" and the toast shows
                     // empty text.
                     messageError = new Gson().fromJson(response.errorBody().string(), AdsModel.class).getMessage();
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
                 }
                 fragment.loadingLayout.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class AdsPaymentCallback extends ApiCallback<AdsModel> {
             String messageError = "";
             try {
                 messageError = new Gson().fromJson(response.errorBody().string(), AdsModel.class).getMessage();
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
             }
             fragment.loadingLayout.setVisibility(View.GONE);
