@@ -48,7 +48,7 @@ public class DeleteAdCallback extends ApiCallback<ListAdsModel> {
                 // With a null body the message is parsed from response.errorBody().string() as an AdsModel. If
                 // reading throws IOException, the message stays empty.
                 try {
-                    message = new Gson()
+                    if (response.errorBody() != null) message = new Gson()
                             .fromJson(response.errorBody().string(), AdsModel.class).getMessage();
                 }
                 catch (IOException e) {
@@ -65,8 +65,8 @@ public class DeleteAdCallback extends ApiCallback<ListAdsModel> {
             String message = "";
 
             try {
-                message = new Gson()
-                        .fromJson(response.errorBody().string(), AdsModel.class).getMessage();
+                AdsModel errorResponse = new Gson().fromJson(response.errorBody().string(), AdsModel.class);
+                if (errorResponse != null) message = errorResponse.getMessage();
             }
             catch (IOException e) {
                 e.printStackTrace();
