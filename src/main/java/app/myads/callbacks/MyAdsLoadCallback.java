@@ -44,8 +44,8 @@ public class MyAdsLoadCallback extends ApiCallback<ListAdsModel>
                 // If reading the error body throws IOException, message keeps its initial value
                 // and the failure is still reported with false.
                 try {
-                    AdsModel errorResponse = new com.google.gson.Gson().fromJson(response.errorBody().string(), AdsModel.class);
-                    message = errorResponse.getMessage();
+                    AdsModel errorResponse = response.errorBody() == null ? null : new com.google.gson.Gson().fromJson(response.errorBody().string(), AdsModel.class);
+                    if (errorResponse != null) message = errorResponse.getMessage();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -62,7 +62,7 @@ public class MyAdsLoadCallback extends ApiCallback<ListAdsModel>
             String message = "";
             try {
                 AdsModel errorResponse = new com.google.gson.Gson().fromJson(response.errorBody().string(), AdsModel.class);
-                message = errorResponse.getMessage();
+                if (errorResponse != null) message = errorResponse.getMessage();
             } catch (IOException e) {
                 e.printStackTrace();
             }
