@@ -34,6 +34,8 @@ public class ReserveAdRemoveConfirmListener implements SweetAlertDialog.OnSweetC
         Integer id = this.adId;
         if (!MyApp.networkChecker.isConnected(activity)) {
             activity.startActivity(new Intent(activity, CheckNetworkActivity.class));
+            activity.loadingView.setVisibility(View.GONE);
+            return;
         }
         AdsRepository repository = activity.adsService;
         String token = activity.apiClient.getToken();
