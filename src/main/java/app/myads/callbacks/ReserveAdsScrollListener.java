@@ -49,12 +49,13 @@ public class ReserveAdsScrollListener implements NestedScrollView.OnScrollChange
             // 16, so page currentPage + 1 is requested.
             if (!activity.canLoadMore && activity.itemCount - activity.totalPages <= activity.pageOffset + activity.loadMoreThreshold)
             {
+                if (!MyApp.networkChecker.isConnected(activity)) {
+                    activity.startActivity(new Intent(activity, CheckNetworkActivity.class));
+                    return;
+                }
                 activity.loadMoreProgress.setVisibility(View.VISIBLE);
                 int page = ++activity.currentPage;
                 String adId = activity.adId;
-                if (!MyApp.networkChecker.isConnected(activity)) {
-                    activity.startActivity(new Intent(activity, CheckNetworkActivity.class));
-                }
                 ListAdsModel model = new ListAdsModel();
                 // adId must be a decimal integer string, or Integer.parseInt throws
                 // NumberFormatException.
