@@ -35,6 +35,8 @@ public class PaymentSheetCallback implements PaymentBottomSheetDialogFragment.Pa
         MyApp.paymentModel.setOrderId(orderId);
         if (!MyApp.networkChecker.isNetworkAvailable(activity)) {
             activity.startActivity(new Intent(activity, CheckNetworkActivity.class));
+            activity.loadingLayout.setVisibility(View.GONE);
+            return;
         }
         // type is sent to the server and also decides, in PaymentCallback, whether payment ends
         // here or continues through ZarinpalResultListener.
