@@ -67,11 +67,17 @@ public class AdsRefreshCallback extends ApiCallback<ListAdsModel> {
                     //show empty info
                     fragment.emptyLayout.setVisibility(View.VISIBLE);
                     fragment.mainLayout.setVisibility(View.GONE);
+                    if(fragment.getPageMain()!=null) {
+                        fragment.getPageMain().hideLoading();
+                    }
                 }
             } else {
                 //show empty info
                 fragment.emptyLayout.setVisibility(View.VISIBLE);
                 fragment.mainLayout.setVisibility(View.GONE);
+                if(fragment.getPageMain()!=null) {
+                    fragment.getPageMain().hideLoading();
+                }
             }
             fragment.adsRecyclerView.removeItemDecoration(fragment.dividerDecoration);
             fragment.adsShimmer.showOriginal();
