@@ -3,6 +3,8 @@ package co.brimevio.plus.messaging.fcm;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.Locale;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import m.a.a.h0.ServiceRegistry;
@@ -52,7 +54,7 @@ public final class FcmService extends FirebaseMessagingService {
                 if (courier != null) {
                     // Lowercasing makes the match case-insensitive, so "Brimevio" and "BRIMEVIO" are
                     // dispatched too.
-                    lowerCourier = courier.toLowerCase();
+                    lowerCourier = courier.toLowerCase(Locale.ROOT);
                 } else {
                     lowerCourier = null;
                 }
