@@ -29,8 +29,8 @@ import app.common.TextUtils2;
 public class CheckNumber extends UpdateActivity {
 
     /**
-     * Set at the end of onCreate so CheckPassword can finish this screen. It is never cleared
-     * here, so it outlives the activity.
+     * Set at the end of onCreate so CheckPassword can finish this screen. It is cleared in
+     * onDestroy.
      */
     public static CheckNumber instance;
     /**
@@ -146,9 +146,12 @@ public class CheckNumber extends UpdateActivity {
 
     public void checkUserExists(String phoneNumber) {
 
-        // This only opens the offline screen. The request below is still queued.
+        // Offline, this only opens the offline screen and restores the controls.
         if (!MyApp.networkChecker.isNetworkAvailable(this)) {
             startActivity(new Intent(this, CheckNetworkActivity.class));
+            progressBar.setVisibility(View.GONE);
+            submitButton.setEnabled(true);
+            return;
         }
 
         UserModel requestModel = new UserModel();
@@ -170,6 +173,14 @@ public class CheckNumber extends UpdateActivity {
         getCodeIntent.putExtra("forgetPass", forgetPassFlag);
         startActivity(getCodeIntent);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
