@@ -87,7 +87,9 @@ public class CheckPassword extends UpdateActivity {
         }
 
         // ForgetPass
-        forgetPassView.setVisibility(View.GONE);
+        if (myIntent == null) {
+            forgetPassView.setVisibility(View.GONE);
+        }
         forgetPassView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,6 +188,10 @@ public class CheckPassword extends UpdateActivity {
 
         if (!MyApp.networkChecker.isNetworkAvailable(this)) {
             startActivity(new Intent(this, CheckNetworkActivity.class));
+            progressBar.setVisibility(View.GONE);
+            submitButton.setEnabled(true);
+            forgetPassView.setEnabled(true);
+            return;
         }
 
         UserModel requestModel = new UserModel();
@@ -202,9 +208,13 @@ public class CheckPassword extends UpdateActivity {
      */
     public void changePassword(String password) {
 
-        // This only opens the offline screen. The request is still queued.
+        // Offline, this only opens the offline screen and restores the controls.
         if (!MyApp.networkChecker.isNetworkAvailable(this)) {
             startActivity(new Intent(this, CheckNetworkActivity.class));
+            progressBar.setVisibility(View.GONE);
+            submitButton.setEnabled(true);
+            forgetPassView.setEnabled(true);
+            return;
         }
 
         UserModel requestModel = new UserModel();
