@@ -55,7 +55,7 @@ public class GetCode extends UpdateActivity {
     };
 
     /**
-     * Set in onCreate so CheckPassword can finish this screen. It is never cleared here.
+     * Set in onCreate so CheckPassword can finish this screen. It is cleared in onDestroy.
      */
     public static GetCode instance;
     public String forgetPassFlag = "";
@@ -220,9 +220,13 @@ public class GetCode extends UpdateActivity {
     }
 
     public final void sendCodeRequest(String phoneNumber) {
-        // This only opens the offline screen. The request is still queued.
+        // Offline, this only opens the offline screen and restores the controls.
         if (!MyApp.networkChecker.isNetworkAvailable(this)) {
             startActivity(new Intent(this, CheckNetworkActivity.class));
+            progressBar.setVisibility(View.GONE);
+            submitButton.setEnabled(true);
+            editPhoneView.setEnabled(true);
+            return;
         }
 
         UserModel requestModel = new UserModel();
@@ -297,6 +301,10 @@ public class GetCode extends UpdateActivity {
                 PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 PackageManager.DONT_KILL_APP);
 
+        if (instance == this) {
+            instance = null;
+        }
+
         super.onDestroy();
     }
 
@@ -312,10 +320,13 @@ public class GetCode extends UpdateActivity {
 
             String getcode = codeField.getText().toString().trim();
 
-            // This only opens the offline screen. The request is still queued with the controls
-            // disabled.
+            // Offline, this only opens the offline screen and restores the controls.
             if (!MyApp.networkChecker.isNetworkAvailable(this)) {
                 startActivity(new Intent(this, CheckNetworkActivity.class));
+                progressBar.setVisibility(View.GONE);
+                submitButton.setEnabled(true);
+                editPhoneView.setEnabled(true);
+                return;
             }
 
             UserModel requestModel = new UserModel();
