@@ -41,12 +41,19 @@ import com.google.gson.Gson;
  */
 public class Login extends UpdateActivity {
     @Override
+    protected void onDestroy() {
+        if (instance == this)
+            instance = null;
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutResId() {
         return R.id.coordinator_login;
     }
 
     /**
-     * Set to the newest instance in onCreate; nothing shown here clears it.
+     * Set to the newest instance in onCreate; cleared in onDestroy.
      */
     public static Login instance;
     public EditText phoneInput;
@@ -210,6 +217,10 @@ public class Login extends UpdateActivity {
     public static void doLogin(Login login, final String username, final String password) {
         if (!MyApp.networkChecker.isConnected(login)) {
             login.startActivity(new Intent(login, CheckNetworkActivity.class));
+            login.loadingBar.setVisibility(ProgressBar.GONE);
+            login.submitButton.setEnabled(true);
+            login.forgetPassView.setEnabled(true);
+            return;
         }
 
         final UserModel user = new UserModel();
@@ -231,6 +242,10 @@ public class Login extends UpdateActivity {
 
         if (!MyApp.networkChecker.isConnected(login)) {
             login.startActivity(new Intent(login, CheckNetworkActivity.class));
+            login.loadingBar.setVisibility(ProgressBar.GONE);
+            login.submitButton.setEnabled(true);
+            login.forgetPassView.setEnabled(true);
+            return;
         }
 
         final UserModel user = new UserModel();
