@@ -114,6 +114,13 @@ public class Profile extends UpdateActivity {
         refreshProfile();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this)
+            instance = null;
+        super.onDestroy();
+    }
+
 
     /**
      * Fills every view from the user held by userStore; it does nothing when no user is stored.
