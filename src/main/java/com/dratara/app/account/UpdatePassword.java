@@ -114,6 +114,8 @@ public class UpdatePassword extends UpdateActivity {
                                     if (!MyApp.networkChecker.isConnected(UpdatePassword.this)) {
                                         startActivity(new Intent(UpdatePassword.this,
                                                 CheckNetworkActivity.class));
+                                        loadingProgress.setVisibility(View.GONE);
+                                        return;
                                     }
 
                                     UserModel modele = new UserModel();
@@ -189,6 +191,13 @@ public class UpdatePassword extends UpdateActivity {
                         if (!MyApp.networkChecker.isConnected(UpdatePassword.this)) {
                             UpdatePassword.this.startActivity(new Intent(UpdatePassword.this,
                                     CheckNetworkActivity.class));
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    oldPasswordProgress.setVisibility(View.GONE);
+                                }
+                            });
+                            return;
                         }
 
                         UserModel modele = new UserModel();
@@ -286,6 +295,13 @@ public class UpdatePassword extends UpdateActivity {
         } else {
             submitButton.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (checkTimer != null)
+            checkTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
