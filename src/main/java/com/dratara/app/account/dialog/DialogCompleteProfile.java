@@ -438,9 +438,13 @@ public class DialogCompleteProfile extends DialogFragment {
     public static void sendProfile(final DialogCompleteProfile dialog, final UserModel userModel) {
 
         if (!MyApp.networkChecker.isConnected(dialog.getHostActivity())) {
+            dialog.loadingBar.setVisibility(View.GONE);
             dialog.startActivity(new Intent(dialog.getHostActivity(),
                     CheckNetworkActivity.class));
+            return;
         }
+
+        dialog.submitButton.setEnabled(false);
 
         dialog.accountRepository.api.sendCompleteProfile(dialog.sessionManager.getToken(), userModel)
                 .enqueue(new CompleteProfileCallback(dialog, dialog.getHostActivity()));
@@ -487,7 +491,9 @@ public class DialogCompleteProfile extends DialogFragment {
         dialog.loadingBar.setVisibility(View.GONE);
         dialog.submitButton.setEnabled(true);
 
-        dialog.listener.onCompleted();
+        if (dialog.listener != null) {
+            dialog.listener.onCompleted();
+        }
 
         dialog.dismiss();
     }
