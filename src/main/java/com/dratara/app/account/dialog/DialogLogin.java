@@ -89,8 +89,8 @@ public class DialogLogin extends DialogFragment {
         Bundle args = new Bundle();
         DialogLogin fragment = new DialogLogin();
         fragment.setArguments(args);
-        // The listener lives only in this field and not in the arguments Bundle. onLoginResponse
-        // calls it without a null check.
+        // The listener lives only in this field and not in the arguments Bundle, so it is null
+        // after recreation; onLoginResponse skips it then.
         fragment.listener = l;
         return fragment;
     }
@@ -198,9 +198,14 @@ public class DialogLogin extends DialogFragment {
     }
 
     public void loginWithPassword(String username, String password) {
-        // This does not return, so the request below is still sent while offline.
-        if (!MyApp.networkChecker.isConnected(getHostActivity()))
+        // While offline, the network screen opens, the UI is restored and no request is sent.
+        if (!MyApp.networkChecker.isConnected(getHostActivity())) {
             startActivity(new Intent(getHostActivity(), CheckNetworkActivity.class));
+            progressBar.setVisibility(View.GONE);
+            submitButton.setEnabled(true);
+            forgetPassView.setEnabled(true);
+            return;
+        }
         UserModel userModel = new UserModel();
         // Only the encoded values go into the request; the callback receives the raw username and
         // password.
@@ -217,8 +222,13 @@ public class DialogLogin extends DialogFragment {
      * State is passed on to the callback and is not put into the request model.
      */
     public void requestPasswordReset(String uuid, String username,String State) {
-        if (!MyApp.networkChecker.isConnected(getHostActivity()))
+        if (!MyApp.networkChecker.isConnected(getHostActivity())) {
             startActivity(new Intent(getHostActivity(), CheckNetworkActivity.class));
+            progressBar.setVisibility(View.GONE);
+            submitButton.setEnabled(true);
+            forgetPassView.setEnabled(true);
+            return;
+        }
         UserModel userModel = new UserModel();
         userModel.setUsername(TextUtils2.encode(username));
         userModel.setState(null);
@@ -250,7 +260,8 @@ public class DialogLogin extends DialogFragment {
         progressBar.setVisibility(View.GONE);
         submitButton.setEnabled(true);
         forgetPassView.setEnabled(true);
-        listener.onLoginSucceeded();
+        if (listener != null)
+            listener.onLoginSucceeded();
         dismiss();
     }
 }
