@@ -158,6 +158,8 @@ public class PageAd extends UpdateActivity {
     public void updateAd(String id, final int mode) {
         if (!MyApp.networkChecker.isConnected(this)) {
             startActivity(new Intent(this, CheckNetworkActivity.class));
+            loadingBar.setVisibility(View.GONE);
+            return;
         }
         if (id == null || !id.matches("\\d+")) {
             // a deep link may carry anything as the id
