@@ -341,11 +341,19 @@ public class PageAdDescription extends Fragment {
         }
 
         // Always points at the most recently created instance and keeps it referenced until
-        // another instance replaces it.
+        // another instance replaces it or it is destroyed.
         current = com.dratara.app.ad.PageAdDescription.this;
     }
 
     public static com.dratara.app.ad.PageAdDescription current;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (current == this) {
+            current = null;
+        }
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
