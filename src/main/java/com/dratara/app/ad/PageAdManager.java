@@ -54,7 +54,8 @@ public class PageAdManager extends Fragment {
 
 
     /**
-     * Assigned in onCreate, so it always refers to the most recently created PageAdManager.
+     * Assigned in onCreate and cleared in onDestroy, so it refers to the most recently created
+     * PageAdManager while that one is not destroyed.
      */
     public static PageAdManager instance;
 
@@ -368,6 +369,13 @@ public class PageAdManager extends Fragment {
         instance = this;
     }
 
+    @Override
+    public void onDestroy() {
+        if (instance == this)
+            instance = null;
+        super.onDestroy();
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -444,10 +452,13 @@ public class PageAdManager extends Fragment {
                                 @Override
                                 public void run() {
 
-                                    // When offline, the network check screen is opened, and the
-                                    // delete request is still sent right after.
-                                    if (!MyApp.networkChecker.isConnected(getPageActivity()))
+                                    // When offline, the network check screen is opened, and no
+                                    // delete request is sent.
+                                    if (!MyApp.networkChecker.isConnected(getPageActivity())) {
                                         startActivity(new Intent(getPageActivity(), CheckNetworkActivity.class));
+                                        PageAdManager.this.dialog.dismiss();
+                                        return;
+                                    }
 
 
                                     adApi.api.delete(tokenHolder.getToken(), ad.getAdsID()).enqueue(
@@ -506,10 +517,13 @@ public class PageAdManager extends Fragment {
                                     @Override
                                     public void run() {
 
-                                        // When offline, the check screen opens, and the
-                                        // change-state request is still sent.
-                                        if (!MyApp.networkChecker.isConnected(getPageActivity()))
+                                        // When offline, the check screen opens, and no
+                                        // change-state request is sent.
+                                        if (!MyApp.networkChecker.isConnected(getPageActivity())) {
                                             startActivity(new Intent(getPageActivity(), CheckNetworkActivity.class));
+                                            secondDialog.dismiss();
+                                            return;
+                                        }
 
 
                                         adApi.api.changeState(tokenHolder.getToken(), ad.getAdsID()).enqueue(
@@ -573,9 +587,12 @@ public class PageAdManager extends Fragment {
                     getPageActivity().loadingView.setVisibility(View.VISIBLE);
                     getPageActivity().loadingView.setVisibility(View.VISIBLE);
 
-                    // The panel request is sent even when the network check screen is opened.
-                    if (!MyApp.networkChecker.isConnected(getPageActivity()))
+                    // The panel request is not sent when the network check screen is opened.
+                    if (!MyApp.networkChecker.isConnected(getPageActivity())) {
                         startActivity(new Intent(getPageActivity(), CheckNetworkActivity.class));
+                        getPageActivity().loadingView.setVisibility(View.GONE);
+                        return;
+                    }
 
                     adApi.getPanels(tokenHolder.getToken()).enqueue(
                             new AdPanelListCallback(PageAdManager.this, getPageActivity())
