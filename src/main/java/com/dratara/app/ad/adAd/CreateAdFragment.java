@@ -36,8 +36,8 @@ public class CreateAdFragment extends Fragment {
     public CreateAdPagerAdapter pagerAdapter;
 
     /**
-     * Holds the most recently created instance. It is set in onCreate, and nothing in this class
-     * clears it.
+     * Holds the most recently created instance. It is set in onCreate and cleared in onDestroy
+     * when it still refers to this instance.
      */
     public static CreateAdFragment instance;
 
@@ -63,6 +63,13 @@ public class CreateAdFragment extends Fragment {
         pagerAdapter = new CreateAdPagerAdapter(getChildFragmentManager());
         instance = this;
         fragmentHelper = new AdsModelHolder();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this)
+            instance = null;
     }
 
     /**
