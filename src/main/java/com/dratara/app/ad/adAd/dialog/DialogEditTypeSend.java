@@ -110,7 +110,9 @@ public class DialogEditTypeSend extends DialogFragment {
 
                 // The listener gets the object parsed in onCreate, with its price and check flag
                 // already updated.
-                listener.onTypeSendSaved(typeSend);
+                if (listener != null) {
+                    listener.onTypeSendSaved(typeSend);
+                }
                 DialogEditTypeSend.this.dismiss();
             }
         });
