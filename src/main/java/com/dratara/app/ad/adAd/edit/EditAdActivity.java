@@ -222,13 +222,14 @@ public class EditAdActivity extends UpdateActivity implements GoogleApiClient.Co
     public final android.location.LocationListener gpsListener = new android.location.LocationListener() {
         public void onLocationChanged(Location data) {
             if (data != null) {
-                // Only the first fix is kept in lastLocation, but every fix is forwarded to
-                // locationStep.
+                // The fix is kept in lastLocation if none is stored yet, forwarded to
+                // locationStep, and then updates stop.
                 if (lastLocation == null) {
                     lastLocation = data;
                 }
                 locationStep
                         .onLocationSelected(data.getLatitude(), data.getLongitude());
+                ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
             }
 
         }
@@ -371,6 +372,11 @@ public class EditAdActivity extends UpdateActivity implements GoogleApiClient.Co
                             if (pickMode == 1) {
                                 // Single mode uses only the first URI, even if more were returned.
                                 String filePath = copyUriToFile(imageList.get(0));
+                                if (filePath == null) {
+                                    Toast.makeText(this, getResources().getString(R.string.msg_selectPicERR), Toast.LENGTH_SHORT).show();
+                                    pickMode = 0;
+                                    continue;
+                                }
                                 // When d.I returns null, the plain copied file is passed on
                                 // instead.
                                 File resFile = d.I(this, filePath);
@@ -387,6 +393,7 @@ public class EditAdActivity extends UpdateActivity implements GoogleApiClient.Co
                                     // Files are added in picker order, so reqFile keeps the order
                                     // of the selection.
                                     String filePath = copyUriToFile(imageList.get(u));
+                                    if (filePath == null) continue;
                                     File resFile = d.I(this, filePath);
                                     if (resFile != null)
                                         reqFile.add(resFile);
@@ -545,8 +552,7 @@ public class EditAdActivity extends UpdateActivity implements GoogleApiClient.Co
     /**
      * Copies the content behind uri into getFilesDir() under its display name and returns that
      * path. A second pick with the same display name overwrites the earlier copy. If an exception
-     * is thrown, it is only logged and the path is still returned, so the file may be partial or
-     * absent.
+     * is thrown, it is logged, the partial file is deleted and null is returned.
      */
     public final String copyUriToFile(Uri uri) {
         Cursor returnCursor =
@@ -556,12 +562,12 @@ public class EditAdActivity extends UpdateActivity implements GoogleApiClient.Co
         returnCursor.moveToFirst();
         String name = (returnCursor.getString(nameIndex));
         String size = (Long.toString(returnCursor.getLong(sizeIndex)));
+        returnCursor.close();
         // new File(name).getName() drops any directory parts of the display name, so the copy
         // always lands directly in getFilesDir().
         File file = new File(getFilesDir(), new File(name).getName());
-        try {
-            InputStream inputStream = getContentResolver().openInputStream(uri);
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (InputStream inputStream = getContentResolver().openInputStream(uri);
+             FileOutputStream outputStream = new FileOutputStream(file)) {
             int read = 0;
             int maxBufferSize = 1024 * 1024;
             int bytesAvailable = inputStream.available();
@@ -583,6 +589,8 @@ public class EditAdActivity extends UpdateActivity implements GoogleApiClient.Co
             outputStream.close();
         } catch (Exception e) {
             Log.e("Exception", e.getMessage());
+            file.delete();
+            return null;
         }
         return file.getPath();
     }
@@ -1066,5 +1074,11 @@ public class EditAdActivity extends UpdateActivity implements GoogleApiClient.Co
 
         }
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(gpsListener);
+        super.onDestroy();
     }
 }
