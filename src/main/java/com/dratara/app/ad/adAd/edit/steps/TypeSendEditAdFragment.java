@@ -76,6 +76,7 @@ public class TypeSendEditAdFragment extends Fragment {
         if (!MyApp.networkChecker.isNetworkStable(getEditAdActivity())) {
             startActivity(new Intent(getEditAdActivity(), CheckNetworkActivity.class));
             getEditAdActivity().finish();
+            return;
         }
 
         Call _call = dataLoader.getTypeSend(
@@ -87,8 +88,8 @@ public class TypeSendEditAdFragment extends Fragment {
             public void onResponse(Call<ListAdAssessModel> call, Response<ListAdAssessModel> response) {
 
                 // The cache is filled only when the body is present, state is true and the list is
-                // non-empty. In any other case updateList is not called, so the loading layout
-                // stays visible.
+                // non-empty. In any other case the cache is left as is and updateList still runs,
+                // so the loading layout is hidden.
                 if (response.body() != null)
                 if (response.body().getList() != null && response.body().isState())
                 if (response.body().getList().getTypeSends() != null && response.body().getList().getTypeSends().size() != 0) {
@@ -102,9 +103,9 @@ public class TypeSendEditAdFragment extends Fragment {
                         MyApp.adTypeSendList = new ArrayList<>();
                         MyApp.adTypeSendList.addAll(response.body().getList().getTypeSends());
                     }
-
-                    updateList();
                 }
+
+                updateList();
             }
         });
     }
@@ -128,6 +129,7 @@ public class TypeSendEditAdFragment extends Fragment {
 
                 // search is in items
                 AdTypeSend item = null;
+                boolean listed = false;
                 List<AdTypeSend> list = typeSendAdapter.typeSendList;
                 if (list != null && list.size() > 0) {
 
@@ -137,8 +139,9 @@ public class TypeSendEditAdFragment extends Fragment {
 
                         if (ts.getTypeSendTitle().trim().equals(_typeSend.getTypeSendTitle().trim())) {
 
-                            // An unchecked draft entry is never matched here, so it falls through
-                            // to addTypeSend just like an entry whose title is not in the list.
+                            // An unchecked draft entry only marks the title as listed, so it is
+                            // not appended again.
+                            listed = true;
                             if (_typeSend.getCheck() != null && _typeSend.getCheck()) {
                                 item = _typeSend;
                                 typeSendAdapter.typeSendList.remove(ts);
@@ -153,7 +156,7 @@ public class TypeSendEditAdFragment extends Fragment {
                 if (item != null) {
                     typeSendAdapter.typeSendList.add(0, item);
                     typeSendAdapter.notifyDataSetChanged();
-                } else
+                } else if (!listed)
                     typeSendAdapter.addTypeSend(getEditAdActivity().adDraftHolder.adsModel.getAdTypeSends().get(i));
             }
         }
