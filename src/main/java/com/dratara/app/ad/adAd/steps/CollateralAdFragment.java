@@ -266,11 +266,12 @@ public class CollateralAdFragment extends Fragment {
 
 	public final void fetchCollaterals() {
 		// With no connection, bottom navigation item 4 is selected and CheckNetworkActivity is
-		// opened. The request below is issued in either case.
+		// opened. The request below is issued only when connected.
 		if (!MyApp.networkChecker.isConnected(getPageMain())) {
 			getPageMain().bottomNavigation.setCurrentActiveItem(4);
 			Intent intent = new Intent(getPageMain(), CheckNetworkActivity.class);
 			startActivity(intent);
+			return;
 		}
 
 		Call<ListAdAssessModel> request = apiService.getAdAssess(pageHelper.getToken());
@@ -278,8 +279,8 @@ public class CollateralAdFragment extends Fragment {
 			@Override
 			public void onResponse(Call<ListAdAssessModel> call, Response<ListAdAssessModel> response) {
 				// The cache is replaced only when the body, list, state flag and a non-empty
-				// collateral list are all present. Otherwise nothing is repopulated and the
-				// loading layout stays visible.
+				// collateral list are all present. Any response repopulates from the cache, which
+				// hides the loading layout.
 				if (response.body() != null) {
 					if (response.body().getList() != null) {
 						if (response.body().isState()) {
@@ -296,12 +297,12 @@ public class CollateralAdFragment extends Fragment {
 										MyApp.adCollaterals = new ArrayList<>();
 										MyApp.adCollaterals.addAll(response.body().getList().getCollaterals());
 									}
-									refreshCollaterals(CollateralAdFragment.this);
 								}
 							}
 						}
 					}
 				}
+				refreshCollaterals(CollateralAdFragment.this);
 			}
 		});
 	}
@@ -316,7 +317,14 @@ public class CollateralAdFragment extends Fragment {
 	 * way the user leaves.
 	 */
 	public static void saveCollaterals(CollateralAdFragment instance) {
-		CreateAdFragment.instance.fragmentHelper.adsModel.setAdCollaterals(instance.collateralAdapter.collateralList);
+		ArrayList<AdCollaterals> requiredCollaterals = new ArrayList<>();
+		for (int i = 0; i < instance.collateralAdapter.collateralList.size(); i++) {
+			AdCollaterals item = instance.collateralAdapter.collateralList.get(i);
+			if (item.getRequerment() != null && item.getRequerment()) {
+				requiredCollaterals.add(item);
+			}
+		}
+		CreateAdFragment.instance.fragmentHelper.adsModel.setAdCollaterals(requiredCollaterals);
 
 	}
 }
