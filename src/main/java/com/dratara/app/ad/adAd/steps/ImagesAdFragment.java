@@ -85,7 +85,12 @@ public class ImagesAdFragment extends Fragment {
                     for (int i = 0; i < CreateAdFragment.instance.fragmentHelper.adsModel.getAddressPics().size(); i++) {
                         ImageAddress addAddress = CreateAdFragment.instance.fragmentHelper.adsModel.getAddressPics().get(i);
                         if (i == 0) {
-                            Glide.with(getPageMain()).load(ApiConfig.domain + addAddress.getAddresImage()).into(mainImage);
+                            String address = addAddress.getAddresImage();
+                            if (address != null && new File(address).isFile()) {
+                                Glide.with(getPageMain()).load(new File(address)).into(mainImage);
+                            } else {
+                                Glide.with(getPageMain()).load(ApiConfig.domain + address).into(mainImage);
+                            }
                             addAddress.setDefault(true);
                             selectedImage = addAddress;
                         } else {
@@ -161,6 +166,16 @@ public class ImagesAdFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroy() {
+        PageMain pageMain = getPageMain();
+        if (pageMain != null && pageMain.imageListener instanceof ImagePickListener
+                && ((ImagePickListener) pageMain.imageListener).fragment == this) {
+            pageMain.imageListener = null;
+        }
+        super.onDestroy();
+    }
+
     public PageMain getPageMain() {
         return (PageMain) getActivity();
     }
@@ -186,7 +201,8 @@ public class ImagesAdFragment extends Fragment {
      */
     public static void saveImages(ImagesAdFragment instance) {
         ArrayList<ImageAddress> imageAddresses = new ArrayList<>();
-        if (instance.selectedImage != null) {
+        if (instance.selectedImage != null && instance.selectedImage.getAddresImage() != null
+                && !instance.selectedImage.getAddresImage().equals("")) {
             imageAddresses.add(instance.selectedImage);
         }
         for (int i = 1; i < instance.imageAdapter.imageList.size(); i++) {
