@@ -80,7 +80,7 @@ public class TypeSendAdFragment extends Fragment{
             emptyLayout = (LinearLayout) rootView.findViewById(R.id.ll_createAd_empty);
             loadingLayout = (RelativeLayout) rootView.findViewById(R.id.RL_createAdTypeSend_loadingWaite);
             // The loading overlay is hidden only by showTypeSends. A failed or empty response
-            // never calls it, so the overlay stays visible.
+            // calls it too, so the current list or the empty state is shown.
             loadingLayout.setVisibility(View.VISIBLE);
             nextButton = (Button) rootView.findViewById(R.id.BT_typeSend_next);
             previousButton = (Button) rootView.findViewById(R.id.BT_typeSend_previous);
@@ -172,18 +172,19 @@ public class TypeSendAdFragment extends Fragment{
 
 
     private void loadTypeSends(){
-        // When offline, this selects bottom navigation item 4 and opens CheckNetworkActivity, yet
-        // the request below is still sent.
+        // When offline, this selects bottom navigation item 4 and opens CheckNetworkActivity, and
+        // no request is sent.
         if (!MyApp.networkChecker.isNetworkAvailable(getPageMain())){
             getPageMain().bottomNavigation.setCurrentActiveItem(4);
             Intent intent = new Intent(getPageMain(), CheckNetworkActivity.class);
             startActivity(intent);
+            return;
         }
         sendHelper.getAdAssess(assessLoader.getToken()).enqueue(new ApiCallback<ListAdAssessModel>(getPageMain()) {
             @Override
             public void onResponse(Call<ListAdAssessModel> call, Response<ListAdAssessModel> response) {
                 // Only a non-null body with a list, a true state and a non-empty typeSends list
-                // replaces the cache and refreshes the screen; any other response changes nothing.
+                // replaces the cache; any other response keeps the cache and shows the current list.
                 if (response.body() != null){
                     if (response.body().getList() != null){
                         if (response.body().isState()){
@@ -202,11 +203,13 @@ public class TypeSendAdFragment extends Fragment{
                                     }
 
                                     showTypeSends();
+                                    return;
                                 }
                             }
                         }
                     }
                 }
+                showTypeSends();
             }
 
         });
@@ -232,6 +235,7 @@ public class TypeSendAdFragment extends Fragment{
                 for (int i = 0; i < CreateAdFragment.instance.fragmentHelper.adsModel.getAdTypeSends().size(); i++) {
                     AdTypeSend set = CreateAdFragment.instance.fragmentHelper.adsModel.getAdTypeSends().get(i);
                     AdTypeSend find = null;
+                    boolean twin = false;
                     if (typeSendAdapter.typeSendList != null) {
                         if (typeSendAdapter.typeSendList.size() > 0) {
                             for (int j = 0; j < typeSendAdapter.typeSendList.size(); j++) {
@@ -240,6 +244,7 @@ public class TypeSendAdFragment extends Fragment{
                                 // it is checked.
                                 if (newSet.getTypeSendTitle().trim()
                                         .equals(set.getTypeSendTitle().trim())) {
+                                    twin = true;
                                     if (set.getCheck() != null) {
                                         if (set.getCheck()) {
                                             find = newSet;
@@ -251,13 +256,13 @@ public class TypeSendAdFragment extends Fragment{
                         }
                     }
                     // Example: cache [A,B] and a checked stored B give [B(stored),A]. An unchecked
-                    // stored A gives [A,B,A(stored)], because unmatched entries are appended.
+                    // stored A gives [A,B], because only entries without a cached twin are appended.
                     if (find != null) {
                         typeSendAdapter.typeSendList.remove(find);
                         typeSendAdapter.notifyDataSetChanged();
                         typeSendAdapter.typeSendList.add(0, set);
                         typeSendAdapter.notifyDataSetChanged();
-                    } else {
+                    } else if (!twin) {
                         typeSendAdapter.addTypeSend(CreateAdFragment.instance.fragmentHelper.adsModel.getAdTypeSends().get(i));
                     }
                 }
