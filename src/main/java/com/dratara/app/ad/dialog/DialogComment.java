@@ -115,6 +115,11 @@ public class DialogComment extends BottomSheetDialogFragment
                 // empty. With no rating, a non-empty comment is sent with rating 0. With neither,
                 // only the error toast shows. The listener must implement
                 // PageAdCommentRatingListener, or the cast throws ClassCastException.
+                if(listener==null)
+                {
+                    dismiss();
+                    return;
+                }
                 if(ratingBar.getRating()>0)
                 {
                     if(commentInput.getText().toString().length()>0)
