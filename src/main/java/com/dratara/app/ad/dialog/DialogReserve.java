@@ -28,6 +28,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
@@ -168,6 +169,10 @@ public class DialogReserve extends BottomSheetDialogFragment
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (listener == null) {
+                    dismiss();
+                    return;
+                }
 
                 // The checks run in order (date range, then send type, then price type), and the
                 // first one missing shows its own toast. The agreement dialog opens only when all
@@ -330,12 +335,12 @@ public class DialogReserve extends BottomSheetDialogFragment
 
         // getInstance starts from the current time, and only the date fields are replaced, so both
         // calendars keep the time of day from when they were built.
-        Calendar mCal1 = Calendar.getInstance();
+        Calendar mCal1 = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         mCal1.set(Calendar.DAY_OF_MONTH, d1_d);
         // Calendar.MONTH is zero-based, hence the minus one.
         mCal1.set(Calendar.MONTH, d1_m - 1);
         mCal1.set(Calendar.YEAR, d1_y);
-        Calendar mCal2 = Calendar.getInstance();
+        Calendar mCal2 = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         mCal2.set(Calendar.DAY_OF_MONTH, d2_d);
         mCal2.set(Calendar.MONTH, d2_m - 1);
         mCal2.set(Calendar.YEAR, d2_y);
