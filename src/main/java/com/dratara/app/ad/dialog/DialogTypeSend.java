@@ -73,13 +73,13 @@ public class DialogTypeSend extends DialogFragment
     }
 
     /**
-     * densityDpi / DENSITY_DEFAULT is integer division, so the factor is truncated. At 420 dpi it
-     * is 2, and 22 gives 44 px.
+     * densityDpi / DENSITY_DEFAULT is float division, so the factor keeps its fraction. At 420 dpi
+     * it is 2.625, and 22 gives 57 px.
      */
     public final int dpToPx(Float dp)
     {
         DisplayMetrics displayMetrics=getResources().getDisplayMetrics();
-        return (int)(dp*(displayMetrics.densityDpi/DisplayMetrics.DENSITY_DEFAULT));
+        return (int)(dp*(displayMetrics.densityDpi/(float)DisplayMetrics.DENSITY_DEFAULT));
     }
 
     @Override
@@ -99,6 +99,11 @@ public class DialogTypeSend extends DialogFragment
             @Override
             public void onItemClick(AdapterView<?> parent,View view,int position,long id)
             {
+                if(listener==null)
+                {
+                    dismiss();
+                    return;
+                }
                 // Apply the chosen send type to the reserve dialog that opened this list
                 AdTypeSend typeSend=typeSendList.get(position);
                 // The listener must be a TypeSendSelectedCallback, or this cast throws
