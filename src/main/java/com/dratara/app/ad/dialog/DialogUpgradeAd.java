@@ -219,11 +219,16 @@ public class DialogUpgradeAd extends BottomSheetDialogFragment {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (listener == null) {
+                    dismiss();
+                    return;
+                }
                 loadingBar.setVisibility(View.VISIBLE);
                 // With nothing selected, a toast is shown and the sheet stays open.
                 if(stateAdapter.getSelectedCondition() != null) {
                     listener.onStateSelected(stateAdapter.getSelectedCondition(), stateAdapter.getSelectedCondition().getTitle() , DialogUpgradeAd.this);
                 }else{
+                    loadingBar.setVisibility(View.GONE);
                     Toast.makeText(DialogUpgradeAd.this.getActivity() , getString(R.string.error_select_stateAd), Toast.LENGTH_SHORT).show();
                 }
             }
