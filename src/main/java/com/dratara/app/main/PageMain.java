@@ -324,6 +324,11 @@ public class PageMain extends UpdateActivity implements GoogleApiClient.Connecti
                                     if (pendingPickType == 1) {
                                         // single
                                         String imageFileName = copyUriToFile(selectedImageUriList.get(0));
+                                        if (imageFileName == null) {
+                                            Toast.makeText(this, getResources().getString(R.string.msg_selectPicERR), Toast.LENGTH_SHORT).show();
+                                            pendingPickType = 0;
+                                            continue;
+                                        }
                                         // When d.I returns null, the copied path is wrapped in a
                                         // plain File instead.
                                         File imageFile = d.I(this, imageFileName);
@@ -340,6 +345,7 @@ public class PageMain extends UpdateActivity implements GoogleApiClient.Connecti
                                         List<File> imageFileList = new ArrayList<>();
                                         for (int y = 0; y < selectedImageUriList.size(); y++) {
                                             String imageFileName = copyUriToFile(selectedImageUriList.get(y));
+                                            if (imageFileName == null) continue;
                                             File imageFile = d.I(this, imageFileName);
                                             if (imageFile != null) {
                                                 imageFileList.add(imageFile);
@@ -363,8 +369,8 @@ public class PageMain extends UpdateActivity implements GoogleApiClient.Connecti
                                                     address.setAddresImage(imageFileList.get(index).getAbsolutePath());
                                                     address.setFile(true);
                                                     ImageAdapter adapter = listener.fragment.imageAdapter;
-                                                    int indexOf = adapter.imageList.indexOf(address);
                                                     adapter.imageList.add(address);
+                                                    int indexOf = adapter.imageList.size() - 1;
                                                     adapter.notifyItemInserted(indexOf);
                                                 }
                                             } else {
@@ -497,8 +503,8 @@ public class PageMain extends UpdateActivity implements GoogleApiClient.Connecti
     }
 
     /**
-     * If the client is missing or isConnected() is false, control goes back to connectGoogleApi and the
-     * fetch is not repeated here.
+     * If the client is missing, control goes back to connectGoogleApi; if isConnected() is false, the
+     * client is reconnected. The fetch is not repeated here.
      */
     public final void fetchCurrentLocation() {
         if (googleApiClient != null) {
@@ -574,6 +580,8 @@ public class PageMain extends UpdateActivity implements GoogleApiClient.Connecti
                                             PageMain.this.showGpsDialog();
                                         }
                                     } catch (IntentSender.SendIntentException e) {
+                                        locationCallback.onLocationReceived(null, null);
+                                        Toast.makeText(PageMain.this, PageMain.this.getResources().getString(R.string.msg_autoLocationERR), Toast.LENGTH_SHORT).show();
                                     }
                                     break;
                                 case 8502: // settings change unavailable
@@ -585,7 +593,7 @@ public class PageMain extends UpdateActivity implements GoogleApiClient.Connecti
                     });
                 }
             } else {
-                connectGoogleApi();
+                googleApiClient.connect();
             }
         } else {
             connectGoogleApi();
@@ -923,14 +931,15 @@ public class PageMain extends UpdateActivity implements GoogleApiClient.Connecti
     //endregion
 
     public final String copyUriToFile(Uri uri) {
-        // The cursor must be non-null and have at least one row with a display name. Copy errors
-        // are only logged, and the target path is returned even when nothing was written.
+        // The cursor must be non-null and have at least one row with a display name. On a copy
+        // error the partial file is deleted and null is returned.
         Cursor returnCursor = getContentResolver().query(uri, null, null, null, null);
         int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
         int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
         returnCursor.moveToFirst();
         String name = returnCursor.getString(nameIndex);
         String size = Long.toString(returnCursor.getLong(sizeIndex));
+        returnCursor.close();
         // keep only the last path segment so the copy stays inside the files dir
         File file = new File(getFilesDir(), new File(name).getName());
         try {
@@ -951,6 +960,8 @@ public class PageMain extends UpdateActivity implements GoogleApiClient.Connecti
             outputStream.close();
         } catch (Exception e) {
             Log.e("Exception", e.getMessage());
+            file.delete();
+            return null;
         }
         return file.getPath();
     }
