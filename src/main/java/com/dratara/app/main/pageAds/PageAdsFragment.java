@@ -281,6 +281,8 @@ public class PageAdsFragment extends Fragment
                         adsShimmer.showSkeleton();
                         categoryShimmer.showSkeleton();
                         keyword = "";
+                        currentPage = 1;
+                        previousTotalItemCount = 0;
                         loadAds(1, idCategory, keyword, city);
                         loadCategories(selectedCategory, idCategory, keyword);
                     }
@@ -295,6 +297,8 @@ public class PageAdsFragment extends Fragment
                         adsShimmer.showSkeleton();
                         categoryShimmer.showSkeleton();
                         keyword = searchEditText.getText().toString().trim();
+                        currentPage = 1;
+                        previousTotalItemCount = 0;
                         loadAds(1, idCategory, keyword, city);
                         loadCategories(selectedCategory, idCategory, keyword);
                     }
@@ -340,6 +344,8 @@ public class PageAdsFragment extends Fragment
                         adsShimmer.showSkeleton();
                         categoryShimmer.showSkeleton();
                         keyword = "";
+                        currentPage = 1;
+                        previousTotalItemCount = 0;
                         loadAds(1, idCategory, keyword, city);
                         loadCategories(selectedCategory, idCategory, keyword);
                         updateEmptyState();
@@ -450,6 +456,8 @@ public class PageAdsFragment extends Fragment
                         adsShimmer.showSkeleton();
                         categoryShimmer.showSkeleton();
                         keyword = searchEditText.getText().toString().trim();
+                        currentPage = 1;
+                        previousTotalItemCount = 0;
                         loadAds(1, idCategory, keyword, city);
                         loadCategories(selectedCategory, idCategory, keyword);
                         return true;
@@ -540,6 +548,9 @@ public class PageAdsFragment extends Fragment
                             if (!MyApp.networkChecker.isConnected(getPageMain()))
                             {
                                 startActivity(new Intent(getPageMain(), CheckNetworkActivity.class));
+                                currentPage--;
+                                if (getPageMain() != null) getPageMain().hideLoading();
+                                return;
                             }
 
                             ListAdsModel model = new ListAdsModel();
@@ -585,8 +596,8 @@ public class PageAdsFragment extends Fragment
                     Intent goToAd1 = new Intent(new Intent(getPageMain(), PageAd.class));
                     // PageAd receives the ad id as a string under "idAd".
                     goToAd1.putExtra("idAd", String.valueOf(adModel.getAdsID()));
-                    getPageMain().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     startActivity(goToAd1);
+                    getPageMain().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 }
             };
 
@@ -677,6 +688,11 @@ public class PageAdsFragment extends Fragment
         if (!MyApp.networkChecker.isConnected(fragment.getPageMain()))
         {
             fragment.startActivity(new Intent(fragment.getPageMain(), CheckNetworkActivity.class));
+            // As the failed reply did, the list is hidden: it no longer matches currentPage 1.
+            fragment.emptyLayout.setVisibility(View.VISIBLE);
+            fragment.mainLayout.setVisibility(View.GONE);
+            fragment.updateEmptyState();
+            return;
         }
 
         // 2. Prepare Model
@@ -698,7 +714,8 @@ public class PageAdsFragment extends Fragment
         // 1. Check Network
         if (!MyApp.networkChecker.isConnected(fragment.getPageMain()))
         {
-            fragment.startActivity(new Intent(fragment.getPageMain(), CheckNetworkActivity.class));
+            // loadAdsFirstPage, always called just before, has already opened the network screen.
+            return;
         }
 
         // 2. Clean parameters
@@ -719,6 +736,16 @@ public class PageAdsFragment extends Fragment
         if (!MyApp.networkChecker.isConnected(getPageMain()))
         {
             startActivity(new Intent(getPageMain(), CheckNetworkActivity.class));
+            // As the failed reply did. From onCreate no view exists yet: no skeletons are shown.
+            if (mainLayout == null) hasInitialFilter = false;
+            else
+            {
+                emptyLayout.setVisibility(View.VISIBLE);
+                mainLayout.setVisibility(View.GONE);
+                adsShimmer.showOriginal();
+                updateEmptyState();
+            }
+            return;
         }
 
         // 2. Prepare Model
@@ -816,7 +843,9 @@ public class PageAdsFragment extends Fragment
         // 1. Check Network
         if (!MyApp.networkChecker.isConnected(getPageMain()))
         {
-            startActivity(new Intent(getPageMain(), CheckNetworkActivity.class));
+            // loadAds, always called just before, has already opened the network screen.
+            if (categoryShimmer != null) categoryShimmer.showOriginal();
+            return;
         }
 
         // 2. Clean parameters
