@@ -114,10 +114,19 @@ public class DialogFilter extends DialogFragment {
         if (getArguments() != null) {
             categoryJson = getArguments().getString("ItemCategory" , "");
             category = new Gson().fromJson(categoryJson  ,new TypeToken<ItemMenuModel>() {}.getType());
+            if (category == null) {
+                category = new ItemMenuModel();
+            }
             provinceJson = getArguments().getString("ItemProvince" , "");
             province = new Gson().fromJson(provinceJson  ,new TypeToken<ItemMenuModel>() {}.getType());
+            if (province == null) {
+                province = new ItemMenuModel();
+            }
             cityJson = getArguments().getString("ItemCity" , "");
             city = new Gson().fromJson(cityJson  ,new TypeToken<ItemMenuModel>() {}.getType());
+            if (city == null) {
+                city = new ItemMenuModel();
+            }
         }
 
     }
@@ -255,7 +264,9 @@ public class DialogFilter extends DialogFragment {
         submitButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // City can be null here if a province was chosen and no city was picked after it.
-                callback.onSubmitFilter(category , province , city);
+                if (callback != null) {
+                    callback.onSubmitFilter(category , province , city);
+                }
                 dismiss();
             }
         });
