@@ -148,10 +148,11 @@ public class PageMoreAdsFragment extends Fragment {
             categoryName = "";
         }
 
-        // Opening CheckNetworkActivity does not stop this method; the requests below are still
+        // Opening CheckNetworkActivity ends this method; the requests below are not
         // sent.
         if (!MyApp.networkChecker.isConnected(getPageMain())) {
             startActivity(new Intent(getPageMain(), CheckNetworkActivity.class));
+            return;
         }
 
         ListAdsModel listAdsModel = new ListAdsModel();
@@ -274,6 +275,10 @@ public class PageMoreAdsFragment extends Fragment {
                         // Check for loading more data
                         if (!readyToLoadMore && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)) {
 
+                            if (!MyApp.networkChecker.isConnected(getPageMain())) {
+                                startActivity(new Intent(getPageMain(), CheckNetworkActivity.class));
+                                return;
+                            }
                             if (getPageMain() != null) getPageMain().showLoadMore();
 
 
@@ -314,8 +319,8 @@ public class PageMoreAdsFragment extends Fragment {
                     Intent intentSplash = new Intent(new Intent(getPageMain(), PageAd.class));
                     // The ad id is passed as a String under "idAd".
                     intentSplash.putExtra( "idAd",  String.valueOf(ad.getAdsID()));
-                    getPageMain().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     startActivity(intentSplash);
+                    getPageMain().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 }
             };
 
@@ -361,6 +366,10 @@ public class PageMoreAdsFragment extends Fragment {
 
         if (!MyApp.networkChecker.isConnected(getPageMain())) {
             startActivity(new Intent(getPageMain(), CheckNetworkActivity.class));
+            // As the failed reply did, the list is hidden: it no longer matches currentPage 1.
+            emptyLayout.setVisibility(View.VISIBLE);
+            mainLayout.setVisibility(View.GONE);
+            return;
         }
 
         ListAdsModel listAdsModel = new ListAdsModel();
@@ -381,10 +390,6 @@ public class PageMoreAdsFragment extends Fragment {
      */
     private void refreshAdsAdNext(int page, String categoryId){
 
-        if (!MyApp.networkChecker.isConnected(getPageMain())) {
-            startActivity(new Intent(getPageMain(), CheckNetworkActivity.class));
-        }
-
         ListAdsModel listAdsModel = new ListAdsModel();
         listAdsModel.setPageNumber(String.valueOf(page));
         if(categoryId != null && !categoryId.equals("")) {
@@ -403,8 +408,9 @@ public class PageMoreAdsFragment extends Fragment {
      */
     private void refreshList(CategoryModel categoryItem, String categoryId){
 
+        // refreshAdsAd, always called just before, has already opened the network screen.
         if (!MyApp.networkChecker.isConnected(getPageMain())) {
-            startActivity(new Intent(getPageMain(), CheckNetworkActivity.class));
+            return;
         }
 
         if (categoryId.equals("") ){
