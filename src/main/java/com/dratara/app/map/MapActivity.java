@@ -182,6 +182,9 @@ public class MapActivity extends AppCompatActivity implements GoogleApiClient.Co
             @Override
             public void onClick(View v)
             {
+                if (mapboxMap == null) {
+                    return;
+                }
                 setButtonsBusy(MapActivity.this, true);
 
                 sendLoading.setVisibility(View.VISIBLE);
@@ -521,7 +524,9 @@ public class MapActivity extends AppCompatActivity implements GoogleApiClient.Co
                                         return;
                                     } catch (IntentSender.SendIntentException e) {
                                         // If the prompt cannot be launched, the buttons are
-                                        // already enabled but the spinner stays visible.
+                                        // already enabled; the spinner is hidden and an error shown.
+                                        myLocationLoading.setVisibility(View.GONE);
+                                        Toast.makeText(MapActivity.this, getResources().getString(R.string.msg_autoLocationERR), Toast.LENGTH_SHORT).show();
                                         return;
                                     }
                                 case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
