@@ -102,6 +102,8 @@ public class PageMyAdsFragment extends Fragment {
     public static void deleteAd(PageMyAdsFragment fragment, AdsModel adItem) {
         if (!MyApp.networkChecker.isConnected(fragment.getManageActivity())) {
             fragment.startActivity(new Intent(fragment.getManageActivity(), CheckNetworkActivity.class));
+            fragment.dialogOne.dismiss();
+            return;
         }
         fragment.adsRepository.service.removeAd(fragment.userSession.getToken(), adItem.getAdsID())
                 .enqueue(new DeleteAdCallback(fragment, fragment.getManageActivity(), adItem));
@@ -110,6 +112,7 @@ public class PageMyAdsFragment extends Fragment {
     public static void loadAds(PageMyAdsFragment fragment, int page) {
         if (!MyApp.networkChecker.isConnected(fragment.getManageActivity())) {
             fragment.startActivity(new Intent(fragment.getManageActivity(), CheckNetworkActivity.class));
+            return;
         }
         ListAdsModel listAdsModel = new ListAdsModel();
         BindingAdapters.setPageState(page, listAdsModel, null);
@@ -164,6 +167,8 @@ public class PageMyAdsFragment extends Fragment {
     public static void changeAdState(PageMyAdsFragment fragment, AdsModel adItem) {
         if (!MyApp.networkChecker.isConnected(fragment.getManageActivity())) {
             fragment.startActivity(new Intent(fragment.getManageActivity(), CheckNetworkActivity.class));
+            fragment.dialogTwo.dismiss();
+            return;
         }
         fragment.adsRepository.service.updateAdState(fragment.userSession.getToken(), adItem.getAdsID())
                 .enqueue(new ChangeAdStateCallback(fragment, fragment.getManageActivity(), adItem));
@@ -248,6 +253,9 @@ public class PageMyAdsFragment extends Fragment {
                             pageNumber++;
                             if (!MyApp.networkChecker.isConnected(getManageActivity())) {
                                 startActivity(new Intent(getManageActivity(), CheckNetworkActivity.class));
+                                pageNumber--;
+                                loadMoreLayout.setVisibility(View.GONE);
+                                return;
                             }
                             ListAdsModel listAdsModel = new ListAdsModel();
                             BindingAdapters.setPageState(pageNumber, listAdsModel, null);
@@ -283,6 +291,9 @@ public class PageMyAdsFragment extends Fragment {
 
     @Override
     public void onResume() {
+        pageNumber = 1;
+        previousTotal = 0;
+        canLoadMore = true;
         loadAdsPage(1);
         super.onResume();
     }
@@ -295,6 +306,7 @@ public class PageMyAdsFragment extends Fragment {
 
         if (!MyApp.networkChecker.isConnected(getManageActivity())) {
             startActivity(new Intent(getManageActivity(), CheckNetworkActivity.class));
+            return;
         }
 
         ListAdsModel listAdsModel = new ListAdsModel();
@@ -382,6 +394,8 @@ public class PageMyAdsFragment extends Fragment {
 
                                 if (!MyApp.networkChecker.isConnected(getManageActivity())) {
                                     startActivity(new Intent(getManageActivity(), CheckNetworkActivity.class));
+                                    loadingLayout.setVisibility(View.GONE);
+                                    return;
                                 }
 
                                 adsRepository.service.requestAdUpgrade(userSession.getToken(), adItem.getAdsID(), nameResId, adItem.getTypePeyment())
