@@ -124,10 +124,10 @@ public class PayBottomSheet extends BottomSheetDialogFragment {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Checks run in order: empty text, then zero (both show enterAmount), then above
+                // Checks run in order: empty text, then below one (both show enterAmount), then above
                 // the limit (notEnough). An amount equal to topPrice is accepted.
                 if (!priceInput.getText().toString().isEmpty()) {
-                    if (Double.parseDouble(priceInput.getText().toString()) != 0) {
+                    if ((long) Double.parseDouble(priceInput.getText().toString()) != 0) {
                         if (Double.parseDouble(priceInput.getText().toString()) <= topPrice) {
                             PayBottomSheet sheet = PayBottomSheet.this;
                             PaymentCallback paymentCallback = sheet.callback;
@@ -135,10 +135,12 @@ public class PayBottomSheet extends BottomSheetDialogFragment {
                             // The callback is always the wallet screen's listener; pay from the wallet directly
                             MyWalletActivity activity = (MyWalletActivity) requireActivity();
                             activity.loadingLayout.setVisibility(View.VISIBLE);
-                            // This only opens the network screen. The payment request below is
-                            // still sent.
+                            // Offline this opens the network screen, and the payment request below
+                            // is not sent.
                             if (!MyApp.networkChecker.isConnected(activity)) {
                                 activity.startActivity(new Intent(activity, CheckNetworkActivity.class));
+                                activity.loadingLayout.setVisibility(View.GONE);
+                                return;
                             }
                             WalletApiHolder walletApi = activity.balanceService;
                             String token = activity.userSession.getToken();
