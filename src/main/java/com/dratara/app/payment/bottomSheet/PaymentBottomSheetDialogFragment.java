@@ -54,8 +54,8 @@ public class PaymentBottomSheetDialogFragment extends BottomSheetDialogFragment 
     public PaymentBottomSheetDialogFragment() {
     }
     /**
-     * Held only in this field, not in the argument bundle. newInstance sets it, and every option
-     * click dereferences it.
+     * Held only in this field, not in the argument bundle. newInstance sets it; after recreation
+     * it is null and an option click only dismisses the sheet.
      */
     public PaymentSelectionListener listener;
 
@@ -216,7 +216,9 @@ public class PaymentBottomSheetDialogFragment extends BottomSheetDialogFragment 
             public void onClick(View v) {
                 // The listener runs before dismiss and receives this fragment, so it can still act
                 // on it.
-                listener.onPaymentSelected(price,1, orderType,PaymentBottomSheetDialogFragment.this);
+                if (listener != null) {
+                    listener.onPaymentSelected(price,1, orderType,PaymentBottomSheetDialogFragment.this);
+                }
                 dismiss();
             }
         });
@@ -224,7 +226,9 @@ public class PaymentBottomSheetDialogFragment extends BottomSheetDialogFragment 
         walletLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onPaymentSelected(price,0, orderType, PaymentBottomSheetDialogFragment.this);
+                if (listener != null) {
+                    listener.onPaymentSelected(price,0, orderType, PaymentBottomSheetDialogFragment.this);
+                }
                 dismiss();
             }
         });
