@@ -72,6 +72,8 @@ public class TicketActivity extends UpdateActivity {
 
                     if (!MyApp.networkChecker.isNetworkAvailable(TicketActivity.this)) {
                         startActivity(new Intent(this, CheckNetworkActivity.class));
+                        loadingBar.setVisibility(View.GONE);
+                        return;
                     }
                     // The token from SessionManager is read fresh on every send.
                     ticketRepository.api.sendTicket(tokenManager.getToken(), ticket)
