@@ -22,9 +22,10 @@ public class PageAdCommentRatingListener implements DialogComment.CommentListene
         // The dialog is shown first, so the submit callback can later dismiss page.alertDialog.
         PageAdComment.postOnMainThread(page, type);
         if (!MyApp.networkChecker.isConnected(page.getHostActivity())) {
-            // Opening the network screen does not stop this method; the comment is still built and
-            // sent.
+            // Opening the network screen stops this method; no comment is sent.
             page.startActivity(new Intent(page.getHostActivity(), CheckNetworkActivity.class));
+            page.alertDialog.dismiss();
+            return;
         }
         AdCommentModel model = new AdCommentModel();
         model.setAdsId(page.adModel.getAdsID());

@@ -50,10 +50,13 @@ public class CompleteProfileCallback extends ApiCallback<UserApiModel> {
                             final String username = user.getUsername();
                             final String password = user.getPassword();
 
-                            // Opening the network screen does not return from this method, so the
-                            // profile request below is still sent.
+                            // Opening the network screen returns from this method, so the
+                            // profile request below is not sent.
                             if (!MyApp.networkChecker.isConnected(profile.getHostActivity())) {
                                 profile.startActivity(new Intent(profile.getHostActivity(), CheckNetworkActivity.class));
+                                profile.loadingBar.setVisibility(View.GONE);
+                                profile.submitButton.setEnabled(true);
+                                return;
                             }
 
                             // Reload the saved profile with the stored credentials

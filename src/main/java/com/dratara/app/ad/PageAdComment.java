@@ -220,6 +220,13 @@ public class PageAdComment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this)
+            instance = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is built once per fragment instance, and later calls reuse it, so listeners and
         // shimmers are not set up twice.
@@ -274,6 +281,9 @@ public class PageAdComment extends Fragment {
                         int page = current_page;
                         if (!MyApp.networkChecker.isConnected(getHostActivity())) {
                             startActivity(new Intent(getHostActivity(), CheckNetworkActivity.class));
+                            loadMoreProgress.setVisibility(View.GONE);
+                            PageAdComment.this.page--;
+                            return;
                         }
                         apiClient.service.getAdComments(tokenHolder.getToken(), AdId, page).enqueue(new PageAdCommentLoadCallback(PageAdComment.this,
                                 getHostActivity()));
