@@ -17,7 +17,7 @@ public class LocationResultListener implements OnCompleteListener<Location> {
 
     @Override
     public void onComplete(Task<Location> task) {
-        Location location = task.getResult();
+        Location location = task.isSuccessful() ? task.getResult() : null;
         if (location == null) {
             // No location available yet: ask for one again
             EditProfile.requestLocation(profile);

@@ -84,7 +84,7 @@ public class PageAdPaymentCallback extends ApiCallback<AdsModel> {
                 msg = new Gson().fromJson(
                         response.errorBody().string(), AdsModel.class
                 ).getMessage();
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
             }
             page.loadingView.setVisibility(View.GONE);

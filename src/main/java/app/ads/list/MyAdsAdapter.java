@@ -172,7 +172,7 @@ public class MyAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public void addAd(AdsModel ad) {
         ads.add(ad);
-        notifyItemInserted(ads.size());
+        notifyItemInserted(ads.size() - 1);
         notifyDataSetChanged();
     }
 

@@ -163,7 +163,7 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
 
     public void addAd(AdsModel ad) {
         ads.add(ad);
-        notifyItemInserted(ads.size());
+        notifyItemInserted(ads.size() - 1);
         // Redraws every row, not just the appended one.
         notifyDataSetChanged();
     }

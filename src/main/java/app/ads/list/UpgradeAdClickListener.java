@@ -42,9 +42,11 @@ public class UpgradeAdClickListener implements View.OnClickListener {
         }
         PageMyAdsFragment fragment = listener.fragment;
         fragment.loadingLayout.setVisibility(View.VISIBLE);
-        // Opening the network screen does not return, so the panel request is still sent.
+        // Opening the network screen returns, so no panel request is sent.
         if (!MyApp.networkChecker.isConnected(fragment.getActivity())) {
             fragment.startActivity(new Intent(fragment.getActivity(), CheckNetworkActivity.class));
+            fragment.loadingLayout.setVisibility(View.GONE);
+            return;
         }
         // PanelListCallback receives the feature list and the ad together with the panel response.
         fragment.paymentRepository.service.getUpgradePanels(fragment.userSession.getToken()).enqueue(new PanelListCallback(fragment, fragment.getManageActivity(), features, ad));
