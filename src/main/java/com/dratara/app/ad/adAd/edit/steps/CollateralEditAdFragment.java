@@ -266,10 +266,17 @@ public class CollateralEditAdFragment extends Fragment {
     }
 
     /**
-     * Writes the whole adapter list into the draft, including items whose required flag is false.
+     * Writes the items whose required flag is true into the draft.
      */
     public static void saveCollaterals(CollateralEditAdFragment fragment) {
-        fragment.getEditActivity().adDraftHolder.adsModel.setAdCollaterals(fragment.adapter.collateralList);
+        ArrayList<AdCollaterals> requiredCollaterals = new ArrayList<>();
+        for (int i = 0; i < fragment.adapter.collateralList.size(); i++) {
+            AdCollaterals item = fragment.adapter.collateralList.get(i);
+            if (item.getRequerment() != null && item.getRequerment()) {
+                requiredCollaterals.add(item);
+            }
+        }
+        fragment.getEditActivity().adDraftHolder.adsModel.setAdCollaterals(requiredCollaterals);
         if (MyApp.debugMode) {
             fragment.getEditActivity().adDraftHolder.adsModel.setAdTypeSends(fragment.getEditActivity().adDraftHolder.adsModel.getAdTypeSends());
         }
@@ -287,14 +294,15 @@ public class CollateralEditAdFragment extends Fragment {
         if (!MyApp.networkChecker.isConnected(getEditActivity())) {
             startActivity(new Intent(getEditActivity(), CheckNetworkActivity.class));
             getEditActivity().finish();
+            return;
         }
         adApi.getAdAssess(progressHelper.getToken()).enqueue(new ApiCallback<ListAdAssessModel>(getEditActivity()) {
 
             @Override
             public void onResponse(Call<ListAdAssessModel> call, Response<ListAdAssessModel> response) {
                 // The cache is replaced only when the body, its list and a true state are all
-                // present and at least one collateral is returned. Any other response leaves the
-                // cache and the screen unchanged.
+                // present and at least one collateral is returned. Any response shows the list
+                // from the cache.
                 if (response.body() != null && response.body().getList() != null) {
                     if (response.body().isState()) {
                         if (response.body().getList().getCollaterals() != null && response.body().getList().getCollaterals().size() != 0) {
@@ -310,11 +318,10 @@ public class CollateralEditAdFragment extends Fragment {
                                 MyApp.adCollaterals = new ArrayList<>();
                                 MyApp.adCollaterals.addAll(response.body().getList().getCollaterals());
                             }
-
-                            reloadCollaterals(CollateralEditAdFragment.this);
                         }
                     }
                 }
+                reloadCollaterals(CollateralEditAdFragment.this);
             }
         });
     }
