@@ -87,16 +87,21 @@ public class ImagesEditAdFragment extends Fragment {
                 }
             }
 
-            // The draft's first picture becomes the main image, loaded from siteBaseUrl plus its
-            // stored path and flagged as default. The remaining pictures go into the grid.
+            // The draft's first picture becomes the main image, loaded from a picked local file or
+            // from siteBaseUrl plus its stored path, and flagged as default. The remaining pictures go into the grid.
             if (getEditActivity().adDraftHolder.adsModel != null) {
                 if (getEditActivity().adDraftHolder.adsModel.getAddressPics() != null) {
                     for (int i = 0; i < getEditActivity().adDraftHolder.adsModel.getAddressPics().size(); i++) {
                         ImageAddress adImage = getEditActivity().adDraftHolder.adsModel.getAddressPics().get(i);
                         if (i == 0) {
-                            Glide.with(getEditActivity())
-                                    .load(ApiConfig.siteBaseUrl + adImage.getAddresImage())
-                                    .into(mainImage);
+                            String address = adImage.getAddresImage();
+                            if (address != null && new File(address).isFile()) {
+                                Glide.with(getEditActivity()).load(new File(address)).into(mainImage);
+                            } else {
+                                Glide.with(getEditActivity())
+                                        .load(ApiConfig.siteBaseUrl + adImage.getAddresImage())
+                                        .into(mainImage);
+                            }
 
                             adImage.setDefault(true);
                             selectedImage = adImage;
@@ -203,7 +208,8 @@ public class ImagesEditAdFragment extends Fragment {
      */
     public static void savePictures(ImagesEditAdFragment fragment) {
         ArrayList<ImageAddress> imagesAddresses = new ArrayList<>();
-        if (fragment.selectedImage != null) {
+        if (fragment.selectedImage != null && fragment.selectedImage.getAddresImage() != null
+                && !fragment.selectedImage.getAddresImage().equals("")) {
             imagesAddresses.add(fragment.selectedImage);
         }
 
