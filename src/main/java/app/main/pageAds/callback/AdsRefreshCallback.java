@@ -59,9 +59,11 @@ public class AdsRefreshCallback extends ApiCallback<ListAdsModel> {
 
                 }
             } else {
-                // An empty list shows the empty layout and does not refresh the page on this path.
+                // An empty list shows the empty layout and hides the page's loading.
                 fragment.emptyLayout.setVisibility(View.VISIBLE);
                 fragment.mainLayout.setVisibility(View.GONE);
+                if (fragment.getPageMain() != null)
+                    fragment.getPageMain().hideLoading();
             }
 
         } else {

@@ -43,7 +43,7 @@ public class CategoriesLoadResponseCallback extends ApiCallback<ListCategoryMode
                         fragment.hasMoreItems = false;
                         CategoryAdapter adapter = fragment.adapter;
                         adapter.categories.add(temp);
-                        adapter.notifyItemInserted(adapter.categories.size());
+                        adapter.notifyItemInserted(adapter.categories.size() - 1);
                         adapter.notifyDataSetChanged();
 
                     }
