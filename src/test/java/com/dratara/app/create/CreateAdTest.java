@@ -25,6 +25,7 @@ import com.dratara.app.ad.adAd.steps.TypeSendAdFragment;
 import com.dratara.app.main.PageMain;
 import com.dratara.app.main.SplashActivity;
 import com.dratara.app.main.pageAds.dialogFilter.DialogMenu;
+import com.dratara.app.main.pageAds.model.AdCollaterals;
 import com.dratara.app.main.pageAds.model.AdsModel;
 import com.dratara.app.map.MapActivity;
 import com.dratara.app.myAds.ManageAdActivity;
@@ -51,6 +52,7 @@ import server.StubServer;
 import server.TestApp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -252,6 +254,35 @@ public class CreateAdTest {
         list.adsAdapter.onBindViewHolder(row, 0);
         String state = ((TextView) row.itemView.findViewById(R.id.TV_itemMyAds_stateAd)).getText().toString();
         assertTrue(state, state.contains(app.getString(R.string.msg_state_waiting)));
+    }
+
+    @Test
+    public void collateralsLeftUnmarkedStayUnmarkedWhenTheStepIsBuiltAgain() throws IOException {
+        CreateAdFragment create = openCreateTab("09120000001");
+        fillSpecifications(create, "Family tent");
+        addPhotos(create);
+        LocationAdFragment location = step(create, LocationAdFragment.class);
+        view(location, R.id.RL_createAd_selectProvince).performClick();
+        pick(dialog(DialogMenu.class), "Isfahan");
+        view(location, R.id.RL_createAd_selectCity).performClick();
+        pick(dialog(DialogMenu.class), "Kashan");
+        view(location, R.id.BT_location_next).performClick();
+        CollateralAdFragment collateral = step(create, CollateralAdFragment.class);
+        TestApp.idleUntil(() -> collateral.collateralAdapter.getItemCount() == 3);
+        frame();
+        ((RecyclerView) view(collateral, R.id.RV_createAd_itemCollateralList)).findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        // back past the step and forward again, so the step is built anew from the draft
+        view(collateral, R.id.BT_collateral_previous).performClick();
+        view(step(create, LocationAdFragment.class), R.id.BT_location_previous).performClick();
+        view(step(create, ImagesAdFragment.class), R.id.BT_images_next).performClick();
+        view(step(create, LocationAdFragment.class), R.id.BT_location_next).performClick();
+        CollateralAdFragment rebuilt = step(create, CollateralAdFragment.class);
+        assertNotSame(collateral, rebuilt);
+        TestApp.idleUntil(() -> rebuilt.collateralAdapter.getItemCount() == 3);
+        int marked = 0;
+        for (AdCollaterals item : rebuilt.collateralAdapter.collateralList) if (Boolean.TRUE.equals(item.getRequerment())) marked++;
+        assertEquals(2, marked);
     }
 
     @Test
