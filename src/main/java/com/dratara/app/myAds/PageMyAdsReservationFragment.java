@@ -97,15 +97,17 @@ public class PageMyAdsReservationFragment extends Fragment {
         /**
          * بررسی اتصال به اینترنت
          */
-        if (!MyApp.networkChecker.isConnected(getHostActivity()))
+        if (!MyApp.networkChecker.isConnected(getHostActivity())) {
             startActivity(new Intent(getHostActivity(), CheckNetworkActivity.class));
+            return;
+        }
 
         /**
          * درخواست اطلاعات کاربر از سرور
          */
         ListAdsModel lad = new ListAdsModel();
         // Page numbers are sent as decimal strings starting at 1, and state is sent as null. The
-        // request goes out even when the network check above has just opened CheckNetworkActivity.
+        // request is not sent when the network check above has just opened CheckNetworkActivity.
         lad.setPageNumber(String.valueOf(1));
         lad.setState(null);
         adsService.getAdsNearby(apiClient.getToken(), lad).enqueue(new AdsReservationCallback(this, getHostActivity()));
@@ -184,8 +186,12 @@ public class PageMyAdsReservationFragment extends Fragment {
                             /**
                              * بررسی اتصال به اینترنت
                              */
-                            if (!MyApp.networkChecker.isConnected(getHostActivity()))
+                            if (!MyApp.networkChecker.isConnected(getHostActivity())) {
                                 startActivity(new Intent(getHostActivity(), CheckNetworkActivity.class));
+                                currentPage--;
+                                loadMoreProgress.setVisibility(View.GONE);
+                                return;
+                            }
 
                             /**
                              * درخواست اطلاعات کاربر از سرور
@@ -254,8 +260,10 @@ public class PageMyAdsReservationFragment extends Fragment {
         /**
          * بررسی اتصال به اینترنت
          */
-        if (!MyApp.networkChecker.isConnected(pageMyAdsSavedFragment.getHostActivity()))
+        if (!MyApp.networkChecker.isConnected(pageMyAdsSavedFragment.getHostActivity())) {
             pageMyAdsSavedFragment.startActivity(new Intent(pageMyAdsSavedFragment.getHostActivity(), CheckNetworkActivity.class));
+            return;
+        }
 
         /**
          * درخواست اطلاعات کاربر از سرور
