@@ -91,15 +91,17 @@ public class PageSaveAdsFragment extends Fragment {
         /**
          * بررسی اتصال به اینترنت
          */
-        if (!MyApp.networkChecker.isConnected(getHostActivity()))
+        if (!MyApp.networkChecker.isConnected(getHostActivity())) {
             startActivity(new Intent(getHostActivity(), CheckNetworkActivity.class));
+            return;
+        }
 
         /**
          * درخواست اطلاعات کاربر از سرور
          */
         ListAdsModel lap = new ListAdsModel();
         // Pages are decimal strings starting at 1, and state is sent as null. The request still
-        // goes out after CheckNetworkActivity is opened.
+        // goes out unless CheckNetworkActivity is opened.
         lap.setPageNumber(String.valueOf(1));
         lap.setState(null);
         adsService.getAdsByCity(apiClient.getToken(), lap).enqueue(new SavedAdsListCallback(this, getHostActivity()));
@@ -169,15 +171,17 @@ public class PageSaveAdsFragment extends Fragment {
                         // <= 24, so the next page is fetched.
                         if (!canLoadMore && ((totalItemCount - visibleItemCount) <= (lastVisiblePosition + loadMoreThreshold))) {
 
-                            loadMoreProgress.setVisibility(View.VISIBLE);
-
-                            currentPage++;
-
                             /**
                              * بررسی اتصال به اینترنت
                              */
-                            if (!MyApp.networkChecker.isConnected(getHostActivity()))
+                            if (!MyApp.networkChecker.isConnected(getHostActivity())) {
                                 startActivity(new Intent(getHostActivity(), CheckNetworkActivity.class));
+                                return;
+                            }
+
+                            loadMoreProgress.setVisibility(View.VISIBLE);
+
+                            currentPage++;
 
                             /**
                              * درخواست اطلاعات کاربر از سرور
@@ -244,8 +248,10 @@ public class PageSaveAdsFragment extends Fragment {
         /**
          * بررسی اتصال به اینترنت
          */
-        if (!MyApp.networkChecker.isConnected(pageMySaveAdsFragment.getHostActivity()))
+        if (!MyApp.networkChecker.isConnected(pageMySaveAdsFragment.getHostActivity())) {
             pageMySaveAdsFragment.startActivity(new Intent(pageMySaveAdsFragment.getHostActivity(), CheckNetworkActivity.class));
+            return;
+        }
 
         /**
          * درخواست اطلاعات کاربر از سرور
