@@ -176,7 +176,8 @@ public class PersonsReserveAdActivity extends UpdateActivity {
                     lap.setState(null);
                     // The first load goes to ReserveAdsRefreshCallback. Refresh uses
                     // ReserveAdsLoadCallback.
-                    adsService.getAdsByUser(apiClient.getToken(), lap).enqueue(new ReserveAdsRefreshCallback(this, this));
+                    if (MyApp.networkChecker.isConnected(this))
+                        adsService.getAdsByUser(apiClient.getToken(), lap).enqueue(new ReserveAdsRefreshCallback(this, this));
                 }
             }
             // Both refresh listeners are registered only when getIntent is non-null.
@@ -224,8 +225,10 @@ public class PersonsReserveAdActivity extends UpdateActivity {
         /**
          * بررسی اتصال به اینترنت
          */
-        if (!MyApp.networkChecker.isConnected(personsReserveAdActivity))
+        if (!MyApp.networkChecker.isConnected(personsReserveAdActivity)) {
             personsReserveAdActivity.startActivity(new Intent(personsReserveAdActivity, CheckNetworkActivity.class));
+            return;
+        }
 
         /**
          * درخواست اطلاعات کاربر از سرور
