@@ -105,10 +105,13 @@ public class MyWalletActivity extends UpdateActivity {
      */
     public final void fetchBalance(PayBottomSheet bottomSheetDialog) {
         loadingLayout.setVisibility(View.VISIBLE);
-        // Opening the network screen does not end this method, so the balance request below is
-        // still sent.
-        if (!MyApp.networkChecker.isNetworkAvailable(this))
+        // Opening the network screen ends this method, so the balance request below is
+        // not sent.
+        if (!MyApp.networkChecker.isNetworkAvailable(this)) {
             startActivity(new Intent(this, CheckNetworkActivity.class));
+            loadingLayout.setVisibility(View.GONE);
+            return;
+        }
         balanceService.service.getBalance(userSession.getToken()).enqueue(new ApiCallback<MyBalanceModel>(this) {
             @Override
             public void onResponse(Call<MyBalanceModel> call, Response<MyBalanceModel> response) {
@@ -118,8 +121,11 @@ public class MyWalletActivity extends UpdateActivity {
                     Long balance = response.body().getBalance();
                     // The balance is shown once the transactions have been loaded as well
                     loadingLayout.setVisibility(View.VISIBLE);
-                    if (!MyApp.networkChecker.isNetworkAvailable(MyWalletActivity.this))
+                    if (!MyApp.networkChecker.isNetworkAvailable(MyWalletActivity.this)) {
                         startActivity(new Intent(MyWalletActivity.this, CheckNetworkActivity.class));
+                        loadingLayout.setVisibility(View.GONE);
+                        return;
+                    }
                     balanceService.service.getTransactions(userSession.getToken()).enqueue(
                             new PayResultCallback(MyWalletActivity.this, MyWalletActivity.this, balance, bottomSheetDialog));
                 } else {
