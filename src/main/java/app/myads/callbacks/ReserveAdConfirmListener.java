@@ -28,6 +28,8 @@ public class ReserveAdConfirmListener implements SweetAlertDialog.OnSweetClickLi
         activity.loadingView.setVisibility(View.VISIBLE);
         if (!MyApp.networkChecker.isConnected(activity)) {
             activity.startActivity(new Intent(activity, CheckNetworkActivity.class));
+            activity.loadingView.setVisibility(View.GONE);
+            return;
         }
         request(activity).enqueue(new AdApiResponseCallback(activity, activity));
     }
