@@ -30,10 +30,12 @@ public class ReservationDeleteListener implements SweetAlertDialog.OnSweetClickL
 
         owner.fragment.loadingView.setVisibility(View.VISIBLE);
 
-        // With no connection this only opens CheckNetworkActivity, and the request below is still
+        // With no connection this opens CheckNetworkActivity, and the request below is not
         // sent.
         if (!MyApp.networkChecker.isConnected(owner.fragment.getHostActivity())) {
             owner.fragment.startActivity(new Intent(owner.fragment.getHostActivity(), CheckNetworkActivity.class));
+            owner.fragment.loadingView.setVisibility(View.GONE);
+            return;
         }
 
         // Sends isAdReceived for adId with the current token.
