@@ -32,6 +32,7 @@ public class UpgradeConfirmListener implements DialogUpgradeAd.OnStateSelectList
         // loading view shown just above is hidden again at once.
         if (condition.getId() == 3) {
             fragment.loadingLayout.setVisibility(View.GONE);
+            dialog.loadingBar.setVisibility(View.GONE);
             String url = "https://rentals.example/Home/Contact";
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse(url));
@@ -39,6 +40,9 @@ public class UpgradeConfirmListener implements DialogUpgradeAd.OnStateSelectList
         } else {
             if (!MyApp.networkChecker.isConnected(fragment.getManageActivity())) {
                 fragment.startActivity(new Intent(fragment.getManageActivity(), CheckNetworkActivity.class));
+                fragment.loadingLayout.setVisibility(View.GONE);
+                dialog.loadingBar.setVisibility(View.GONE);
+                return;
             }
             // The chosen condition, request date and the open dialog travel with the balance
             // request so BalanceCallback can build the payment.
