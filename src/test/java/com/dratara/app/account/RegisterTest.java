@@ -1,6 +1,7 @@
 package com.dratara.app.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,8 @@ public class RegisterTest {
     void setPassword(GetCode getCode, String password) {
         TestApp.idleUntil(getCode::isFinishing);
         CheckPassword checkPassword = Robolectric.buildActivity(CheckPassword.class, shadowOf(getCode).getNextStartedActivity()).setup().get();
+        // a reset shows its label, a new account the forgot-password link: one of the two
+        assertNotEquals(checkPassword.forgetPassLabel.getVisibility(), checkPassword.forgetPassView.getVisibility());
         checkPassword.passwordField.setText(password);
         checkPassword.rePasswordField.setText(password);
         checkPassword.submitButton.performClick();
