@@ -91,11 +91,12 @@ public class PageCategoriesFragment extends Fragment {
         presenter = new AdsRepository();
         session = new SessionManager(getPageMain());
 
-        // Starting the network screen does not return from this method, so the categories request
-        // below is still enqueued.
+        // Offline, only the network screen is started and the categories request below is not
+        // enqueued.
         if (!MyApp.networkChecker.isConnected(getPageMain())) {
 
             startActivity(new Intent(getPageMain(), CheckNetworkActivity.class));
+            return;
 
         }
 
@@ -218,10 +219,12 @@ public class PageCategoriesFragment extends Fragment {
      */
     public static void loadAds(PageCategoriesFragment fragment,int pageState) {
 
-        // Just as in onCreate, opening the network screen does not stop the request from being
+        // Just as in onCreate, offline only the network screen is opened and no request is
         // sent.
-        if (!MyApp.networkChecker.isConnected(fragment.getPageMain()))
+        if (!MyApp.networkChecker.isConnected(fragment.getPageMain())) {
             fragment.startActivity(new Intent(fragment.getPageMain(), CheckNetworkActivity.class));
+            return;
+        }
 
         BindingAdapters.setPageState(pageState, new ListAdsModel(), null);
 
