@@ -134,9 +134,10 @@ public class PageOne extends Fragment{
         if (pageOne == null) {
             throw null;
         }
-        // Opening the network screen does not stop the request below from being queued.
+        // Offline, only the network screen is opened; the request below is not queued.
         if (!MyApp.networkChecker.isConnected(pageOne.getPageMain())) {
             pageOne.startActivity(new Intent(pageOne.getPageMain(), CheckNetworkActivity.class));
+            return;
         }
         AdsRepository adsRepository = pageOne.apiManager;
         String token = pageOne.userManager.getToken();
@@ -192,6 +193,7 @@ public class PageOne extends Fragment{
         this.userManager = new SessionManager(getPageMain());
         if (!MyApp.networkChecker.isConnected(getPageMain())) {
             startActivity(new Intent(getPageMain(), CheckNetworkActivity.class));
+            return;
         }
         AdsRepository adsRepository = this.apiManager;
         String token = this.userManager.getToken();
@@ -342,8 +344,8 @@ public class PageOne extends Fragment{
             Intent intent = new Intent(new Intent(getPageMain(), PageAd.class));
             // Sent as a string; a null id becomes the text "null".
             intent.putExtra("idAd", String.valueOf(num));
-            getPageMain().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             startActivity(intent);
+            getPageMain().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
 
         public void openUrl(String string) {
