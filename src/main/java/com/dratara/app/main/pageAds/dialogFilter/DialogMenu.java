@@ -151,11 +151,13 @@ public class DialogMenu extends DialogFragment {
                     setAdapterListener();
                     resetLoadingState();
                 }else{
-                    // When offline, the network check screen opens, but the request below is still
-                    // sent.
+                    // When offline, the network check screen opens and the menu closes; the
+                    // request below is not sent.
                     if(!MyApp.networkChecker.isConnected(getActivity())){
                         Intent intent = new Intent(getActivity(), CheckNetworkActivity.class);
                         startActivity(intent);
+                        dismiss();
+                        break;
                     }
                     api.getCategories(networkHelper.getToken(), null, null)
                             .enqueue(new CategoryListResponseCallback(this , ((UpdateActivity)getActivity())));
