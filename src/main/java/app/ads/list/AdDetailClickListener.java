@@ -28,7 +28,7 @@ public class AdDetailClickListener implements View.OnClickListener {
         Intent intent = new Intent(new Intent(listener.fragment.getActivity(), PageAd.class));
         // The id is sent as a String under "idAd", so id 42 arrives as "42".
         intent.putExtra("idAd", String.valueOf(ad.getAdsID()));
-        listener.fragment.getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         listener.fragment.startActivity(intent);
+        listener.fragment.getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 }
