@@ -28,7 +28,7 @@ public class OpenReservationAdClickListener implements View.OnClickListener {
         Intent intent = new Intent(new Intent(callback.fragment.requireActivity(), PageAd.class));
         // The id is sent as a String under "idAd", the same key AdDetailClickListener uses.
         intent.putExtra("idAd", String.valueOf(ad.getAdsID()));
-        callback.fragment.requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         callback.fragment.startActivity(intent);
+        callback.fragment.requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 }
