@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +55,7 @@ import java.util.List;
 
 import app.user.UserPreferences;
 import com.google.gson.Gson;
+import server.Json;
 import server.StubServer;
 import server.TestApp;
 
@@ -62,6 +64,7 @@ import server.TestApp;
 public class BrowseTest {
     private StubServer server;
     private PageMain main;
+    private ActivityController<PageMain> controller;
 
     /** From the start: a stored session, the splash screen (opened by the given intent), then the main screen. */
     private PageMain open(Intent launch) {
@@ -74,7 +77,8 @@ public class BrowseTest {
         TestApp.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(PageMain.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(PageMain.class, next).setup().get();
+        controller = Robolectric.buildActivity(PageMain.class, next).setup();
+        return controller.get();
     }
 
     @Before
@@ -136,6 +140,22 @@ public class BrowseTest {
         // the list's start and end markers around its two ads
         assertEquals(4, tools.getListAdsItem().size());
         assertEquals(View.VISIBLE, page.mainLayout.getVisibility());
+    }
+
+    @Test
+    public void homeFeedShowsItsSectionsAroundOnesItCannotShow() {
+        List<AdsModel> ads = server.state.ads;
+        // a section of an unknown type, and a multi slider that came without its ads
+        server.route("getPageOne", req -> Json.obj("State", true, "List", Arrays.asList(Json.obj("Type", 9, "ListAdsItem", ads),
+                Json.obj("Type", 1, "ListAdsItem", ads), Json.obj("Type", 2), Json.obj("Type", 5, "ListAdsItem", ads))));
+        main = open(new Intent(Intent.ACTION_MAIN));
+        PageOne page = shown(PageOne.class);
+        TestApp.idleUntil(() -> page.itemAdapter.items.size() == 4);
+        frame();
+        RecyclerView feed = page.rootView.findViewById(R.id.RV_pageOne_itemList);
+        assertEquals(View.VISIBLE, page.mainLayout.getVisibility());
+        assertEquals(1, feed.findViewHolderForAdapterPosition(1).getItemViewType());
+        assertEquals(5, feed.findViewHolderForAdapterPosition(3).getItemViewType());
     }
 
     @Test
@@ -264,6 +284,16 @@ public class BrowseTest {
         TestApp.idleUntil(() -> !filtered.adsAdapter.ads.isEmpty());
         assertEquals(1, filtered.adsAdapter.ads.size());
         assertEquals("Four person tent", filtered.adsAdapter.ads.get(0).getTitle());
+    }
+
+    @Test
+    public void myLocationStillWorksAfterThePageWasPausedAndResumed() {
+        // the first use connects the location client, which the pause disconnects
+        DialogFilter first = filterByMyLocation();
+        TestApp.idleUntil(() -> "Isfahan".equals(first.cityText.getText().toString()));
+        first.dismiss();
+        controller.pause().resume();
+        myLocationNearIsfahanFillsTheFilterAndListsTheTent();
     }
 
     @Test
