@@ -14,7 +14,7 @@ import com.dratara.app.main.pageAds.model.AdsModel;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.gson.reflect.TypeToken;
-import app.common.o_2;
+import app.common.TextUtils2;
 
 /**
  * Dialog that shows one ad order's times and amounts, filled from an AdsModel passed in as JSON.
@@ -159,42 +159,42 @@ public class DialogFactor extends DialogFragment {
             if (adsModel.getCost() == null || adsModel.getCost() == 0) {
                 TV_DialogFilter_cost.setText(String.format(getResources().getString(R.string.label_countAd), "-----"));
             } else {
-                // Two formats nest here: the result of o_2.d fills show_unit, and that string then
+                // Two formats nest here: the formatted amount fills show_unit, and that string then
                 // fills label_countAd.
-                TV_DialogFilter_cost.setText(String.format(getResources().getString(R.string.label_countAd), String.format(getResources().getString(R.string.show_unit), o_2.d(String.valueOf(adsModel.getCost())))));
+                TV_DialogFilter_cost.setText(String.format(getResources().getString(R.string.label_countAd), String.format(getResources().getString(R.string.show_unit), TextUtils2.formatPrice(String.valueOf(adsModel.getCost())))));
             }
 
 
             if (adsModel.getPrice() == null || adsModel.getPrice() == 0) {
                 TV_DialogFilter_price.setText(String.format(getResources().getString(R.string.label_priceGetAd), "-----"));
             } else {
-                TV_DialogFilter_price.setText(String.format(getResources().getString(R.string.label_priceGetAd), String.format(getResources().getString(R.string.show_unit), o_2.d(String.valueOf(adsModel.getPrice())))));
+                TV_DialogFilter_price.setText(String.format(getResources().getString(R.string.label_priceGetAd), String.format(getResources().getString(R.string.show_unit), TextUtils2.formatPrice(String.valueOf(adsModel.getPrice())))));
             }
 
             if (adsModel.getPriceSend() == null || adsModel.getPriceSend() == 0) {
                 TV_DialogFilter_priceSend.setText(String.format(getResources().getString(R.string.label_priceSendAd), "-----"));
             } else {
-                TV_DialogFilter_priceSend.setText(String.format(getResources().getString(R.string.label_priceSendAd), String.format(getResources().getString(R.string.show_unit), o_2.d(String.valueOf(adsModel.getPriceSend())))));
+                TV_DialogFilter_priceSend.setText(String.format(getResources().getString(R.string.label_priceSendAd), String.format(getResources().getString(R.string.show_unit), TextUtils2.formatPrice(String.valueOf(adsModel.getPriceSend())))));
             }
 
             if (adsModel.getPriceValueAdded() == null || adsModel.getPriceValueAdded() == 0) {
                 TV_DialogFilter_priceValueAdded.setText(String.format(getResources().getString(R.string.label_priceValueAddedAd), "-----"));
             } else {
-                TV_DialogFilter_priceValueAdded.setText(String.format(getResources().getString(R.string.label_priceValueAddedAd), String.format(getResources().getString(R.string.show_unit), o_2.d(String.valueOf(adsModel.getPriceValueAdded())))));
+                TV_DialogFilter_priceValueAdded.setText(String.format(getResources().getString(R.string.label_priceValueAddedAd), String.format(getResources().getString(R.string.show_unit), TextUtils2.formatPrice(String.valueOf(adsModel.getPriceValueAdded())))));
             }
 
             if (adsModel.getCommissionPrice() == null || adsModel.getCommissionPrice() == 0) {
                 TV_DialogFilter_commissionPrice.setText(String.format(getResources().getString(R.string.label_commission_panel_pay), "-----"));
             } else {
-                // Unlike the other amounts, this one goes through o_2.b and is not wrapped in
+                // Unlike the other amounts, this one is not wrapped in
                 // show_unit.
-                TV_DialogFilter_commissionPrice.setText(String.format(getResources().getString(R.string.label_commission_panel_pay), o_2.b(String.valueOf(adsModel.getCommissionPrice()))));
+                TV_DialogFilter_commissionPrice.setText(String.format(getResources().getString(R.string.label_commission_panel_pay), TextUtils2.formatPrice(String.valueOf(adsModel.getCommissionPrice()))));
             }
 
             if (adsModel.getPriceSum() == null || adsModel.getPriceSum() == 0) {
                 TV_DialogFilter_priceSum.setText(String.format(getResources().getString(R.string.label_priceSumAd), "-----"));
             } else {
-                TV_DialogFilter_priceSum.setText(String.format(getResources().getString(R.string.label_priceSumAd), String.format(getResources().getString(R.string.show_unit), o_2.d(String.valueOf(adsModel.getPriceSum())))));
+                TV_DialogFilter_priceSum.setText(String.format(getResources().getString(R.string.label_priceSumAd), String.format(getResources().getString(R.string.show_unit), TextUtils2.formatPrice(String.valueOf(adsModel.getPriceSum())))));
             }
 
         }
