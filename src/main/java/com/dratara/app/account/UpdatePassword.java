@@ -186,7 +186,7 @@ public class UpdatePassword extends UpdateActivity {
 
                         // The text is read once here, and the same value is both sent and handed
                         // to the response callback.
-                        final String enteredPhone = oldPasswordInput.getText().toString().trim();
+                        final String enteredPassword = oldPasswordInput.getText().toString().trim();
 
                         if (!MyApp.networkChecker.isConnected(UpdatePassword.this)) {
                             UpdatePassword.this.startActivity(new Intent(UpdatePassword.this,
@@ -201,12 +201,12 @@ public class UpdatePassword extends UpdateActivity {
                         }
 
                         UserModel modele = new UserModel();
-                        modele.setPassword(TextUtils2.toServerFormat(enteredPhone));
+                        modele.setPassword(TextUtils2.toServerFormat(enteredPassword));
                         modele.setState(null);
 
                         accountRepository.api.sendCheckPass(sessionManager.getToken(), modele)
                                 .enqueue(new UpdatePasswordResponseCallback(UpdatePassword.this
-                                        , UpdatePassword.this, enteredPhone));
+                                        , UpdatePassword.this, enteredPassword));
                     }
                 }, 600);
             }
