@@ -175,13 +175,17 @@ public class CreateAdTest {
         view(images, R.id.BT_images_next).performClick();
     }
 
-    private void fillTheRest(CreateAdFragment create) {
+    private void fillLocation(CreateAdFragment create) {
         LocationAdFragment location = step(create, LocationAdFragment.class);
         view(location, R.id.RL_createAd_selectProvince).performClick();
         pick(dialog(DialogMenu.class), "Isfahan");
         view(location, R.id.RL_createAd_selectCity).performClick();
         pick(dialog(DialogMenu.class), "Kashan");
         view(location, R.id.BT_location_next).performClick();
+    }
+
+    private void fillTheRest(CreateAdFragment create) {
+        fillLocation(create);
 
         CollateralAdFragment collateral = step(create, CollateralAdFragment.class);
         RecyclerView collaterals = (RecyclerView) view(collateral, R.id.RV_createAd_itemCollateralList);
@@ -261,12 +265,7 @@ public class CreateAdTest {
         CreateAdFragment create = openCreateTab("09120000001");
         fillSpecifications(create, "Family tent");
         addPhotos(create);
-        LocationAdFragment location = step(create, LocationAdFragment.class);
-        view(location, R.id.RL_createAd_selectProvince).performClick();
-        pick(dialog(DialogMenu.class), "Isfahan");
-        view(location, R.id.RL_createAd_selectCity).performClick();
-        pick(dialog(DialogMenu.class), "Kashan");
-        view(location, R.id.BT_location_next).performClick();
+        fillLocation(create);
         CollateralAdFragment collateral = step(create, CollateralAdFragment.class);
         TestApp.idleUntil(() -> collateral.collateralAdapter.getItemCount() == 3);
         frame();
