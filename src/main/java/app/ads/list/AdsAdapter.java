@@ -215,11 +215,11 @@ public class AdsAdapter extends RecyclerView.Adapter {
             Object[] ids=new Object[]{"-----"};
             BindingAdapters.setFormattedText(text,ids,view);
         }
-        if (d.getTimeRequestString() != null&&!d.getTimeRequestString().equals("")&&!d.getTimeRequestString().isEmpty())
+        if (d.getTimeReturnString() != null&&!d.getTimeReturnString().equals("")&&!d.getTimeReturnString().isEmpty())
         {
             TextView view=i.returnTimeText;
             String text=context.getResources().getString(R.string.label_timeReturn);
-            Object[] ids=new Object[]{d.getTimeRequestString()};
+            Object[] ids=new Object[]{d.getTimeReturnString()};
             BindingAdapters.setFormattedText(text,ids,view);
         }
         else

@@ -308,6 +308,39 @@ public class MyAdsTest {
         assertTrue(sum, sum.contains(app.common.TextUtils2.formatPrice("470000")));
     }
 
+    /** The bound first row of a list, through the list's own adapter. */
+    static View firstRow(androidx.recyclerview.widget.RecyclerView list) {
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = list.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 0);
+        return holder.itemView;
+    }
+
+    @Test
+    public void theReturnTimeShowsWhenTheItemCameBack() {
+        MyAdsRoutes.Reservation r = reservation();
+        r.order.TimeRequestString = "1402/01/10";
+        r.order.TimeReturnString = "1402/01/14";
+        // the owner's list of who reserved the ad
+        signIn(SARA);
+        Intent intent = new Intent().putExtra("idAd", "101").putExtra("titleAd", "Cordless drill");
+        intent.setClassName(RuntimeEnvironment.getApplication(), PersonsReserveAdActivity.class.getName());
+        final PersonsReserveAdActivity persons = Robolectric.buildActivity(PersonsReserveAdActivity.class, intent).setup().get();
+        waitFor(() -> persons.personalReserveAdapter.getItemCount() == 1);
+        View row = firstRow(persons.reserveRecyclerView);
+        assertEquals(app.common.TextUtils2.formatText("Requested: 1402/01/10"), ((TextView) row.findViewById(R.id.TV_itemPerson_TimeRequestString)).getText().toString());
+        assertEquals(app.common.TextUtils2.formatText("Returned: 1402/01/14"), ((TextView) row.findViewById(R.id.TV_itemPerson_TimeReturnString)).getText().toString());
+
+        // the renter's invoice
+        ManageAdActivity activity = openManage(REZA);
+        final PageMyAdsReservationFragment mine = page(activity, PageMyAdsReservationFragment.class);
+        waitFor(() -> mine.adapter.getItemCount() == 1);
+        firstRow(mine.adsRecyclerView).findViewById(R.id.RL_itemMyAdsReservation_mainShowMore).performClick();
+        DialogFactor factor = findDialog(activity, DialogFactor.class);
+        assertEquals("Requested: 1402/01/10", ((TextView) factor.rootView.findViewById(R.id.TV_DialogFilter_TimeRequestString)).getText().toString());
+        assertEquals("Returned: 1402/01/14", ((TextView) factor.rootView.findViewById(R.id.TV_DialogFilter_TimeReturnString)).getText().toString());
+    }
+
     @Test
     public void savedAdsListsASavedAd() {
         MyAdsRoutes.saved(server.state, 2).add(101);

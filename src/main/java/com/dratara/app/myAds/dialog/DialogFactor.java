@@ -141,8 +141,8 @@ public class DialogFactor extends DialogFragment {
                 TV_DialogFilter_TimeEndString.setText(String.format(getResources().getString(R.string.label_timeEnd), "-----"));
             }
 
-            if (adsModel.getTimeRequestString() != null && !adsModel.getTimeRequestString().equals("") && !adsModel.getTimeRequestString().isEmpty()) {
-                TV_DialogFilter_TimeReturnString.setText(String.format(getResources().getString(R.string.label_timeReturn), adsModel.getTimeRequestString()));
+            if (adsModel.getTimeReturnString() != null && !adsModel.getTimeReturnString().equals("") && !adsModel.getTimeReturnString().isEmpty()) {
+                TV_DialogFilter_TimeReturnString.setText(String.format(getResources().getString(R.string.label_timeReturn), adsModel.getTimeReturnString()));
             } else {
                 TV_DialogFilter_TimeReturnString.setText(String.format(getResources().getString(R.string.label_timeReturn), "-----"));
             }
