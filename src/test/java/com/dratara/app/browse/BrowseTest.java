@@ -253,6 +253,20 @@ public class BrowseTest {
         for (AdsModel ad : filtered.adsAdapter.ads) assertEquals("Isfahan", ad.getCityName());
     }
 
+    @Test
+    public void aProvinceListErrorStillEndsTheMenusLoading() {
+        MyApp.secondaryMenuItems.clear();
+        server.route("getProvinces", req -> new StubServer.Reply(500, Json.fail("Server error.")));
+        main.findViewById(R.id.BN_item_search).performClick();
+        shown(PageAdsFragment.class).filterButton.performClick();
+        DialogFilter filter = dialog(DialogFilter.class);
+        frame();
+        filter.provinceLayout.performClick();
+        DialogMenu menu = dialog(DialogMenu.class);
+        // the search box opens again once the loading state ends
+        TestApp.idleUntil(() -> menu.searchText.isEnabled());
+    }
+
     /** The device near Isfahan, then the filter's "my location" on the search tab. */
     private DialogFilter filterByMyLocation() {
         Application app = RuntimeEnvironment.getApplication();

@@ -84,10 +84,10 @@ public class ProvinceListResponseCallback extends ApiCallback<ProvinceCityListMo
 
             }
 
-            DialogMenu.hideLoading(dialogMenu);
-
         }
 
+        // Runs for every response, including one with no body.
+        DialogMenu.hideLoading(dialogMenu);
     }
 
 }
