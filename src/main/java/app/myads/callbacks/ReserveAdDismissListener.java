@@ -14,12 +14,12 @@ public class ReserveAdDismissListener implements SweetAlertDialog.OnSweetClickLi
     }
 
     /**
-     * Calls dismissWithAnimation(), then makes loadingView visible; this listener never hides it.
+     * Calls dismissWithAnimation(), then hides loadingView: cancelling sends nothing to wait for.
      */
     @Override
     public void onClick(SweetAlertDialog dialog)
     {
         dialog.dismissWithAnimation();
-        owner.activity.loadingView.setVisibility(View.VISIBLE);
+        owner.activity.loadingView.setVisibility(View.GONE);
     }
 }
