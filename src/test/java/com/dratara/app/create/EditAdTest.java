@@ -86,9 +86,8 @@ public class EditAdTest {
         throw new AssertionError("no menu item " + title);
     }
 
-    @Test
-    public void removedAndAddedPhotoAndNewPriceReachTheServer() throws Exception {
-        StubServer server = TestApp.fresh();
+    /** The start with sara's stored session, then My ads' edit button on ad 101. */
+    private static EditAdActivity openEdit(StubServer server) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         CreateAdTest.forgetFileProviderRoots();
@@ -111,7 +110,14 @@ public class EditAdTest {
         myAds.adsAdapter.onBindViewHolder(holder, row);
         holder.itemView.findViewById(R.id.LL_itemMyAds_editAd).performClick();
         TestApp.idleUntil(() -> shadowOf(manage).peekNextStartedActivity() != null);
-        EditAdActivity edit = Robolectric.buildActivity(EditAdActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(EditAdActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void removedAndAddedPhotoAndNewPriceReachTheServer() throws Exception {
+        StubServer server = TestApp.fresh();
+        Application app = RuntimeEnvironment.getApplication();
+        EditAdActivity edit = openEdit(server);
 
         // the seeded ad's description shows; its sub-category the menu does not list
         View specs = step(edit, SpecificationsEditAdFragment.class).getView();
@@ -173,5 +179,22 @@ public class EditAdTest {
         AdImage kept = ad.AdImages.get(0);
         assertEquals(Integer.valueOf(1), kept.AdsImagesID);
         assertTrue(ad.AdImages.get(1).ImageName.endsWith(".jpg") && server.state.files.containsKey(ad.AdImages.get(1).ImageName.substring(6)));
+    }
+
+    @Test
+    public void goingBackBeforeTheSavedPointIsLookedUpKeepsTheAppRunning() {
+        EditAdActivity edit = openEdit(TestApp.fresh());
+        View specs = step(edit, SpecificationsEditAdFragment.class).getView();
+        specs.findViewById(R.id.RL_createAd_selectCategory).performClick();
+        pick(edit, "Tools");
+        // next builds the location step beside the photos, which looks up the ad's saved point;
+        // back at once drops that step before the answer comes
+        specs.findViewById(R.id.BT_specifications_next).performClick();
+        ImagesEditAdFragment images = null;
+        for (Fragment f : edit.getSupportFragmentManager().getFragments()) if (f instanceof ImagesEditAdFragment) images = (ImagesEditAdFragment) f;
+        images.getView().findViewById(R.id.BT_images_previous).performClick();
+        long answered = System.nanoTime() + 1_000_000_000L;
+        TestApp.idleUntil(() -> System.nanoTime() > answered);
+        assertTrue(step(edit, SpecificationsEditAdFragment.class).isResumed());
     }
 }

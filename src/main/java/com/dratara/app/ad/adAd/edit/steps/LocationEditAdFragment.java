@@ -117,6 +117,7 @@ public class LocationEditAdFragment extends Fragment {
     /**
      * Resolves coordinates to a province and city from the menu data and fills the form. Every
      * branch hides the progress dialog, so callers may show it before calling.
+     * A reply that comes after the step was dropped is ignored.
      */
     public final void fetchLocation(double lat, double lng) {
         locationService.fileService.getLocationLatLng(
@@ -124,6 +125,8 @@ lat, lng, ApiConfig.locationToken).enqueue(new ApiCallback<Location>(getEditAdAc
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<Location> call, Response<Location> response) {
+                if (!isAdded())
+                    return;
 
                 if (response.code() == 200) {
                     if (response.isSuccessful()) {
