@@ -316,6 +316,17 @@ public class CreateAdTest {
         fillSpecifications(create, "Kayak");
         addPhotos(create);
         LocationAdFragment location = step(create, LocationAdFragment.class);
+        MapActivity map = pickOnTheMap(location);
+
+        TextView province = (TextView) view(location, R.id.TV_createAd_showProvince);
+        TestApp.idleUntil(() -> province.getText().toString().equals("Tehran"));
+        assertEquals("Tehran", ((TextView) view(location, R.id.TV_createAd_showCity)).getText().toString());
+        assertTrue(((TextView) view(location, R.id.TV_createAd_address)).getText().toString().startsWith("Tehran،Tehran،Tehran, near "));
+        assertEquals(shadowOf(map).getResultIntent().getStringExtra("latLng"), location.latLng);
+    }
+
+    /** Opens the map from the location step, taps left of and above the centre and sends that point. */
+    private MapActivity pickOnTheMap(LocationAdFragment location) {
         view(location, R.id.RL_createAd_selectMap).performClick();
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
         MapActivity map = Robolectric.buildActivity(MapActivity.class, request).setup().visible().get();
@@ -326,12 +337,27 @@ public class CreateAdTest {
         TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         shadowOf(main).receiveResult(request, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        return map;
+    }
 
-        TextView province = (TextView) view(location, R.id.TV_createAd_showProvince);
-        TestApp.idleUntil(() -> province.getText().toString().equals("Tehran"));
-        assertEquals("Tehran", ((TextView) view(location, R.id.TV_createAd_showCity)).getText().toString());
-        assertTrue(((TextView) view(location, R.id.TV_createAd_address)).getText().toString().startsWith("Tehran،Tehran،Tehran, near "));
-        assertEquals(shadowOf(map).getResultIntent().getStringExtra("latLng"), location.latLng);
+    @Test
+    public void goingBackBeforeTheMapPointIsLookedUpAgainKeepsTheAppRunning() throws IOException {
+        CreateAdFragment create = openCreateTab("09120000001");
+        fillSpecifications(create, "Kayak");
+        addPhotos(create);
+        LocationAdFragment location = step(create, LocationAdFragment.class);
+        pickOnTheMap(location);
+        TestApp.idleUntil(() -> ((TextView) view(location, R.id.TV_createAd_showProvince)).getText().toString().equals("Tehran"));
+        view(location, R.id.BT_location_previous).performClick();
+        ImagesAdFragment images = step(create, ImagesAdFragment.class);
+        view(images, R.id.BT_images_previous).performClick();
+        // next builds the location step anew beside the photos, which looks up the saved point;
+        // back at once drops that step before the answer comes
+        view(step(create, SpecificationsAdFragment.class), R.id.BT_specifications_next).performClick();
+        view(images, R.id.BT_images_previous).performClick();
+        long answered = System.nanoTime() + 1_000_000_000L;
+        TestApp.idleUntil(() -> System.nanoTime() > answered);
+        assertTrue(current(create) instanceof SpecificationsAdFragment);
     }
 
     static void tap(View view, float x, float y) {

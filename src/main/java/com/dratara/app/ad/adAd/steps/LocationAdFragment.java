@@ -148,6 +148,9 @@ public class LocationAdFragment extends Fragment {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<Location> call, Response<Location> response) {
+                // A reply that comes after the step was dropped is ignored.
+                if (!isAdded())
+                    return;
                 // Any status other than 200 takes the error branch at the bottom. For a 200, the
                 // body and its result must both be non-null before anything is filled in.
                 if (response.raw().code() == 200) {
