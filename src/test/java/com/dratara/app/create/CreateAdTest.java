@@ -360,6 +360,21 @@ public class CreateAdTest {
         assertTrue(current(create) instanceof SpecificationsAdFragment);
     }
 
+    @Test
+    public void aSecondCityReplacesTheFirstInTheAddress() throws IOException {
+        CreateAdFragment create = openCreateTab("09120000001");
+        fillSpecifications(create, "Kayak");
+        addPhotos(create);
+        LocationAdFragment location = step(create, LocationAdFragment.class);
+        view(location, R.id.RL_createAd_selectProvince).performClick();
+        pick(dialog(DialogMenu.class), "Isfahan");
+        view(location, R.id.RL_createAd_selectCity).performClick();
+        pick(dialog(DialogMenu.class), "Kashan");
+        view(location, R.id.RL_createAd_selectCity).performClick();
+        pick(dialog(DialogMenu.class), "Isfahan");
+        assertEquals("Isfahan،Isfahan", ((TextView) view(location, R.id.TV_createAd_address)).getText().toString());
+    }
+
     static void tap(View view, float x, float y) {
         long now = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));

@@ -448,10 +448,10 @@ public class LocationAdFragment extends Fragment {
                                             public void onItemSelected(ItemMenuModel clickedItem) {
                                                 selectedCity = clickedItem;
                                                 cityTextView.setText(TextUtils2.toDisplayText(clickedItem.getTitle()));
-                                                // The city title is appended to the trimmed current
+                                                // The city title is joined to the province title, not to the current
                                                 // address. After a province pick this gives
                                                 // "province،city".
-                                                addressEditText.setText(TextUtils2.toDisplayText(addressEditText.getText().toString().trim() + clickedItem.getTitle()));
+                                                addressEditText.setText(TextUtils2.toDisplayText(selectedProvince.getTitle() + "،" + clickedItem.getTitle()));
                                             }
                                         }
                                 ).show(getActivity().getSupportFragmentManager(), null);

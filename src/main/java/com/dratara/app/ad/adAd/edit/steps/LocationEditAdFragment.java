@@ -451,11 +451,11 @@ lat, lng, ApiConfig.locationToken).enqueue(new ApiCallback<Location>(getEditAdAc
                                         public void onItemSelected(ItemMenuModel item) {
                                             selectedCity = item;
                                             BindingAdapters.setMenuItemTitle(selectedCity, cityTextView);
-                                            // The city title is appended to the trimmed current
+                                            // The city title is joined to the province title, not to the current
                                             // text. After a province pick this gives province,
                                             // separator, city. If the user has edited the text,
-                                            // the title is appended to whatever is there.
-                                            addressEditText.setText(TextUtils2.toDisplayText(addressEditText.getText().toString().trim() + item.getTitle()));
+                                            // the edits are replaced, as a province pick does.
+                                            addressEditText.setText(TextUtils2.toDisplayText(selectedProvince.getTitle() + "\u060c" + item.getTitle()));
                                         }
                                     }).show(getActivity().getSupportFragmentManager(), null);
                                 } else {
