@@ -186,7 +186,10 @@ public class CreateAdTest {
 
     private void fillTheRest(CreateAdFragment create) {
         fillLocation(create);
+        fillCollateralsAndSends(create);
+    }
 
+    private void fillCollateralsAndSends(CreateAdFragment create) {
         CollateralAdFragment collateral = step(create, CollateralAdFragment.class);
         RecyclerView collaterals = (RecyclerView) view(collateral, R.id.RV_createAd_itemCollateralList);
         TestApp.idleUntil(() -> collaterals.getAdapter().getItemCount() > 0);
@@ -373,6 +376,24 @@ public class CreateAdTest {
         view(location, R.id.RL_createAd_selectCity).performClick();
         pick(dialog(DialogMenu.class), "Isfahan");
         assertEquals("Isfahan،Isfahan", ((TextView) view(location, R.id.TV_createAd_address)).getText().toString());
+    }
+
+    @Test
+    public void addressTypedWithoutProvinceAndCityReachesTheServer() throws IOException {
+        CreateAdFragment create = openCreateTab("09120000001");
+        fillSpecifications(create, "Family tent");
+        addPhotos(create);
+        LocationAdFragment location = step(create, LocationAdFragment.class);
+        ((EditText) view(location, R.id.TV_createAd_address)).setText("Kashan, Fin garden road");
+        view(location, R.id.BT_location_next).performClick();
+        fillCollateralsAndSends(create);
+        submitPrices(create);
+        DialogCompleteProfile complete = dialog(DialogCompleteProfile.class);
+        frame();
+        complete.cardNoInput.setText("6037-9912-3456-7890");
+        complete.submitButton.performClick();
+        TestApp.idleUntil(() -> server.state.ads.size() == 5);
+        assertEquals("Kashan, Fin garden road", server.state.ads.get(0).AdsAddress);
     }
 
     static void tap(View view, float x, float y) {

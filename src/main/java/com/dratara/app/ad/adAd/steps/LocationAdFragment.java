@@ -65,7 +65,7 @@ public class LocationAdFragment extends Fragment {
     }
 
     /**
-     * Coordinates are written only when set. Province, city and address are written only when both
+     * Coordinates are written only when set, the address always. Province and city are written only when both
      * province and city are chosen, so a partial choice keeps the values already in the model.
      */
     public static void saveLocationToAd(LocationAdFragment locationAdFragment) {
@@ -75,8 +75,8 @@ public class LocationAdFragment extends Fragment {
         if (locationAdFragment.selectedProvince != null && locationAdFragment.selectedCity != null) {
             CreateAdFragment.instance.fragmentHelper.adsModel.setAdsProvinceID(locationAdFragment.selectedProvince.getId());
             CreateAdFragment.instance.fragmentHelper.adsModel.setAdsCityID(locationAdFragment.selectedCity.getId());
-            CreateAdFragment.instance.fragmentHelper.adsModel.setAdsAddress(locationAdFragment.addressEditText.getText().toString().trim());
         }
+        CreateAdFragment.instance.fragmentHelper.adsModel.setAdsAddress(locationAdFragment.addressEditText.getText().toString().trim());
         // In debug mode, the ad's type list is replaced with an empty list.
         if (MyApp.debugMode) {
             ArrayList<AdTypeSend> adTypeSends = new ArrayList<>();

@@ -207,9 +207,9 @@ lat, lng, ApiConfig.locationToken).enqueue(new ApiCallback<Location>(getEditAdAc
     }
 
     /**
-     * Does nothing when the draft ad is null. latLng is written only once it is set. Province,
-     * city and address are written together and only when both province and city are chosen, so
-     * address text alone is never saved.
+     * Does nothing when the draft ad is null. latLng is written only once it is set. Province and
+     * city are written together and only when both province and city are chosen; the address
+     * text is always saved.
      */
     public static void saveAdLocation(LocationEditAdFragment fragment) {
         if (fragment.getEditAdActivity().adDraftHolder.adsModel != null) {
@@ -218,8 +218,8 @@ lat, lng, ApiConfig.locationToken).enqueue(new ApiCallback<Location>(getEditAdAc
             if (fragment.selectedProvince != null && fragment.selectedCity != null) {
                 fragment.getEditAdActivity().adDraftHolder.adsModel.setAdsProvinceID(fragment.selectedProvince.getId());
                 fragment.getEditAdActivity().adDraftHolder.adsModel.setAdsCityID(fragment.selectedCity.getId());
-                fragment.getEditAdActivity().adDraftHolder.adsModel.setAdsAddress(fragment.addressEditText.getText().toString().trim());
             }
+            fragment.getEditAdActivity().adDraftHolder.adsModel.setAdsAddress(fragment.addressEditText.getText().toString().trim());
             if (MyApp.debugMode) {
                 fragment.getEditAdActivity().adDraftHolder.adsModel.setAdTypeSends(fragment.getEditAdActivity().adDraftHolder.adsModel.getAdTypeSends());
             }
