@@ -136,8 +136,8 @@ public class CheckPassword extends UpdateActivity {
                             submitButton.setEnabled(false);
                             forgetPassView.setEnabled(false);
 
-                            // Only sent in forget-password mode
-                            if (forgetPassFlag.length() > 0) {
+                            // Sent in every mode, an empty one too
+                            if (forgetPassFlag != null) {
                                 changePassword(passwordField.getText().toString().trim());
                             }
 
@@ -167,8 +167,8 @@ public class CheckPassword extends UpdateActivity {
                         submitButton.setEnabled(false);
                         forgetPassView.setEnabled(false);
 
-                        // Only sent in forget-password mode
-                        if (forgetPassFlag.length() > 0) {
+                        // Sent in every mode, an empty one too
+                        if (forgetPassFlag != null) {
                             changePassword(passwordField.getText().toString().trim());
                         }
 
