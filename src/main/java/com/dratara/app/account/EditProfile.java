@@ -1440,8 +1440,8 @@ public class EditProfile extends UpdateActivity implements GoogleApiClient.Conne
                                 }
                                 String nationalCode = TextUtils2.normalize(profile.nationalCodeInput.getText().toString());
                                 // A non-empty national code must be exactly ten characters and
-                                // must not start with "0".
-                                if (nationalCode.isEmpty() || nationalCode.length() == 10 && Character.toString(nationalCode.charAt(0)).compareTo("0") != 0) {
+                                // may start with "0".
+                                if (nationalCode.isEmpty() || nationalCode.length() == 10) {
                                     if (!BindingAdapters.isTextEmpty(profile.nationalCodeInput)) {
                                         userModel.setIRNational(TextUtils2.normalize(profile.nationalCodeInput.getText().toString().trim()));
                                     } else {

@@ -112,6 +112,16 @@ public class ProfileTest {
     }
 
     @Test
+    public void nationalCodeThatBeginsWithZeroIsSaved() {
+        profile.findViewById(R.id.BT_profile_editProfile).performClick();
+        EditProfile edit = Robolectric.buildActivity(EditProfile.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        edit.nationalCodeInput.setText("0012345678");
+        edit.saveButton.performClick();
+        TestApp.idleUntil(edit::isFinishing);
+        assertEquals("0012345678", server.state.userByPhone("09120000002").profile.IRNational);
+    }
+
+    @Test
     public void changePasswordEnforcesTheRules() {
         profile.findViewById(R.id.BT_profile_updatePass).performClick();
         UpdatePassword update = Robolectric.buildActivity(UpdatePassword.class, shadowOf(profile).getNextStartedActivity()).setup().get();
