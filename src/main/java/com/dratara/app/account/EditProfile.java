@@ -737,11 +737,11 @@ public class EditProfile extends UpdateActivity implements GoogleApiClient.Conne
 
                                 int read = 0;
                                 // The buffer is capped at 1 * 1024 * 1024 = 1,048,576 bytes and is
-                                // otherwise sized from available().
+                                // otherwise sized from available(), or the cap when that is 0.
                                 int maxBufferSize = 1 * 1024 * 1024;
                                 int bytesAvailable = inputStream. available ();
 
-                                int bufferSize = Math.min(bytesAvailable, maxBufferSize);
+                                int bufferSize = bytesAvailable > 0 ? Math.min(bytesAvailable, maxBufferSize) : maxBufferSize;
 
                                 final byte[] buffers = new byte[bufferSize];
                                 while ((read = inputStream.read(buffers)) != -1) {

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -34,7 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -52,6 +56,7 @@ public class ProfileTest {
     @Before
     public void signedIn() {
         server = TestApp.fresh();
+        com.dratara.app.create.CreateAdTest.forgetFileProviderRoots();
         signIn("09120000002", "222222");
         profile = Robolectric.buildActivity(Profile.class).setup().get();
     }
@@ -112,6 +117,42 @@ public class ProfileTest {
     }
 
     @Test
+    public void avatarIsCopiedFromAStreamThatReportsNoBytesAvailable() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picked = new File(MatisseActivity.folder(profile), "me.jpg");
+        picked.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        profile.findViewById(R.id.BT_profile_editProfile).performClick();
+        EditProfile edit = Robolectric.buildActivity(EditProfile.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        edit.setImageButton.performClick();
+        Intent toPicker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, toPicker).setup().get();
+        Uri uri = shadowOf(picker).getResultIntent().<Uri>getParcelableArrayListExtra("extra_result_selection").get(0);
+        // many content streams answer available() with 0 until they are read; a copy loop that
+        // reads into an empty buffer never advances, and is stopped here so the case fails, not hangs
+        shadowOf(edit.getContentResolver()).registerInputStream(uri, new FilterInputStream(new FileInputStream(picked)) {
+            int emptyReads;
+
+            @Override
+            public int available() {
+                return 0;
+            }
+
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                if (len == 0 && ++emptyReads > 1000) {
+                    throw new IOException("the reader makes no progress");
+                }
+                return super.read(b, off, len);
+            }
+        });
+        shadowOf(edit).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(picked.length(), new File(edit.getFilesDir(), "me.jpg").length());
+    }
+
+    @Test
     public void nationalCodeThatBeginsWithZeroIsSaved() {
         profile.findViewById(R.id.BT_profile_editProfile).performClick();
         EditProfile edit = Robolectric.buildActivity(EditProfile.class, shadowOf(profile).getNextStartedActivity()).setup().get();
@@ -119,6 +160,7 @@ public class ProfileTest {
         edit.saveButton.performClick();
         TestApp.idleUntil(edit::isFinishing);
         assertEquals("0012345678", server.state.userByPhone("09120000002").profile.IRNational);
+
     }
 
     @Test

@@ -73,7 +73,7 @@ public class CreateAdTest {
     }
 
     /** FileProvider keeps its roots in a static cache; each test has another data directory. */
-    static void forgetFileProviderRoots() {
+    public static void forgetFileProviderRoots() {
         try {
             java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
