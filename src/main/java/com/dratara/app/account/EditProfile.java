@@ -1792,7 +1792,7 @@ public class EditProfile extends UpdateActivity implements GoogleApiClient.Conne
      * Hides the progress dialog, keeps the first fix as lastLocation if none is set, and passes
      * the coordinates on. A null location only hides the dialog.
      */
-    public final com.google.android.gms.location.LocationListener gpsLocationListener = new com.google.android.gms.location.LocationListener() {
+    public final LocationListener gpsLocationListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
             EditProfile.setProgressState(EditProfile.this, false);
@@ -1803,6 +1803,19 @@ public class EditProfile extends UpdateActivity implements GoogleApiClient.Conne
 
                 locationSelector.onLocationSelected(location.getLatitude(), location.getLongitude());
             }
+        }
+
+        // LocationManager calls these too; before API 29 they have no default body.
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
         }
     };
 
