@@ -870,9 +870,12 @@ public class EditProfile extends UpdateActivity implements GoogleApiClient.Conne
     /**
      * The one-element array lets the anonymous listener write its result back. The method returns
      * whatever the array holds at the moment check() returns.
+     * A grant that arrives later, from the permission dialog, taps the avatar button again so the
+     * picker opens.
      */
     public final boolean requestStoragePermissions() {
         final boolean[] hasPermission = {false};
+        final boolean[] checkReturned = {false};
         Dexter.withActivity(EditProfile.this)
                 .withPermissions(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -882,6 +885,9 @@ public class EditProfile extends UpdateActivity implements GoogleApiClient.Conne
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
                         if (report.areAllPermissionsGranted()) {
                             hasPermission[0] = true;
+                            if (checkReturned[0]) {
+                                setImageButton.performClick();
+                            }
 
                         } else {
                             hasPermission[0] = false;
@@ -895,6 +901,7 @@ public class EditProfile extends UpdateActivity implements GoogleApiClient.Conne
                     }
                 })
                 .check();
+        checkReturned[0] = true;
         return hasPermission[0];
     }
 

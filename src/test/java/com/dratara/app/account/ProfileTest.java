@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,6 +25,7 @@ import com.dratara.app.account.model.UserModel;
 import com.dratara.app.main.pageAds.dialogFilter.DialogMenu;
 import com.dratara.app.map.MapActivity;
 import com.google.gson.Gson;
+import com.karumi.dexter.DexterActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Before;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -150,6 +153,20 @@ public class ProfileTest {
         });
         shadowOf(edit).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(picked.length(), new File(edit.getFilesDir(), "me.jpg").length());
+    }
+
+    @Test
+    public void avatarPickerOpensWhenStorageIsGrantedInTheDialog() {
+        profile.findViewById(R.id.BT_profile_editProfile).performClick();
+        EditProfile edit = Robolectric.buildActivity(EditProfile.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        edit.setImageButton.performClick();
+        DexterActivity ask = Robolectric.buildActivity(DexterActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
+        ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new ComponentName(edit, MatisseActivity.class), shadowOf(edit).getNextStartedActivityForResult().intent.getComponent());
     }
 
     @Test
