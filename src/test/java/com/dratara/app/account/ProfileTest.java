@@ -178,6 +178,18 @@ public class ProfileTest {
         TestApp.idleUntil(edit::isFinishing);
         assertEquals("0012345678", server.state.userByPhone("09120000002").profile.IRNational);
 
+        // the complete-profile gate takes it too
+        server.state.userByPhone("09120000002").profile.IRNational = null;
+        MyApp.debugMode = false;
+        boolean[] completed = {false};
+        com.dratara.app.account.dialog.DialogCompleteProfile gate = com.dratara.app.account.dialog.DialogCompleteProfile
+                .newInstance(1, new Gson().toJson(new SessionManager(profile).getUser()), () -> completed[0] = true);
+        gate.show(profile.getSupportFragmentManager(), "complete");
+        shadowOf(Looper.getMainLooper()).idle();
+        gate.nationalCodeInput.setText("0123456789");
+        gate.submitButton.performClick();
+        TestApp.idleUntil(() -> completed[0]);
+        assertEquals("0123456789", server.state.userByPhone("09120000002").profile.IRNational);
     }
 
     @Test

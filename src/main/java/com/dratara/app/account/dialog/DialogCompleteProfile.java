@@ -424,11 +424,11 @@ public class DialogCompleteProfile extends DialogFragment {
     }
 
     /**
-     * An empty code is accepted, or exactly 10 characters whose first is not '0'. "0123456789"
-     * fails and "1234567890" passes.
+     * An empty code is accepted, or exactly 10 characters, which may begin with '0'. "0123456789"
+     * and "1234567890" pass.
      */
     public static boolean isValidNationalCode(DialogCompleteProfile dialog, String nationalCode) {
-        return nationalCode.isEmpty() || ((nationalCode.length() == 10 && Character.toString(nationalCode.charAt(0)).compareTo("0") != 0));
+        return nationalCode.isEmpty() || nationalCode.length() == 10;
     }
 
     /**
