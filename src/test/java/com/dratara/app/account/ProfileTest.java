@@ -72,14 +72,20 @@ public class ProfileTest {
         new SessionManager(RuntimeEnvironment.getApplication()).saveUser(gson.toJson(user));
     }
 
-    @Test
-    public void editNameAndAvatarAndSeeThemBackFromTheServer() throws Exception {
+    /** Storage granted, and a small picture in the folder the picker returns from. */
+    private File pictureInThePicker() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File picked = new File(MatisseActivity.folder(profile), "me.jpg");
         picked.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(picked)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        return picked;
+    }
+
+    @Test
+    public void editNameAndAvatarAndSeeThemBackFromTheServer() throws Exception {
+        pictureInThePicker();
         profile.findViewById(R.id.BT_profile_editProfile).performClick();
         EditProfile edit = Robolectric.buildActivity(EditProfile.class, shadowOf(profile).getNextStartedActivity()).setup().get();
         assertEquals("Reza", edit.nameInput.getText().toString());
@@ -121,12 +127,7 @@ public class ProfileTest {
 
     @Test
     public void avatarIsCopiedFromAStreamThatReportsNoBytesAvailable() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File picked = new File(MatisseActivity.folder(profile), "me.jpg");
-        picked.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File picked = pictureInThePicker();
         profile.findViewById(R.id.BT_profile_editProfile).performClick();
         EditProfile edit = Robolectric.buildActivity(EditProfile.class, shadowOf(profile).getNextStartedActivity()).setup().get();
         edit.setImageButton.performClick();
